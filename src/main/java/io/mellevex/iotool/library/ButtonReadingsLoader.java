@@ -1,0 +1,48 @@
+package io.mellevex.iotool.library;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+/**
+ * Shows a progress dialog, then hands building the readings list to the UI thread.
+ */
+class ButtonReadingsLoader extends AsyncTask<Void, Void, Void> {
+    final ButtonChooser chooser;
+    Context context;
+    private Dialog progressDialog;
+
+    public ButtonReadingsLoader(ButtonChooser buttonChooser, Context context) {
+        super();
+        this.chooser = buttonChooser;
+        this.context = context;
+    }
+
+    @Override // android.os.AsyncTask
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // The dialog is indeterminate and cancelable, so the user can close it before loading
+        // ends.
+        this.progressDialog = ProgressDialog.show(this.context, null, this.context.getString(ResourceIds.fetching), true, true, null);
+    }
+
+    @Override // android.os.AsyncTask
+    protected Void doInBackground(Void... voidArr) {
+        // The short pause lets the dialog draw first. An interrupted sleep is ignored.
+        try {
+            Thread.sleep(100);
+        } catch (Exception e) {
+        }
+        // Views may only be touched on the UI thread. The runnable is queued there ahead of
+        // onPostExecute's dismiss.
+        this.chooser.runOnUiThread(new ReadingsViewAdder(this));
+        return null;
+    }
+
+    @Override // android.os.AsyncTask
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+        this.progressDialog.dismiss();
+    }
+}

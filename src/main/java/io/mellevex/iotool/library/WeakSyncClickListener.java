@@ -1,0 +1,37 @@
+package io.mellevex.iotool.library;
+
+import android.preference.Preference;
+
+import java.lang.ref.WeakReference;
+
+class WeakSyncClickListener
+	implements Preference.OnPreferenceClickListener
+{
+    final PreferencesSync preferences;
+	/**
+	 * Weak, so a registered listener doesn't keep sync alive; once it is collected, clicks do
+	 * nothing.
+	 */
+	private WeakReference syncRef;
+	private String key;
+	private String value;
+
+	public WeakSyncClickListener(PreferencesSync p,
+			PreferencesSync sync, String key, String value)
+	{
+		this.preferences = p;
+		this.syncRef = new WeakReference(sync);
+		this.key = key;
+		this.value = value;
+	}
+
+	@Override
+	public boolean onPreferenceClick(Preference preference)
+	{
+		PreferencesSync sync = (PreferencesSync) syncRef.get();
+		if (sync != null)
+			sync.applyService(key, value);
+		// Returning false leaves the click to the default handling.
+		return false;
+	}
+}

@@ -1,0 +1,7 @@
+package io.mellevex.iotool.library.base;
+
+/**
+ * Declares no attribute IDs.
+ */
+public final class AttrRes {
+}

@@ -1,0 +1,7 @@
+package io.mellevex.iotoolapp.activity;
+
+/**
+ * Declares no fields and no methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,31 @@
+package io.mellevex.iotoolapp.activity;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+import io.mellevex.iotool.library.PreferencesExport;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Opens the export settings screen; the weak reference avoids holding Preferences, and a cleared
+ * reference leaves the click unhandled.
+ */
+class PreferencesExportClickListener implements Preference.OnPreferenceClickListener {
+
+    private WeakReference preferencesRef;
+
+    public PreferencesExportClickListener(Preferences preferences) {
+        preferencesRef = new WeakReference(preferences);
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        Preferences preferences = (Preferences) preferencesRef.get();
+        if (preferences != null) {
+            preferences.startActivity(new Intent(preferences.getApplicationContext(), PreferencesExport.class));
+            return true;
+        }
+        return false;
+    }
+}

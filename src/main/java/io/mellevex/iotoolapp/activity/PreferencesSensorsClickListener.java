@@ -1,0 +1,30 @@
+package io.mellevex.iotoolapp.activity;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+import io.mellevex.iotool.library.PreferencesSensors;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Opens the sensor settings screen; the weak reference avoids holding Preferences, and a cleared
+ * reference leaves the click unhandled.
+ */
+class PreferencesSensorsClickListener implements Preference.OnPreferenceClickListener {
+    private WeakReference preferencesRef;
+
+    public PreferencesSensorsClickListener(Preferences preferences) {
+        preferencesRef = new WeakReference(preferences);
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        Preferences preferences = (Preferences) preferencesRef.get();
+        if (preferences != null) {
+            preferences.startActivity(new Intent(preferences.getApplicationContext(), PreferencesSensors.class));
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package io.mellevex.iotoolapp.activity;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+import io.mellevex.iotool.library.PreferencesSync;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Opens the sync settings screen; the weak reference avoids holding Preferences, and a cleared
+ * reference leaves the click unhandled.
+ */
+class PreferencesSyncClickListener implements Preference.OnPreferenceClickListener {
+    private WeakReference preferencesRef;
+
+    public PreferencesSyncClickListener(Preferences preferences) {
+        preferencesRef = new WeakReference(preferences);
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        Preferences preferences = (Preferences) preferencesRef.get();
+        if (preferences != null) {
+            preferences.startActivity(new Intent(preferences.getApplicationContext(), PreferencesSync.class));
+            return true;
+        }
+        return false;
+    }
+}

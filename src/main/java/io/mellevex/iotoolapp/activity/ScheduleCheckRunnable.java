@@ -1,0 +1,52 @@
+package io.mellevex.iotoolapp.activity;
+
+import android.util.Log;
+import android.view.View;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+/**
+ * Polls each second for the scheduled time on a checked weekday.
+ */
+class ScheduleCheckRunnable implements Runnable {
+	final TriggerActivity activity;
+
+	ScheduleCheckRunnable(TriggerActivity activity1) {
+		this.activity = activity1;
+	}
+
+	@Override
+	public void run() {
+		byte fired = 0;
+		Log.d("TRIGGER", "HANDLER SCHEDULE TASK");
+		Calendar now = new GregorianCalendar();
+		now.set(14, 0);
+		// Fires only at the scheduled time on one of the checked weekdays
+		if(now.getTimeInMillis() == this.activity.scheduledDate.getTimeInMillis()) {
+			MultiSelectAdapter adapter = (MultiSelectAdapter)this.activity.daysListView.getAdapter();
+
+			for(int i = 0; i < adapter.items.size(); ++i) {
+				// Field 7 is Calendar.DAY_OF_WEEK (1 is Sunday, 7 is Saturday); item values are
+				// compared against it.
+				if(((MultiSelectItem)adapter.items.get(i)).isChecked() && ((MultiSelectItem)adapter.items.get(i)).getValue() == now.get(7)) {
+					fired = 1;
+				}
+			}
+		}
+
+		if(fired != 0) {
+			this.activity.verdictView.setText("TRIGGER FIRED at " + now.get(11) + ":" + (now.get(12) > 9?"":"0") + now.get(12) + ":" + (now.get(13) > 9?"":"0") + now.get(13));
+			// With repeat selected, polling continues every second. Otherwise it stops and the
+			// execute button comes back.
+			if(this.activity.executionSpinner.getSelectedItemPosition() > 0) {
+				this.activity.triggerHandler.postDelayed(this, 1000L);
+			} else {
+				this.activity.executeButton.setVisibility(View.VISIBLE);
+				this.activity.cancelButton.setVisibility(View.GONE);
+			}
+		} else {
+			this.activity.triggerHandler.postDelayed(this, 1000L);
+		}
+	}
+}

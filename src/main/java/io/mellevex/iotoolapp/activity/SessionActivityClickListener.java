@@ -1,0 +1,16 @@
+package io.mellevex.iotoolapp.activity;
+
+import android.view.View;
+
+class SessionActivityClickListener implements View.OnClickListener {
+	final SessionActivity activity;
+
+	SessionActivityClickListener(SessionActivity activity1) {
+		this.activity = activity1;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.activity.saveSession();
+	}
+}

@@ -1,0 +1,95 @@
+package io.mellevex.iotoolapp.activity;
+
+import android.view.View;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+/**
+ * Starts the trigger for the current triggerType. It swaps the buttons, cancels any earlier run,
+ * computes the interval, then posts the task.
+ */
+class StartTriggerClickListener implements View.OnClickListener {
+    StartTriggerClickListener(TriggerActivity activity) {
+        this.activity=activity;
+    }
+    final TriggerActivity activity;
+
+    @Override
+    public void onClick(View v) {
+        activity.executeButton.setVisibility(View.GONE);
+        activity.cancelButton.setVisibility(View.VISIBLE);
+        // Removing the matching callback first keeps repeated clicks from queueing a second copy
+        // of the same task.
+        if (activity.triggerHandler != null) {
+            switch (activity.triggerType){
+                case "TT1":activity.triggerHandler.removeCallbacks(activity.valueTask);break;
+                case "TT2":activity.triggerHandler.removeCallbacks(activity.timeTask);break;
+                case "TT3":activity.triggerHandler.removeCallbacks(activity.scheduleTask);break;
+            }
+        }
+        // Only TT1 uses the elapsed counter. It is cleared and shown as "0ms" before the new run
+        // starts.
+        if (activity.elapsedHandler != null && activity.triggerType.compareTo("TT1") == 0) {
+            activity.elapsedHandler.removeCallbacks(activity.elapsedTask);
+            activity.elapsedMillis=0;
+            activity.elapsedView.setText(String.valueOf(activity.elapsedMillis) + "ms");
+        }
+        // Interval units by spinner position: 0 = ×1000, 1 = ×60,000, 2 = ×3,600,000, 3 =
+        // ×86,400,000. For example, 5 at position 2 gives 18,000,000.
+        int interval_multiplier = 1000;
+
+        // For TT2 the unit is honoured only when executionSpinner is past position 0. Otherwise
+        // the multiplier stays at 1000.
+        if (activity.triggerType.compareTo("TT1") == 0 ||
+                (activity.triggerType.compareTo("TT2") == 0 && activity.executionSpinner.getSelectedItemPosition() > 0)) {
+            if (activity.intervalUnitSpinner.getSelectedItemPosition() > 0) {
+                interval_multiplier *= 60;
+            }
+            if (activity.intervalUnitSpinner.getSelectedItemPosition() > 1) {
+                interval_multiplier *= 60;
+            }
+            if (activity.intervalUnitSpinner.getSelectedItemPosition() > 2) {
+                interval_multiplier *= 24;
+            }
+        }
+
+        if (activity.triggerType.compareTo("TT1") == 0 || activity.triggerType.compareTo("TT2") == 0) {
+            // This product is int arithmetic. At the day unit, an interval above 24 exceeds
+            // Integer.MAX_VALUE and wraps. An empty or non-numeric field throws
+            // NumberFormatException.
+            activity.triggerStamp = interval_multiplier * Integer.parseInt(activity.intervalField.getText().toString());
+        }
+
+        switch (activity.triggerType) {
+            case "TT1":
+                activity.triggerHandler.post(activity.valueTask);
+                break;
+            case "TT2":
+                    // post only queues the task. scheduledDate is in place before the task reads
+                    // it only while the handler runs on the thread handling this click.
+                    activity.triggerHandler.post(activity.timeTask);
+                    activity.scheduledDate = new GregorianCalendar();
+                    activity.scheduledDate.set(Calendar.YEAR, Integer.parseInt(activity.yearField.getText().toString()));
+                    // Calendar months count from zero, so a typed 3 is stored as MARCH (2). The
+                    // lenient calendar rolls any out-of-range field into the next unit.
+                    activity.scheduledDate.set(Calendar.MONTH, Integer.parseInt(activity.monthField.getText().toString())-1);
+                    activity.scheduledDate.set(Calendar.DAY_OF_MONTH, Integer.parseInt(activity.dayField.getText().toString()));
+                    activity.scheduledDate.set(Calendar.HOUR_OF_DAY,Integer.parseInt(activity.hourField.getText().toString()));
+                    activity.scheduledDate.set(Calendar.MINUTE,Integer.parseInt(activity.minuteField.getText().toString()));
+                    activity.scheduledDate.set(Calendar.SECOND,Integer.parseInt(activity.secondField.getText().toString()));
+                    activity.scheduledDate.set(Calendar.MILLISECOND,0);
+                break;
+            case "TT3":
+                activity.triggerHandler.post(activity.scheduleTask);
+                // TT3 keeps today's date and replaces only the time of day.
+                activity.scheduledDate = new GregorianCalendar();
+                activity.scheduledDate.set(Calendar.HOUR_OF_DAY,Integer.parseInt(activity.hourField.getText().toString()));
+                activity.scheduledDate.set(Calendar.MINUTE,Integer.parseInt(activity.minuteField.getText().toString()));
+                activity.scheduledDate.set(Calendar.SECOND,Integer.parseInt(activity.secondField.getText().toString()));
+                activity.scheduledDate.set(Calendar.MILLISECOND,0);
+                break;
+        }
+
+    }
+}

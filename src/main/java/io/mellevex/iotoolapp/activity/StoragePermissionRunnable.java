@@ -1,0 +1,20 @@
+package io.mellevex.iotoolapp.activity;
+
+import android.support.v4.app.ActivityCompat;
+
+/**
+ * Asks for external storage write access.
+ */
+class StoragePermissionRunnable implements Runnable {
+	final Splash activity;
+
+	StoragePermissionRunnable(Splash activity1) {
+		this.activity = activity1;
+	}
+
+	@Override
+	public void run() {
+		// 69 is the request code passed back to the permission result callback.
+		ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 69);
+	}
+}

@@ -1,0 +1,19 @@
+package io.mellevex.iotoolapp.activity;
+
+/**
+ * Advances the elapsed display every 200 ms.
+ */
+class TriggerRefreshRunnable implements Runnable {
+	final TriggerActivity activity;
+
+	TriggerRefreshRunnable(TriggerActivity activity1) {
+		this.activity = activity1;
+	}
+
+	@Override
+	public void run() {
+		this.activity.incrementElapsed();
+		// Reposts itself forever until its callbacks are removed.
+		this.activity.elapsedHandler.postDelayed(this, 200L);
+	}
+}

@@ -1,0 +1,112 @@
+package io.mellevex.iotoolapp.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import io.mellevex.iotool.library.ui.listapi.adapter.SelectableViewHolder;
+import io.mellevex.iotoolapp.R;
+import io.mellevex.iotoolapp.model.Recipe;
+
+import java.util.Locale;
+
+/**
+ * View holder for recipe items in recipe list.
+ */
+class RecipeViewHolder extends SelectableViewHolder {
+
+    final RecipeAdapter adapter3;
+    /**
+     * Selection state last drawn on the views, so applySelection only redraws when it changes.
+     */
+    private boolean selected = false;
+
+    private TextView titleView;
+    private TextView subtitleView;
+    private ImageView circleView;
+    private TextView letterView;
+    private CheckBox checkBox;
+
+    public RecipeViewHolder(RecipeAdapter adapter3, View view) {
+        super(adapter3, view);
+        this.adapter3 = adapter3;
+        titleView = (TextView) view.findViewById(R.id.title);
+        subtitleView = (TextView) view.findViewById(R.id.subtitle);
+        circleView = (ImageView) view.findViewById(R.id.circle_shape);
+        letterView = (TextView) view.findViewById(R.id.circle_letter);
+        checkBox = (CheckBox) view.findViewById(R.id.selection_checkbox);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // The parent handles the click first, and isSelected() is read only after that.
+        super.onClick(v);
+
+        if (adapter3.getSelectionMode() == 1) {
+            applySelection(isSelected());
+            adapter3.c(e());
+        }
+
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+
+        boolean processed = super.onLongClick(v);
+        // On a long click, selection is drawn only when the parent reports the click handled and
+        // the item is selected.
+        if (adapter3.getSelectionMode() == 1) {
+            if (isSelected() && processed) {
+                applySelection(true);
+                adapter3.c(e());
+            }
+
+        }
+        return processed;
+
+    }
+
+    public void bind(Recipe model) {
+
+        titleView.setText(model.getName());
+        // The subtitle shows the recipe description, not its name.
+        subtitleView.setText(model.getDescription());
+        // A null or empty name leaves the letter from the previous binding in place.
+        if (model.getName() != null && model.getName().length() > 0) {
+            // Locale.US keeps the letter independent of the device locale; for example "mix" shows
+            // "M".
+            Character c = model.getName().toUpperCase(Locale.US).charAt(0);
+            letterView.setText(c.toString());
+        }
+        // Mode 1 shows the checkbox and the current selection. Mode 0 hides it and clears the
+        // selection. Any other mode leaves the views as they are.
+        if (adapter3.getSelectionMode() == 1) {
+
+            applySelection(isSelected());
+            checkBox.setVisibility(View.VISIBLE);
+        } else if (adapter3.getSelectionMode() == 0) {
+            applySelection(false);
+            checkBox.setVisibility(View.GONE);
+        }
+    }
+
+    private void applySelection(boolean isSelected) {
+
+        if (isSelected != selected) {
+            if (isSelected) {
+                circleView.setImageResource(R.drawable.shape_circle_selected);
+                checkBox.setVisibility(View.VISIBLE);
+                checkBox.setChecked(true);
+            } else {
+                // Deselecting leaves the checkbox visibility alone; bind hides the checkbox in
+                // mode 0.
+                circleView.setImageResource(R.drawable.shape_circle);
+                checkBox.setChecked(false);
+            }
+            selected = isSelected;
+        }
+    }
+
+}
