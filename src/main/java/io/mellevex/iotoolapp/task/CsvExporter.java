@@ -63,7 +63,7 @@ public class CsvExporter {
         dateFormat = new SimpleDateFormat();
         // Initial capacity of 100000 chars; the task flushes it every 1000 records.
         buffer = new StringBuilder(100000);
-        directory = IoToolHelper.getDataDirectory(context);
+        directory = IoToolHelper.getDataDir(context);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         this.compressed = preferences.getBoolean(context.getString(R.string.preference_key_export_compressed), context.getResources().getBoolean(R.bool.preference_default_export_compressed));
         String calculateIntervalString = context.getString(R.string.preference_key_calculate_vitrual_interval);
@@ -89,7 +89,7 @@ public class CsvExporter {
                 selectedNames.add(name);
             }
         }
-        measurements = IoToolHelper.getMeasurements(context);
+        measurements = IoToolHelper.listSensorServices(context);
     }
 
     public void export(long start, long end, long keep) {

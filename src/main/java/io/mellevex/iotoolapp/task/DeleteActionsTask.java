@@ -52,11 +52,11 @@ public abstract class DeleteActionsTask extends AsyncTask<Long, Long, Void> {
         for (int i = 0; i < this.actions.size(); i++) {
             // Every recipe whose action field equals this action's id is queued for deletion under
             // the recipe's own id.
-            actionNames[i] = String.valueOf(((UserDefinedAction) actions.valueAt(i)).getId());
+            actionNames[i] = String.valueOf(((UserDefinedAction) actions.valueAt(i)).getActionId());
             for (int j = 0; j < recipes.size(); j++) {
                 try {
                     JSONObject fullJSON = new JSONObject(recipes.get(j));
-                    if (fullJSON.getInt("action") == ((UserDefinedAction) actions.valueAt(i)).getId()) {
+                    if (fullJSON.getInt("action") == ((UserDefinedAction) actions.valueAt(i)).getActionId()) {
                         triggerIDsList.add(fullJSON.get("id").toString());
                     }
                 } catch (JSONException e) {
@@ -71,7 +71,7 @@ public abstract class DeleteActionsTask extends AsyncTask<Long, Long, Void> {
             triggerIDs[i] = triggerIDsList.get(i);
         }
 
-        ActionStore.deleteActions(actionNames, io.mellevex.iotool.library.IoToolHelper.getActionsDatabase(context.getApplicationContext()));
+        ActionStore.deleteActions(actionNames, io.mellevex.iotool.library.IoToolHelper.getDataDirName(context.getApplicationContext()));
         // Recipes are deleted after their actions, and only when at least one recipe refers to
         // them.
         if (triggerIDs.length > 0) {

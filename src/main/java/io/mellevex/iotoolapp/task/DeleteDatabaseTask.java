@@ -41,7 +41,7 @@ public abstract class DeleteDatabaseTask extends AsyncTask<Long, Long, Void> {
     @Override
     protected Void doInBackground(Long... params) {
         // delete database files
-        File rootLocation = io.mellevex.iotool.library.IoToolHelper.getRootFolder(this.context);
+        File rootLocation = io.mellevex.iotool.library.IoToolHelper.getDataDir(this.context);
         File dataLocation = new File(rootLocation.toString() + "/Data");
         File systemLocation = new File(rootLocation.toString() + "/System");
 

@@ -85,7 +85,7 @@ public abstract class ExportActionsTask extends AsyncTask<Long, Void, Void>
             try
             {
                 // The settings are fetched again for every action, from the application context.
-                jsonObj = ((UserDefinedAction) actions.valueAt(i)).readJson(context, IoToolHelper.getActionSettings(context.getApplicationContext()));
+                jsonObj = ((UserDefinedAction) actions.valueAt(i)).readJson(context, IoToolHelper.getDataDirName(context.getApplicationContext()));
                 jsonAry.put(jsonObj);
             } catch (JSONException e)
             {

@@ -58,8 +58,8 @@ public abstract class ImportRecipesTask extends AsyncTask<Long, Long, Void> {
 
         // Both files are read if both exist, and each uses the same three-line layout.
         String[] filenames = {
-            IoToolHelper.getRootFolder(context) + "/Txt/recipe.txt",
-            IoToolHelper.getRootFolder(context) + "/Txt/recipes.txt"
+            IoToolHelper.getDataDir(context) + "/Txt/recipe.txt",
+            IoToolHelper.getDataDir(context) + "/Txt/recipes.txt"
         };
 
         for (int i = 0; i < filenames.length; i++) {
@@ -161,7 +161,7 @@ public abstract class ImportRecipesTask extends AsyncTask<Long, Long, Void> {
                                         actionID = IoToolHelper.saveTrigger(context, currentRow.toString());
                                         break;
                                     case 2:
-                                        actionID = ActionStore.insertAction(IoToolHelper.getActionsDatabase(context.getApplicationContext()), currentRow.toString());
+                                        actionID = ActionStore.insertAction(IoToolHelper.getDataDirName(context.getApplicationContext()), currentRow.toString());
                                         break;
                                 }
 

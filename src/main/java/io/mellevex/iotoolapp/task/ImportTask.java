@@ -63,8 +63,8 @@ public abstract class ImportTask extends AsyncTask<Long, Void, Void> {
         // Each file that exists is read, in this order. The second file is compared against
         // actions inserted from the first.
         String files[] = {
-                IoToolHelper.getDataDirectory(context) + "/Txt/action.txt",
-                IoToolHelper.getDataDirectory(context) + "/Txt/actions.txt"
+                IoToolHelper.getDataDir(context) + "/Txt/action.txt",
+                IoToolHelper.getDataDir(context) + "/Txt/actions.txt"
         };
 
         for(String path : files) {
@@ -78,7 +78,7 @@ public abstract class ImportTask extends AsyncTask<Long, Void, Void> {
 
                     // Existing actions are listed once per file, so two identical entries in the
                     // same file are both inserted.
-                    List<UserDefinedAction> actions = ActionStore.listActions(context, IoToolHelper.getDataDirectoryName(context.getApplicationContext()), null);
+                    List<UserDefinedAction> actions = ActionStore.listActions(context, IoToolHelper.getDataDirName(context.getApplicationContext()), null);
                     Log.d("IMPORT", "have " + actions.size() + " actions");
                     String json = readFile(file);
 
@@ -98,7 +98,7 @@ public abstract class ImportTask extends AsyncTask<Long, Void, Void> {
                         boolean found = false;
 
                         for (int j = 0; j < actions.size(); j++) {
-                            JSONObject jobj = actions.get(j).readJson(context, IoToolHelper.getDataDirectoryName(context.getApplicationContext()));
+                            JSONObject jobj = actions.get(j).readJson(context, IoToolHelper.getDataDirName(context.getApplicationContext()));
 
                             if(jobj.has("id")) {
                                 jobj.remove("id");
@@ -117,7 +117,7 @@ public abstract class ImportTask extends AsyncTask<Long, Void, Void> {
                             Log.d("IMPORT", "not found");
 
                             // Any result of -1 or lower counts as failed.
-                            if(ActionStore.insertAction(IoToolHelper.getDataDirectoryName(context.getApplicationContext()), jsonObject.toString()) > -1) {
+                            if(ActionStore.insertAction(IoToolHelper.getDataDirName(context.getApplicationContext()), jsonObject.toString()) > -1) {
                                 this.created++;
                             }
                             else {

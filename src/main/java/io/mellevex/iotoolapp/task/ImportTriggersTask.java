@@ -57,8 +57,8 @@ public abstract class ImportTriggersTask extends AsyncTask<Long, Long, Void> {
         // Each file, if present, is imported on its own against the triggers stored at that
         // moment.
         String[] filenames = {
-            IoToolHelper.getRootFolder(context) + "/Txt/trigger.txt",
-            IoToolHelper.getRootFolder(context) + "/Txt/triggers.txt"
+            IoToolHelper.getDataDir(context) + "/Txt/trigger.txt",
+            IoToolHelper.getDataDir(context) + "/Txt/triggers.txt"
         };
 
         for (int i = 0; i < filenames.length; i++) {

@@ -90,7 +90,7 @@ public abstract class TriggerEvaluationTask extends AsyncTask<Long, Void, Void>
 
         triggered = false;
 
-        File targetDir = IoToolHelper.getDataDirectory(context);
+        File targetDir = IoToolHelper.getDataDir(context);
         DataReader reader = new DataReader(trigger.getSensor(), targetDir);
 
         startTime = System.currentTimeMillis();
