@@ -1,0 +1,80 @@
+// Stand-in for appcompat-v7's ActionBarDrawerToggle (shortened to android.support.v7.a.e): the
+// Toolbar's navigation button and the home item open and close the DrawerLayout's drawer.
+package android.support.v7.a;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+
+public class e implements DrawerLayout.DrawerListener {
+
+    private final DrawerLayout drawerLayout;
+    private final Toolbar toolbar;
+    private final int openDescription;
+    private final int closeDescription;
+
+    public e(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar,
+             int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        this.drawerLayout = drawerLayout;
+        this.toolbar = toolbar;
+        this.openDescription = openDrawerContentDescRes;
+        this.closeDescription = closeDrawerContentDescRes;
+        if (toolbar != null) {
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    toggle();
+                }
+            });
+        }
+    }
+
+    private void toggle() {
+        View drawer = drawerLayout.findDrawer();
+        if (drawerLayout.j(drawer))
+            drawerLayout.i(drawer);
+        else
+            drawerLayout.openDrawer(drawer);
+    }
+
+    /** syncState: shows the drawer indicator on the Toolbar. */
+    public void a() {
+        if (toolbar != null) {
+            toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
+            setDescription(drawerLayout.j(drawerLayout.findDrawer()) ? closeDescription : openDescription);
+        }
+    }
+
+    /** onOptionsItemSelected: the home item toggles the drawer. */
+    public boolean a(MenuItem item) {
+        if (item != null && item.getItemId() == android.R.id.home) {
+            toggle();
+            return true;
+        }
+        return false;
+    }
+
+    /** onDrawerOpened */
+    @Override
+    public void a(View drawerView) {
+        setDescription(closeDescription);
+    }
+
+    /** onDrawerClosed */
+    @Override
+    public void b(View drawerView) {
+        setDescription(openDescription);
+    }
+
+    /** onDrawerSlide: the indicator does not animate. */
+    @Override
+    public void a(View drawerView, float slideOffset) {
+    }
+
+    private void setDescription(int resId) {
+        if (toolbar != null && resId != 0)
+            toolbar.setNavigationContentDescription(resId);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for appcompat-v7's Toolbar, on the framework android.widget.Toolbar.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class Toolbar extends android.widget.Toolbar {
+
+    public interface OnMenuItemClickListener extends android.widget.Toolbar.OnMenuItemClickListener {
+    }
+
+    public Toolbar(Context context) {
+        super(context);
+    }
+
+    public Toolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public Toolbar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** inflateMenu */
+    public void a(int menuRes) {
+        inflateMenu(menuRes);
+    }
+
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
+        super.setOnMenuItemClickListener(listener);
+    }
+}
