@@ -83,7 +83,7 @@ public class IoToolSensorServiceExtensionActionsProvider extends ContentProvider
 		case 3:
 			cursor = new MatrixCursor(readingColumns);
 			Context cx = getContext();
-			Context appcx = IoToolHelper.getActionsContext(cx.getApplicationContext());
+			String appcx = IoToolHelper.getDataDirName(cx.getApplicationContext());
 			List<UserDefinedAction> list = ActionStore.listActions(cx, appcx, null);
 			int i = 0;
 			for (i = 0; i < list.size(); i++)

@@ -43,16 +43,16 @@ class SensorEventHandler implements SensorEventListener {
                 switch (event.sensor.getType()) {
                     case Sensor.TYPE_ACCELEROMETER:
                         if (sensor.recorderX != null) {
-                            if (sensor.recorderX.isEnabled()) {
+                            if (sensor.recorderX.isRecording()) {
                                 // For the accelerometer, values[0], values[1] and values[2] are
                                 // the X, Y and Z axes of the reading.
-                                sensor.recorderX.addValue(calendar.getTimeInMillis(), event.values[0]);
+                                sensor.recorderX.recordSample(calendar.getTimeInMillis(), event.values[0]);
                             }
-                            if (sensor.recorderY.isEnabled()) {
-                                sensor.recorderY.addValue(calendar.getTimeInMillis(), event.values[1]);
+                            if (sensor.recorderY.isRecording()) {
+                                sensor.recorderY.recordSample(calendar.getTimeInMillis(), event.values[1]);
                             }
-                            if (sensor.recorderZ.isEnabled()) {
-                                sensor.recorderZ.addValue(calendar.getTimeInMillis(), event.values[2]);
+                            if (sensor.recorderZ.isRecording()) {
+                                sensor.recorderZ.recordSample(calendar.getTimeInMillis(), event.values[2]);
                             }
                         }
                         break;

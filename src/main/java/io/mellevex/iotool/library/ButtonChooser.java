@@ -9,6 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TabHost;
 import android.widget.TextView;
+import io.mellevex.iotoolapp.R;
 
 public class ButtonChooser extends AppCompatActivity {
 
@@ -59,13 +60,13 @@ public class ButtonChooser extends AppCompatActivity {
 
 		tabSpecReadings = tabs.newTabSpec(getString(ResourceIds.readings));
 		tabSpecReadings.setContent(IdResources.tabreadings);
-		tabSpecReadings.setIndicator("", getResources().getDrawable(DrawableRes.ic_flare_black_24dp));
+		tabSpecReadings.setIndicator("", getResources().getDrawable(R.drawable.ic_flare_black_24dp));
 		if(showReadings)
 			tabs.addTab(tabSpecReadings);
 
 		tabSpecActions = tabs.newTabSpec(getString(ResourceIds.actions));
 		tabSpecActions.setContent(IdResources.tabactions);
-		tabSpecActions.setIndicator("", getResources().getDrawable(DrawableRes.ic_flash_on_black_24dp));
+		tabSpecActions.setIndicator("", getResources().getDrawable(R.drawable.ic_flash_on_black_24dp));
 		if(showActions)
 			tabs.addTab(tabSpecActions);
 

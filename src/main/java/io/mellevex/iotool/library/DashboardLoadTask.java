@@ -24,7 +24,7 @@ class DashboardLoadTask extends AsyncTask<Void, Void, Void> {
         super.onPreExecute();
         // The dialog is indeterminate and the user can cancel it; onPostExecute still dismisses
         // it.
-        progressDialog= ProgressDialog.show(context, null, context.getString(ResourceIds.string.fetching), true,true, null);
+        progressDialog= ProgressDialog.show(context, null, context.getString(ResourceIds.fetching), true,true, null);
     }
 
     @Override

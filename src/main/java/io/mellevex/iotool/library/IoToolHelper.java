@@ -15,6 +15,7 @@ import io.mellevex.iotool.library.base.DataRecorder;
 import io.mellevex.iotool.library.base.IoToolUtils;
 import io.mellevex.iotool.library.base.ReadingConfig;
 import io.mellevex.iotool.library.lookup.SyncServiceUtils;
+import io.mellevex.iotoolapp.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class IoToolHelper extends IoToolUtils {
         DataRecorder logger = new DataRecorder();
         logger.configure(dataName, getDataDir(context), logDB, "S", 0, useIoToolDirOnly, true, context);
         logger.open();
-        logger.recordValue(timeStamp, doubleValue);
+        logger.recordSample(timeStamp, doubleValue);
         logger.stop();
         logger.release();
     }
@@ -570,7 +571,8 @@ public class IoToolHelper extends IoToolUtils {
         String servicePackage = settings.getString(ctx.getString(ResourceIds.preference_key_sync_selected_service_packagename), ctx.getString(ResourceIds.preference_default_sync_service_packagename));
         String license = SyncServiceUtils.getProviderName(ctx, serviceName, servicePackage);
 
-        Boolean allowTracking = settings.getBoolean("@string/preference_key_allowtracking", true);
+        Boolean allowTracking = settings.getBoolean(ctx.getString(ctx.getResources().getIdentifier("preference_key_allowtracking", "string", ctx.getPackageName())),
+                ctx.getResources().getBoolean(ctx.getResources().getIdentifier("preference_default_allowtracking", "bool", ctx.getPackageName())));
 
         // An empty provider name is treated as the sync service not being found. A null or empty
         // services array only shows a toast.
@@ -886,7 +888,7 @@ public class IoToolHelper extends IoToolUtils {
                 url = "https://vendor.example/extensions";
         }
 
-        af builder = new af(ctx, StyleResources.AlertDialogStyle);
+        af builder = new af(ctx, R.style.AlertDialogStyle);
         builder.b(msg);
 
         builder.a(ResourceIds.extensions_ok, new OpenUrlListener(ctx, url));

@@ -19,6 +19,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
 import io.mellevex.iotool.library.lookup.SyncServiceUtils;
+import io.mellevex.iotoolapp.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +72,7 @@ public class IoToolServiceManager extends Service {
 						"io.mellevex.iotool.ServiceCommand"));
 				notification = new NotificationCompat.Builder(this)
 						.a(pendingIntent)
-						.a(DrawableRes.status_manager_running)
+						.a(R.drawable.status_manager_running)
 						.c("Manager running...")
 						.a(System.currentTimeMillis())
 						.b(true)
@@ -84,7 +85,7 @@ public class IoToolServiceManager extends Service {
 							"io.mellevex.iotool.DefaultColorExtra",
 							0);
 
-				sensorTable = IoToolHelper.getSensorTable(this);
+				sensorTable = IoToolHelper.listSensorServices(this);
 				updateRunnable = new ManagerStartupRunnable(this, 1);
 
 				handler = new Handler();
@@ -156,7 +157,7 @@ public class IoToolServiceManager extends Service {
 	
 	final void updateNotification(CharSequence message) {
 		notification = new NotificationCompat.Builder(this)
-				.a(pendingIntent).a(DrawableRes.status_manager_running)
+				.a(pendingIntent).a(R.drawable.status_manager_running)
 				.c(message)
 				.a(System.currentTimeMillis()).b(true)
 				.a(message).b(message).a();
@@ -186,7 +187,7 @@ public class IoToolServiceManager extends Service {
 	
 	final void startSensorServices() {
 		
-		String tablePath = IoToolHelper.getDataPath(this);
+		String tablePath = IoToolHelper.getDataDirName(this);
 		Boolean add = true;
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -204,7 +205,8 @@ public class IoToolServiceManager extends Service {
 		Boolean useSync = prefs.getBoolean(getString(ResourceIds.preference_key_sync_usesync), getResources().getBoolean(BooleanResources.preference_default_sync_usesync));
 		Boolean logDb = prefs.getBoolean(getString(ResourceIds.preference_key_logdb), getResources().getBoolean(BooleanResources.preference_default_logdb));
 
-        Boolean allowTracking = prefs.getBoolean("@string/preference_key_allowtracking", true);
+        Boolean allowTracking = prefs.getBoolean(getString(getResources().getIdentifier("preference_key_allowtracking", "string", getPackageName())),
+                getResources().getBoolean(getResources().getIdentifier("preference_default_allowtracking", "bool", getPackageName())));
 
 		String syncService = prefs.getString(getString(ResourceIds.preference_key_sync_selected_service_name), getString(ResourceIds.preference_default_sync_service_name));
 		String syncServicePackage = prefs.getString(getString(ResourceIds.preference_key_sync_selected_service_packagename), getString(ResourceIds.preference_default_sync_service_packagename));
@@ -213,7 +215,7 @@ public class IoToolServiceManager extends Service {
 		if(syncProviderName.length() > 0) {
 			Intent intent = new Intent();
 			intent.setClassName(syncServicePackage, syncServicePackage + "." + syncService.replace("IoToolSyncService", "IoToolSyncJSONService"));
-			intent.putExtra("io.mellevex.iotool.FileDirExtra", IoToolHelper.getDataPath(this));
+			intent.putExtra("io.mellevex.iotool.FileDirExtra", IoToolHelper.getDataDirName(this));
 			intent.putExtra("io.mellevex.iotool.AllowAnalytics", allowTracking);
 			startService(intent);
 		}
@@ -235,8 +237,8 @@ public class IoToolServiceManager extends Service {
 			for (int inst = 0; inst < sensorTables.size(); inst++) {
 
 				Intent intentPref = new Intent();
-				String sensorPkg = IoToolHelper.getPackageForSensor(this, sensorTables.get(inst), sensorTable);
-				intentPref.setClassName(sensorPkg, sensorPkg + "." + IoToolHelper.getServiceClassName(sensorTables.get(inst)));
+				String sensorPkg = IoToolHelper.lookupPackage(this, sensorTables.get(inst), sensorTable);
+				intentPref.setClassName(sensorPkg, sensorPkg + "." + IoToolHelper.getServiceName(sensorTables.get(inst)));
 				intentPref.putExtra("io.mellevex.iotool.UseServicePreferencesExtra", true);
 				intentPref.putExtra("io.mellevex.iotool.ServiceSetupDB", logDb);
 				intentPref.putExtra("io.mellevex.iotool.FileDirExtra", tablePath);		// Store data directory to extra
@@ -263,7 +265,7 @@ public class IoToolServiceManager extends Service {
 				} catch(Exception ignored) {}
 
 				if(!btEnabled) {
-					Cursor cursor = IoToolHelper.getSensorCursor(this, sensorTables.get(inst), sensorTable);
+					Cursor cursor = IoToolHelper.queryProperties(this, sensorTables.get(inst), sensorTable);
 					if (cursor != null && cursor.moveToFirst()) {
 						if (cursor.getColumnIndex("bluetoothmode") > -1) {
 							btEnabled = !cursor.isNull(cursor.getColumnIndex("bluetoothmode")) &&
@@ -289,7 +291,7 @@ public class IoToolServiceManager extends Service {
 			if(sendData && useSync) {
 				// determine startTime of session
 			    long startTime = System.currentTimeMillis();
-			    SQLiteDatabase db = SQLiteDatabase.openDatabase(IoToolHelper.getDataRoot(this)
+			    SQLiteDatabase db = SQLiteDatabase.openDatabase(IoToolHelper.getDataDir(this)
                         .toString() + "/System/LocalSessions.sqlite", null, SQLiteDatabase.OPEN_READONLY);
                 Cursor sessions = db.rawQuery("SELECT " + "session_start" + " FROM " + "local_sessions"
                                 + " WHERE id=" + this.sessionId + ";"

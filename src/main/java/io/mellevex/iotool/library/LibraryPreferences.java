@@ -30,7 +30,7 @@ public class LibraryPreferences extends PreferenceToolbarActivity {
         
         getDelegate();
 
-		sensorTable = IoToolHelper.getSensorTable(this);
+		sensorTable = IoToolHelper.listSensorServices(this);
 		
 		receiver = new FitbitTickReceiver(this, this);
         registerReceiver(receiver, new IntentFilter("io.mellevex.iotool.ServiceCommand"));

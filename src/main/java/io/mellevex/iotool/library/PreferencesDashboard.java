@@ -22,7 +22,7 @@ import io.mellevex.iotool.library.base.PreferenceToolbarActivity;
 public class PreferencesDashboard extends PreferenceToolbarActivity
 {
     /**
-     * Rows from IoToolHelper.listSensors, filled in loadProfiles and used to resolve sensor
+     * Rows from IoToolHelper.listSensorServices, filled in loadProfiles and used to resolve sensor
      * labels; null until loadProfiles has run.
      */
     private String[][] sensorList;
@@ -102,7 +102,7 @@ public class PreferencesDashboard extends PreferenceToolbarActivity
                         {
                             // Action ids are stored as decimal strings; if parsing or loading
                             // fails, the previous label stays.
-                            buttonSettings[position][1] = ActionStore.loadAction(this.getApplicationContext(), IoToolHelper.getDatabaseName(this.getApplicationContext()),Integer.parseInt(sensorID)).getName();
+                            buttonSettings[position][1] = ActionStore.loadAction(this.getApplicationContext(), IoToolHelper.getDataDirName(this.getApplicationContext()),Integer.parseInt(sensorID)).getName();
                         }catch (Exception ex)
                         {
 
@@ -173,7 +173,7 @@ public class PreferencesDashboard extends PreferenceToolbarActivity
             buttonSettings[i][0] = sensorID;
             if(type.compareTo("Action")==0){
                 try {
-                    buttonSettings[i][1] = ActionStore.loadAction(this.getApplicationContext(), IoToolHelper.getDatabaseName(this.getApplicationContext()), Integer.parseInt(sensorID)).getName();
+                    buttonSettings[i][1] = ActionStore.loadAction(this.getApplicationContext(), IoToolHelper.getDataDirName(this.getApplicationContext()), Integer.parseInt(sensorID)).getName();
                 } catch (Exception ex) {
 
                 }
@@ -267,7 +267,7 @@ public class PreferencesDashboard extends PreferenceToolbarActivity
                     if(buttonSettings[i][0] != sensorID)
                     {
                         buttonSettings[i][0] = sensorID;
-                          buttonSettings[i][1] = ActionStore.loadAction(this.getApplicationContext(), IoToolHelper.getDatabaseName(this.getApplicationContext()),Integer.parseInt(sensorID)).getName();
+                          buttonSettings[i][1] = ActionStore.loadAction(this.getApplicationContext(), IoToolHelper.getDataDirName(this.getApplicationContext()),Integer.parseInt(sensorID)).getName();
                           buttonScreens[i].setSummary(getString(ResourceIds.pref_str_set_to, buttonSettings[i][1]));
                     }
 
@@ -281,10 +281,10 @@ public class PreferencesDashboard extends PreferenceToolbarActivity
     final void loadProfiles()
     {
         // Must be filled before createButtonPreferences, which uses it for sensor labels.
-        sensorList = IoToolHelper.listSensors(this);
+        sensorList = IoToolHelper.listSensorServices(this);
         for(int i=0;i<sensorList.length;i++)
         {
-            Cursor profileCursor = IoToolHelper.queryProfileCursor(this, sensorList[i][0], sensorList);
+            Cursor profileCursor = IoToolHelper.queryProfiles(this, sensorList[i][0], sensorList);
             String profileReadings;
             String profileName;
             PreferenceScreen profilePref;
@@ -298,7 +298,7 @@ public class PreferencesDashboard extends PreferenceToolbarActivity
                     profileName = profileCursor.getString(profileCursor.getColumnIndex("name"));
                     profilePref.setTitle(profileName);
                     profileReadings = profileCursor.getString(profileCursor.getColumnIndex("readings"));
-                    profilePref.setOnPreferenceClickListener(new ProfileClickListener(this,IoToolHelper.parseReadings(profileReadings)));
+                    profilePref.setOnPreferenceClickListener(new ProfileClickListener(this,IoToolHelper.splitHashes(profileReadings)));
                     profileCategory = (PreferenceCategory)preferenceManager.findPreference(getString(ResourceIds.preference_key_category_dashboard_settings_profiles));
                     profileCategory.addPreference(profilePref);
 

@@ -50,11 +50,11 @@ public class PreferencesSensors extends PreferenceToolbarActivity
     final void installToolbar()
     {
         PreferenceScreen screen;
-        sensorInfos = IoToolHelper.listSensors(this);
+        sensorInfos = IoToolHelper.listSensorServices(this);
         for(int i=0; i< sensorInfos.length ; i++)
         {
             screen = this.getPreferenceManager().createPreferenceScreen(this);
-            screen.setTitle(IoToolHelper.getSensorTitle(this, sensorInfos[i][0], sensorInfos));
+            screen.setTitle(IoToolHelper.getPropertyName(this, sensorInfos[i][0], sensorInfos));
             screen.setSummary(
                 "("
                     + getString(ResourceIds.developed_by)

@@ -22,13 +22,13 @@ class SensorPreferencesClickListener implements Preference.OnPreferenceClickList
         PreferencesSensors sensors = (PreferencesSensors)sensorsRef.get();
         if(sensors != null)
         {
-            String packageName = IoToolHelper.getPackageName(sensors, sensorId, sensors.sensorInfos);
+            String packageName = IoToolHelper.lookupPackage(sensors, sensorId, sensors.sensorInfos);
             Intent intent = new Intent();
-            // Class name is the package, a dot, the toClassPrefix result and "Preferences", e.g.
+            // Class name is the package, a dot, the getServiceName result and "Preferences", e.g.
             // prefix "Foo" in package "a.b" gives "a.b.FooPreferences". sensorInfos must already
             // be filled by installToolbar.
             ComponentName componentName=new ComponentName(packageName,
-                    packageName+'.'+IoToolHelper.toClassPrefix(sensorId)+"Preferences");
+                    packageName+'.'+IoToolHelper.getServiceName(sensorId)+"Preferences");
             intent.setComponent(componentName);
             sensors.startActivity(intent);
         }

@@ -63,7 +63,7 @@ public class ActionActivity extends android.support.v7.a.ag {
 
     /**
      * Database id of the user-defined action being edited. It is set only when the activity is
-     * opened with the "action" extra, and saveAction(true) passes it to ActionStore.loadAction.
+     * opened with the "action" extra, and saveAction(true) passes it to ActionStore.replaceAction.
      */
     private int userActionId;
 
@@ -87,7 +87,7 @@ public class ActionActivity extends android.support.v7.a.ag {
             if (inputPanel == null) {
                 // The panel is built from the plugin's action with no stored user action (null),
                 // so the fields start without saved values.
-                inputPanel = new ActionInputPanel((LinearLayout) findViewById(R.id.action_layout_presenter), currentAction, IoToolHelper.getDatabase(this), null);
+                inputPanel = new ActionInputPanel((LinearLayout) findViewById(R.id.action_layout_presenter), currentAction, IoToolHelper.getDataDirName(this), null);
             }
             inputPanel.setInteractive(true);
             TextView tv = (TextView) findViewById(R.id.action_text);
@@ -126,7 +126,7 @@ public class ActionActivity extends android.support.v7.a.ag {
                     if (inputPanel == null) {
                         // The existing user action is passed in so the panel can fill in its
                         // stored values.
-                        inputPanel = new ActionInputPanel((LinearLayout) findViewById(R.id.action_layout_presenter), myActionFromPackage, IoToolHelper.getDatabase(this), action);
+                        inputPanel = new ActionInputPanel((LinearLayout) findViewById(R.id.action_layout_presenter), myActionFromPackage, IoToolHelper.getDataDirName(this), action);
                     }
                     inputPanel.setInteractive(true);
                     TextView tv = (TextView) findViewById(R.id.action_text);
@@ -159,13 +159,13 @@ public class ActionActivity extends android.support.v7.a.ag {
      * When edit is true, the row userActionId is overwritten; otherwise a new row is inserted. The
      * empty check runs first, so isValidName is never called with an empty name.
      */
-    private void saveAction(boolean edit) {
+    void saveAction(boolean edit) {
         boolean canSave = true;
         if (nameField.getText().toString().compareTo("") == 0) {
             Toast.makeText(this, "Name field must not be empty!", Toast.LENGTH_SHORT).show();
             canSave = false;
         }
-        if (canSave && !IoToolHelper.isValidName(nameField.getText().toString())) {
+        if (canSave && !IoToolHelper.isValidFileName(nameField.getText().toString())) {
             Toast.makeText(this, getString(R.string.err_invalid_name), Toast.LENGTH_SHORT).show();
             canSave = false;
         }
@@ -205,9 +205,9 @@ public class ActionActivity extends android.support.v7.a.ag {
                 int id;
 
                 if (edit) {
-                    id = ActionStore.loadAction(IoToolHelper.getDatabase(getApplicationContext()), actionFull.toString(), userActionId);
+                    id = ActionStore.replaceAction(IoToolHelper.getDataDirName(getApplicationContext()), actionFull.toString(), userActionId);
                 } else {
-                    id = ActionStore.insertAction(IoToolHelper.getDatabase(getApplicationContext()), actionFull.toString());
+                    id = ActionStore.insertAction(IoToolHelper.getDataDirName(getApplicationContext()), actionFull.toString());
                     Log.w("IoTool", "id: " + id);
                 }
 
@@ -219,7 +219,7 @@ public class ActionActivity extends android.support.v7.a.ag {
                     Intent result = new Intent();
                     // The returned UserDefinedAction is rebuilt from the same JSON that was just
                     // stored, using the id the store returned.
-                    UserDefinedAction udaction = new UserDefinedAction(getApplicationContext(), id, actionFull.toString(), IoToolHelper.getDatabase(getApplicationContext()));
+                    UserDefinedAction udaction = new UserDefinedAction(getApplicationContext(), id, actionFull.toString(), IoToolHelper.getDataDirName(getApplicationContext()));
                     result.putExtra("action", udaction);
                     setResult(ActionListActivity.RESULT_ACTION_SAVED, result);
                     finish();

@@ -195,7 +195,7 @@ public class ActionCreatorActivity extends android.support.v7.a.ag {
         Log.w("IoTool", actionFull.toString());
         // The insert call happens inside this log statement, so removing the log line also removes
         // the database write.
-        Log.w("IoTool", "id: " + (long)ActionStore.insertAction(IoToolHelper.getDatabase(getApplicationContext()), actionFull.toString()));
+        Log.w("IoTool", "id: " + (long)ActionStore.insertAction(IoToolHelper.getDataDirName(getApplicationContext()), actionFull.toString()));
     }
 
     /**

@@ -184,10 +184,10 @@ class ActionDetailController extends NullPresenter {
                         Snackbar.LENGTH_SHORT).a();
                 // Load the stored action and run it
                 ActionStore.loadAction(listController.host,
-                        IoToolHelper.getStoragePath(listController.activity.getApplicationContext()),
+                        IoToolHelper.getDataDirName(listController.activity.getApplicationContext()),
                         listController.selectedAction.getActionId())
-                        .execute(listController.host,
-                                IoToolHelper.getStoragePath(listController.activity.getApplicationContext()),
+                        .run(listController.host,
+                                IoToolHelper.getDataDirName(listController.activity.getApplicationContext()),
                                 "ExtensionActions");
                 // The action run is the copy loaded from storage under the selected id, not the
                 // object held in memory.
@@ -222,7 +222,7 @@ class ActionDetailController extends NullPresenter {
                 // The same path is passed as both file name and file path. The snackbar in
                 // ActionShareTask shows the storage path plus the same /Txt/action.txt.
                 String filePath =
-                        IoToolHelper.getAbsoluteStoragePath(this.listController.host)
+                        IoToolHelper.getDataDir(this.listController.host)
                                 + "/Txt/action.txt";
                 ActionShareTask actionShareTask = new ActionShareTask(this,
                         this.listController.host, actions, filePath, filePath);

@@ -34,7 +34,7 @@ class ActionListLoader extends AsyncTask<Void, Void, List> {
 
     protected List loadActions(Void... voids) {
         List userDefinedActions = ActionStore
-                .listActions(activity, IoToolHelper.getStoragePath(activity.getApplicationContext()), null);
+                .listActions(activity, IoToolHelper.getDataDirName(activity.getApplicationContext()), null);
         return userDefinedActions;
     }
 
@@ -49,7 +49,7 @@ class ActionListLoader extends AsyncTask<Void, Void, List> {
         // as an adapter built on it, sees the new entries.
         activity.actions.clear();
         activity.actions.addAll(userDefinedActions);
-        activity.adapter.createAdapter().e();
+        activity.getPresenter().createAdapter().e();
         activity.setLoading(false);
     }
 }

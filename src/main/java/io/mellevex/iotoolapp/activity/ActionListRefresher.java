@@ -31,7 +31,7 @@ class ActionListRefresher extends AsyncTask<Void, Void, List> {
 
     protected List loadActions(Void[] voids) {
         return ActionStore
-                .listActions(activity, IoToolHelper.getStoragePath(activity.getApplicationContext()), null);
+                .listActions(activity, IoToolHelper.getDataDirName(activity.getApplicationContext()), null);
     }
 
     protected void onActionsLoaded(List userDefinedActions) {

@@ -34,11 +34,11 @@ class ActionShareTask extends ExportActionsTask {
         // Show a snackbar to inform the file has been exported
         Snackbar.make(detailController.listController.host.findViewById(R.id.root),
                 "Action exported to " + IoToolHelper
-                        .getStoragePath(detailController.listController.host)
+                        .getDataDir(detailController.listController.host)
                         + "/Txt/action.txt", Snackbar.LENGTH_LONG).a();
         // Share the exported file
         File exportedFile = new File(filePath);
-        // The snackbar path comes from getStoragePath, while the shared file is filePath. Both
+        // The snackbar path comes from getDataDir, while the shared file is filePath. Both
         // must end in /Txt/action.txt for the message to match what is sent.
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);

@@ -60,7 +60,7 @@ public class ActionTypeChooser extends android.support.v7.a.ag {
         // each display name to that plugin's action labels.
         final List group = new ArrayList();
         final HashMap children = new HashMap();
-        String[][] pkgdata = IoToolHelper.getActionPlugins(this);
+        String[][] pkgdata = IoToolHelper.listActionProviders(this);
         String[] packages = IoToolHelper.getPackageNames(pkgdata);
 
         actionGroups = new ArrayList();
@@ -71,7 +71,7 @@ public class ActionTypeChooser extends android.support.v7.a.ag {
             String pkg;
 
             try {
-                parser = new ActionListParser(IoToolHelper.getPluginInfo(this, packages[packageIndex]));
+                parser = new ActionListParser(IoToolHelper.getActionRawJson(this, packages[packageIndex]));
                 pkg = parser.getDescription();
 
             } catch (Exception e) {
@@ -119,7 +119,7 @@ public class ActionTypeChooser extends android.support.v7.a.ag {
 
         // With no plugins, the empty list is still set before the notification is shown.
         if (pkgdata.length < 1) {
-            IoToolHelper.notifyMissingPlugins(this, 3);
+            IoToolHelper.showExtensionsDialog(this, 3);
         }
     }
 

@@ -20,7 +20,7 @@ class AlarmToggleListener implements Preference.OnPreferenceClickListener {
             // Checked starts the alarm and unchecked cancels it, both with the application
             // context; returns false once the screen has been collected.
             if (preferences.dataCollectionPreference.isChecked()) {
-                AlarmReceiver.startAlarm(preferences.getApplicationContext());
+                AlarmReceiver.scheduleAlarm(preferences.getApplicationContext());
             } else {
                 AlarmReceiver.cancelAlarm(preferences.getApplicationContext());
             }

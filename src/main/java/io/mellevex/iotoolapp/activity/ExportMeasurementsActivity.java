@@ -57,7 +57,7 @@ public class ExportMeasurementsActivity extends android.support.v7.a.ag implemen
 
         setTitle(R.string.title_export_measurements);
 
-        // Index of the session being exported. It is advanced only by onExportFinished.
+        // Index of the session being exported. It is advanced only by onFinished.
         currentSession = 0;
 
         sessionStarts = getIntent().getLongArrayExtra("exportSessionsStartArray");
@@ -121,15 +121,15 @@ public class ExportMeasurementsActivity extends android.support.v7.a.ag implemen
     }
 
     @Override
-    public void onExportStarted() {
+    public void onStarted() {
     }
 
     @Override
-    public void onExportError(int errornum) {
+    public void onTotalKnown(int totalCount) {
     }
 
     @Override
-    public void onExportProgress(int current, int max) {
+    public void onProgress(int current, int max) {
         String status = "";
         // Shown 1-based; for example, the second of five sessions reads "2 / 5".
         status += getString(R.string.status_session) + " " + (currentSession + 1) + " / " + sessionStarts.length + "\n";
@@ -139,7 +139,7 @@ public class ExportMeasurementsActivity extends android.support.v7.a.ag implemen
     }
 
     @Override
-    public void onExportFinished() {
+    public void onFinished() {
         // Sessions are exported one after another. Each finish starts the next, and after the last
         // one the files are zipped.
         currentSession++;
@@ -148,7 +148,7 @@ public class ExportMeasurementsActivity extends android.support.v7.a.ag implemen
 
     private void exportAndShare() {
         boolean success = false;
-        File exportDir = IoToolHelper.getExportDirectory(this);
+        File exportDir = IoToolHelper.getDataDir(this);
         boolean nodata = false;
 
         SimpleDateFormat f = new SimpleDateFormat();

@@ -55,7 +55,7 @@ public class HelpFeedback extends PreferenceToolbarActivity implements Preferenc
     {
         super.onAttachedToWindow();
 
-        IoToolHelper.prepareWindow(this);
+        IoToolHelper.setTranslucent(this);
     }
 
     /**

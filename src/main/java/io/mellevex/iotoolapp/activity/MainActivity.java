@@ -305,8 +305,8 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
 			{
 				// The camera button exists only while the dashboard is shown; otherwise null is
 				// passed.
-				String syncSensorName = IoToolHelper.getButtonSensorName(dashboardVisible ? dashboard.getCameraButtonView() : null, this);
-				IoToolHelper.startSync(this, syncSensorName);
+				int[] cameraPosition = IoToolHelper.getViewRect(dashboardVisible ? dashboard.getCameraButtonView() : null, this);
+				IoToolHelper.sendStartServices(this, cameraPosition);
 			}
 			else
 			{
@@ -419,6 +419,7 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
 	
 	
     private void setupNavigation(final NavigationView navigationView) {
+        final NavItemSelectedListener navItemSelectedListener = new NavItemSelectedListener(this);
         navigationView.setNavigationItemSelectedListener(
                 new NavigationView.OnNavigationItemSelectedListener() {
                     @Override
@@ -435,7 +436,7 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
                                 c = Maintenance.class;
                                 break;
                             case R.id.nav_item_settings:
-                                c = SettingsActivity.class;
+                                c = Preferences.class;
                                 break;
                             case R.id.nav_item_action_editor:
                                 c = ActionListActivity.class;
@@ -473,10 +474,14 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
                                 c = null;
                                 onOptionsItemSelected(((Toolbar) findViewById(R.id.action_bar)).getMenu().findItem(R.id.action_set_zoom));
                                 break;
+                            default:
+                                // The other items (sessions, triggers, recipes, web pages) go to NavItemSelectedListener.
+                                navItemSelectedListener.a(menuItem);
+                                break;
                         }
 
                         if (c != null) {
-                            openActivity(c);
+                            openActivity(MainActivity.this, c);
                         }
 
                         // The drawer closes after every item, including those that open another
@@ -489,9 +494,9 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
                 });
     }
 
-    private void openActivity(Class c){
-        Intent intent = new Intent(this, c);
-        startActivity(intent);
+    static void openActivity(MainActivity activity, Class c){
+        Intent intent = new Intent(activity, c);
+        activity.startActivity(intent);
     }
 	
 	private void sendStateRequest()
@@ -708,6 +713,16 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
 		context.sendBroadcast(intent);
 	}
 
+	/**
+	 * Marks data collection as stopped and refreshes the options menu, as ManagerStateReceiver
+	 * does when the manager reports the stop.
+	 */
+	static void onServicesStopped(MainActivity activity)
+	{
+		activity.collecting = false;
+		activity.invalidateOptionsMenu();
+	}
+
     public void uploadLastSession() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         boolean useSync = preferences.getBoolean(getString(R.string.preference_key_sync_usesync), getResources().getBoolean(R.bool.preference_default_sync_usesync));
@@ -715,7 +730,7 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
         boolean autoUpload = preferences.getBoolean(getString(R.string.preference_key_sync_aftersession), getResources().getBoolean(R.bool.preference_default_sync_aftersession));
         if(useSync && syncData && autoUpload) {
             // openOrCreateDatabase creates the file if it is missing.
-            File syncDbFile = new File(IoToolHelper.getDataDirectory(getApplicationContext()).toString() + "/System/LocalSessions.sqlite");
+            File syncDbFile = new File(IoToolHelper.getDataDir(getApplicationContext()).toString() + "/System/LocalSessions.sqlite");
             SQLiteDatabase localSessions = SQLiteDatabase.openOrCreateDatabase(syncDbFile, null);
             // The highest id is taken as the last session; with no rows nothing is uploaded.
             Cursor cursor = localSessions.rawQuery("SELECT id FROM local_sessions ORDER BY id DESC LIMIT 1;", null);

@@ -39,7 +39,7 @@ public class Maintenance extends PreferenceToolbarActivity implements Preference
     {
         super.onAttachedToWindow();
 
-        IoToolHelper.prepareWindow(this);
+        IoToolHelper.setTranslucent(this);
 
     }
 

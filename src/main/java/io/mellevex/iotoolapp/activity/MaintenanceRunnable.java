@@ -10,7 +10,7 @@ class MaintenanceRunnable implements Runnable {
 
         @Override
         public void run() {
-            // Wraps refresh() so it can be passed wherever a Runnable is expected.
-            maintenance.refresh();
+            // Wraps startDatabaseDeletion() so it can be passed wherever a Runnable is expected.
+            maintenance.startDatabaseDeletion();
         }
     }

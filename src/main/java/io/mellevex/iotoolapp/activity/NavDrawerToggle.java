@@ -24,7 +24,7 @@ class NavDrawerToggle extends android.support.v7.a.e {
             super.b(pView);
             // The dashboard may be absent, so each notification checks it for null first.
             if (activity.dashboard != null) {
-                activity.dashboard.onNavigationDrawerClosed();
+                activity.dashboard.restoreCameraButton();
             }
         }
 
@@ -32,7 +32,7 @@ class NavDrawerToggle extends android.support.v7.a.e {
         public void a(final View drawerView) {
             super.a(drawerView);
             if (activity.dashboard != null) {
-                activity.dashboard.onNavigationDrawerOpened();
+                activity.dashboard.zoomToCameraButton();
             }
         }
 
@@ -45,11 +45,11 @@ class NavDrawerToggle extends android.support.v7.a.e {
             if (activity.dashboardVisible) {
                 if (slideOffset == 0.0f) {
                     if (activity.dashboard != null) {
-                        activity.dashboard.onNavigationDrawerClosed();
+                        activity.dashboard.restoreCameraButton();
                     }
                 } else {
                     if (activity.dashboard != null) {
-                        activity.dashboard.onNavigationDrawerOpened();
+                        activity.dashboard.zoomToCameraButton();
                     }
                 }
             }

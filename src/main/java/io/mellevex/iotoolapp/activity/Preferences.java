@@ -99,7 +99,7 @@ public class Preferences extends PreferenceToolbarActivity {
      * Enable/disable run in background option.
      * @param enabled Enabled state.
      */
-    private void setRunInBackgroundEnabled(boolean enabled) {
+    void setRunInBackgroundEnabled(boolean enabled) {
         runInBackgroundPreference.setEnabled(enabled);
     }
 }

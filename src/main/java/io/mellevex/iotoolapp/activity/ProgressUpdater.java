@@ -19,8 +19,8 @@ class ProgressUpdater implements Runnable {
         float progress = IoToolHelper
                 .getProgress(activity.sessionIds[activity.currentIndex], activity.sessionStart,
                         activity.sessionEnd, activity.sessionFiles,
-                        IoToolHelper.getAbsoluteStoragePath(activity.getApplicationContext()),
-                        IoToolHelper.getSyncOption(activity.getApplicationContext()));
+                        IoToolHelper.getDataDir(activity.getApplicationContext()),
+                        IoToolHelper.getSyncServiceName(activity.getApplicationContext()));
         activity.updateProgress(progress);
         activity.mainHandler.postDelayed(this, 1000);
     }

@@ -87,7 +87,7 @@ public class RecipeActivity extends AppCompatActivity {
             triggerView.setTextColor(getResources().getColor(R.color.color_primary));
             triggerSelected = true;
 
-            action = ActionStore.loadAction(getApplicationContext(), IoToolHelper.getActionsDirectory(getApplicationContext()), recipe.getAction());
+            action = ActionStore.loadAction(getApplicationContext(), IoToolHelper.getDataDirName(getApplicationContext()), recipe.getAction());
             actionView.setText(action.getName());
             actionView.setTextColor(getResources().getColor(R.color.color_primary));
             actionSelected = true;

@@ -125,7 +125,7 @@ class RecipeDetailFragment extends BasePresenter {
 		// If the trigger JSON cannot be parsed, the error is only logged and the status text keeps
 		// its previous content.
 		try {
-			this.owner.statusView.setText("WHEN " + IoToolHelper.getTrigger(this.owner.activity.getApplicationContext(), this.owner.selectedRecipe.getTrigger()).get("name") + " TRIGGERS\nEXECUTE " + ActionStore.listActions(this.owner.activity.getApplicationContext(), IoToolHelper.getDataPath(this.owner.activity.getApplicationContext()), this.owner.selectedRecipe.getAction()).getName());
+			this.owner.statusView.setText("WHEN " + IoToolHelper.getTrigger(this.owner.activity.getApplicationContext(), this.owner.selectedRecipe.getTrigger()).get("name") + " TRIGGERS\nEXECUTE " + ActionStore.loadAction(this.owner.activity.getApplicationContext(), IoToolHelper.getDataDirName(this.owner.activity.getApplicationContext()), this.owner.selectedRecipe.getAction()).getName());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -160,7 +160,7 @@ class RecipeDetailFragment extends BasePresenter {
 				SparseArray recipes = new SparseArray();
 				recipes.append(0, this.owner.selectedRecipe);
 				// The same path is both the export target and the file that is shared afterwards.
-				String index = IoToolHelper.getStoragePath(this.owner.listActivity) + "/Txt/recipe.txt";
+				String index = IoToolHelper.getDataDir(this.owner.listActivity) + "/Txt/recipe.txt";
 				(new RecipeShareTask(this, this.owner.listActivity, recipes, index, index)).execute(new Long[0]);
 				handled = true;
 				break;

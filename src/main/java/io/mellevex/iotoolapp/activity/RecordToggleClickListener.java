@@ -12,6 +12,6 @@ class RecordToggleClickListener implements View.OnClickListener {
     final TriggerActivity activity;
     @Override
     public void onClick(View v) {
-        activity.toggleStoreRecord(activity.savedId > -1);
+        activity.validateAndSave(activity.savedId > -1);
     }
 }

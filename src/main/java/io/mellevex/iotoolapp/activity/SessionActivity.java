@@ -78,7 +78,7 @@ public class SessionActivity extends AppCompatActivity {
         if(session != null) {
             // The file is <root>/System/LocalSessions.sqlite. It is opened and closed on each
             // save.
-            SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(new File(IoToolHelper.getRootDirectory(getApplicationContext()).toString() + "/" + "System" + "/"+ "LocalSessions" + ".sqlite"), null);
+            SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(new File(IoToolHelper.getDataDir(getApplicationContext()).toString() + "/" + "System" + "/"+ "LocalSessions" + ".sqlite"), null);
             // sqlEscapeString quotes the user text and doubles any single quotes in it. The id is
             // concatenated as a number.
             database.execSQL("UPDATE local_sessions SET name="

@@ -69,7 +69,7 @@ class SessionDetailFragment extends NullPresenter {
 		org.a.a.l interval = new org.a.a.l(this.owner.session.getStartTime(), this.owner.session.getEndTime());
 		this.owner.detailsView.setText(this.owner.listActivity.getString(R.string.session_details_text, new Object[]{dateFormat.format(date), org.a.a.d.ag.a().a(interval.b())}));
 		// Locale.US keeps the upper-casing independent of the device language.
-		this.owner.macView.setText(this.owner.listActivity.getString(R.string.session_mac_text, new Object[]{this.owner.session.getMacAddress().toUpperCase(Locale.US)}));
+		this.owner.macView.setText(this.owner.listActivity.getString(R.string.session_mac_text, new Object[]{this.owner.session.getMac().toUpperCase(Locale.US)}));
 		this.owner.commentView.setText(this.owner.session.getComment());
 	}
 

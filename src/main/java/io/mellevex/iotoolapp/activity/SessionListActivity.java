@@ -79,7 +79,7 @@ public class SessionListActivity extends MasterActivity {
         if(requestCode == SessionListActivity.REQUEST_CODE) {
             if(resultCode == SessionListActivity.RESULT_CODE) {
                 ((SessionListPage)getPresenter()).session = data.getParcelableExtra("session");
-                ((SessionListPage)getPresenter()).getController().refresh(savedState);
+                ((SessionListPage)getPresenter()).createFragmentPresenter().onActivityCreated(savedState);
             }
         }
     }

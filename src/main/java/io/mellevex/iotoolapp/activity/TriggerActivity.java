@@ -513,7 +513,7 @@ public class TriggerActivity extends android.support.v7.a.ag {
 
         String selection = functionSpinner.getSelectedItem().toString();
 
-        File dataFolder = IoToolHelper.getDataFolder(getApplicationContext());
+        File dataFolder = IoToolHelper.getDataDir(getApplicationContext());
         DataReader dataReader = new DataReader(sensorView.getText().toString(), dataFolder);
 
         startTime = System.currentTimeMillis();
@@ -645,77 +645,77 @@ public class TriggerActivity extends android.support.v7.a.ag {
      * first failing field gets focus and a toast. On success it stores the trigger as JSON,
      * returns it to the caller and closes the screen.
      */
-    private void validateAndSave(boolean update) {
+    void validateAndSave(boolean update) {
         boolean valid = true;
 
         if(triggerType.compareTo("TT1") == 0) {
-            if(!IoToolHelper.isValidNumber(valueField.getText().toString(), false, 0.0, false, 0.0)) {
+            if(!IoToolHelper.isDoubleInRange(valueField.getText().toString(), false, 0.0, false, 0.0)) {
                 valid = false;
                 valueField.requestFocus();
                 Toast.makeText(TriggerActivity.this, valueField.getText().toString() + " " + getString(R.string.err_not_valid_entry), Toast.LENGTH_SHORT).show();
             }
 
-            if(valid && !IoToolHelper.isValidInteger(scopeField.getText().toString(), true, 0, false, 0)) {
+            if(valid && !IoToolHelper.isIntInRange(scopeField.getText().toString(), true, 0, false, 0)) {
                 valid = false;
                 scopeField.requestFocus();
                 Toast.makeText(TriggerActivity.this, scopeField.getText().toString() + " " + getString(R.string.err_not_valid_entry), Toast.LENGTH_SHORT).show();
             }
 
-            if(valid && !IoToolHelper.isValidInteger(intervalField.getText().toString(), true, 0, false, 0)) {
+            if(valid && !IoToolHelper.isIntInRange(intervalField.getText().toString(), true, 0, false, 0)) {
                 valid = false;
                 intervalField.requestFocus();
                 Toast.makeText(TriggerActivity.this, intervalField.getText().toString() + " " + getString(R.string.err_not_valid_entry), Toast.LENGTH_SHORT).show();
             }
         } else if(triggerType.compareTo("TT2") == 0) {
-            if(!IoToolHelper.isValidInteger(dayField.getText().toString(), true, 1, true, 31)) {
+            if(!IoToolHelper.isIntInRange(dayField.getText().toString(), true, 1, true, 31)) {
                 valid = false;
                 dayField.requestFocus();
                 Toast.makeText(TriggerActivity.this, dayField.getText().toString() + " " + getString(R.string.err_not_valid_entry), Toast.LENGTH_SHORT).show();
             }
 
-            if(valid && !IoToolHelper.isValidInteger(monthField.getText().toString(), true, 1, true, 12)) {
+            if(valid && !IoToolHelper.isIntInRange(monthField.getText().toString(), true, 1, true, 12)) {
                 valid = false;
                 monthField.requestFocus();
                 Toast.makeText(TriggerActivity.this, monthField.getText().toString() + " " + getString(R.string.err_not_valid_entry), Toast.LENGTH_SHORT).show();
             }
 
-            if(valid && !IoToolHelper.isValidInteger(yearField.getText().toString(), true, 1900, true, 2900)) {
+            if(valid && !IoToolHelper.isIntInRange(yearField.getText().toString(), true, 1900, true, 2900)) {
                 valid = false;
                 yearField.requestFocus();
                 Toast.makeText(TriggerActivity.this, yearField.getText().toString() + " " + getString(R.string.err_not_valid_entry), Toast.LENGTH_SHORT).show();
             }
 
-            if(valid && !IoToolHelper.isValidInteger(hourField.getText().toString(), true, 0, true, 23)) {
+            if(valid && !IoToolHelper.isIntInRange(hourField.getText().toString(), true, 0, true, 23)) {
                 valid = false;
                 hourField.requestFocus();
                 Toast.makeText(TriggerActivity.this, hourField.getText().toString() + " " + getString(R.string.err_not_valid_entry), Toast.LENGTH_SHORT).show();
             }
 
-            if(valid && !IoToolHelper.isValidInteger(minuteField.getText().toString(), true, 0, true, 59)) {
+            if(valid && !IoToolHelper.isIntInRange(minuteField.getText().toString(), true, 0, true, 59)) {
                 valid = false;
                 minuteField.requestFocus();
                 Toast.makeText(TriggerActivity.this, minuteField.getText().toString() + " " + getString(R.string.err_not_valid_entry), Toast.LENGTH_SHORT).show();
             }
 
-            if(valid && !IoToolHelper.isValidInteger(secondField.getText().toString(), true, 0, true, 59)) {
+            if(valid && !IoToolHelper.isIntInRange(secondField.getText().toString(), true, 0, true, 59)) {
                 valid = false;
                 secondField.requestFocus();
                 Toast.makeText(TriggerActivity.this, secondField.getText().toString() + " " + getString(R.string.err_not_valid_entry), Toast.LENGTH_SHORT).show();
             }
         }else if(triggerType.compareTo("TT3") == 0) {
-            if(!IoToolHelper.isValidInteger(hourField.getText().toString(), true, 0, true, 23)) {
+            if(!IoToolHelper.isIntInRange(hourField.getText().toString(), true, 0, true, 23)) {
                 valid = false;
                 hourField.requestFocus();
                 Toast.makeText(TriggerActivity.this, hourField.getText().toString() + " " + getString(R.string.err_not_valid_entry), Toast.LENGTH_SHORT).show();
             }
 
-            if(valid && !IoToolHelper.isValidInteger(minuteField.getText().toString(), true, 0, true, 59)) {
+            if(valid && !IoToolHelper.isIntInRange(minuteField.getText().toString(), true, 0, true, 59)) {
                 valid = false;
                 minuteField.requestFocus();
                 Toast.makeText(TriggerActivity.this, minuteField.getText().toString() + " " + getString(R.string.err_not_valid_entry), Toast.LENGTH_SHORT).show();
             }
 
-            if(valid && !IoToolHelper.isValidInteger(secondField.getText().toString(), true, 0, true, 59)) {
+            if(valid && !IoToolHelper.isIntInRange(secondField.getText().toString(), true, 0, true, 59)) {
                 valid = false;
                 secondField.requestFocus();
                 Toast.makeText(TriggerActivity.this, secondField.getText().toString() + " " + getString(R.string.err_not_valid_entry), Toast.LENGTH_SHORT).show();
@@ -822,7 +822,7 @@ public class TriggerActivity extends android.support.v7.a.ag {
 
             // An update reuses the existing id. A new save obtains one, and it is kept in savedId.
             if(update) {
-                savedId = IoToolHelper.updateTrigger(this, savedId, recObj.toString());
+                savedId = IoToolHelper.saveTrigger(this, savedId, recObj.toString());
             } else {
                 savedId = IoToolHelper.saveTrigger(this, recObj.toString());
             }
@@ -843,7 +843,7 @@ public class TriggerActivity extends android.support.v7.a.ag {
 
                 Intent resultId = new Intent();
                 resultId.putExtra("trigger", Trigger.fromJson(recObj));
-                setResult(TriggerListActivity.RESULT_TRIGGER_CHANGED, resultId);
+                setResult(TriggerListActivity.resultCodeChanged, resultId);
                 finish();
             } else {
                 Toast.makeText(TriggerActivity.this, "An error occured while saving the trigger!", Toast.LENGTH_SHORT).show();

@@ -18,7 +18,7 @@ class TriggerDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The task takes an array, so the single trigger goes in at key 0.
         SparseArray triggers = new SparseArray<>();
-        triggers.append(0, host.controller.selectedTrigger);
+        triggers.append(0, host.controller.trigger);
         new TriggerDeleteTask(this, host.getActivity(), triggers).execute(new Long[0]);
     }
 }

@@ -29,12 +29,12 @@ class TriggerDeleteTask extends DeleteTriggersTask {
         for (Trigger w : (List<Trigger>) parent.host.controller.triggers) {
             // Entries are matched by id, not by identity. The loop breaks right after removing, so
             // the for-each iterator is never advanced past the change.
-            if (w.getId() == parent.host.controller.selectedTrigger.getId()) {
+            if (w.getId() == parent.host.controller.trigger.getId()) {
                 parent.host.controller.triggers.remove(w);
                 break;
             }
         }
-        Snackbar.make(parent.host.controller.detailView, "Trigger deleted", Snackbar.LENGTH_SHORT).a();
+        Snackbar.make(parent.host.controller.rootView, "Trigger deleted", Snackbar.LENGTH_SHORT).a();
         parent.host.getActivity().finish();
     }
 }

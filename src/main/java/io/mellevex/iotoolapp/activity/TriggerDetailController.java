@@ -119,7 +119,7 @@ class TriggerDetailController extends BasePresenter {
                 triggerSparseArray.append(0, controller.trigger);
                 // Every share writes to the same fixed file name under the storage directory. The
                 // same path is passed for both path arguments.
-                String path2 = IoToolHelper.getStorageDirectory(controller.hostActivity) + "/Txt/trigger.txt";
+                String path2 = IoToolHelper.getDataDir(controller.hostActivity) + "/Txt/trigger.txt";
                 new TriggerExportTask(this,controller.hostActivity,triggerSparseArray,path2,path2).execute();
                 return true;
             case R.id.trigger_delete:

@@ -30,8 +30,8 @@ class TriggerExportTask extends ExportTask {
 
     @Override
     protected void onExportDone() {
-        Snackbar.make(host.controller.host.findViewById(R.id.root), "Trigger exported to " + IoToolHelper
-                .getStoragePath(host.controller.host) + "/Txt/trigger.txt", 0).a();
+        Snackbar.make(host.controller.hostActivity.findViewById(R.id.root), "Trigger exported to " + IoToolHelper
+                .getDataDir(host.controller.hostActivity) + "/Txt/trigger.txt", 0).a();
         // Share the exported file
         File exportedFile = new File(filePath);
         // The shared file is filePath, not the path shown in the snackbar, so both must name the
@@ -40,7 +40,7 @@ class TriggerExportTask extends ExportTask {
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(exportedFile));
         shareIntent.setType("text/plain");
-        host.controller.host.startActivity(Intent.createChooser(shareIntent,
+        host.controller.hostActivity.startActivity(Intent.createChooser(shareIntent,
                 host.controller.activity.getResources().getText(R.string.trigger_share_text)));
     }
 }

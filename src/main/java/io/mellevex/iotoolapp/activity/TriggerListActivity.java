@@ -104,7 +104,7 @@ public class TriggerListActivity extends MasterActivity {
             TriggerListController tlc = (TriggerListController)getPresenter();
             tlc.trigger = (Trigger)data.getParcelableExtra("trigger");
             Log.d("TRIGGER", "TRIGGER CHANGED : "+tlc.trigger.getComparator());
-            tlc.createFragmentPresenter().restoreState(savedState);
+            tlc.createFragmentPresenter().onActivityCreated(savedState);
         }
     }
 }

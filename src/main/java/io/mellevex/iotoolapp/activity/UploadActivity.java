@@ -261,7 +261,7 @@ public class UploadActivity extends android.support.v7.a.ag {
                 reader.query(where, "", false, 1L);
                 // A one-row limit is enough to decide whether the file holds any data of the
                 // session.
-                if (reader.getRowCount() >= 1) {
+                if (reader.getCount() >= 1) {
                     filesWithData.add(fileName);
                 }
             }

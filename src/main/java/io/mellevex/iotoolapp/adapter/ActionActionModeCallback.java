@@ -63,9 +63,9 @@ class ActionActionModeCallback implements ActionMode.Callback {
 
                     // The same path is passed as export target and as share file, so the shared
                     // file is the one just written.
-                    String exportPath = IoToolHelper.getAppFolderPath(owner.activity) + "/Txt/actions.txt";
+                    String exportPath = IoToolHelper.getDataDir(owner.activity) + "/Txt/actions.txt";
 
-                    new ActionShareTask(this, owner.activity, items, exportPath, exportPath).execute();
+                    new ActionExportTask(this, owner.activity, items, exportPath, exportPath).execute();
                     finishActionMode = true;
 
                 } else {

@@ -32,21 +32,21 @@ public class ActionAdapter2 extends SelectableAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Every holder comes from createItemViewHolder, so this cast holds.
+    public void a(RecyclerView.ViewHolder holder, int position) {
+        // Every holder comes from createViewHolder, so this cast holds.
         SelectableViewHolder selActionViewHolder = (SelectableViewHolder) holder;
         bindItem(selActionViewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createItemViewHolder(parent, viewType);
+    public SelectableViewHolder b(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
     }
 
     @Override
-    public SelectableViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public SelectableViewHolder createViewHolder(ViewGroup parent, int viewType) {
         // The base holder only inflates the row; its view is rewrapped.
-        View view = super.createItemViewHolder(parent, viewType).itemView;
+        View view = super.createViewHolder(parent, viewType).itemView;
         return new ActionViewHolder(this, view);
     }
 

@@ -98,7 +98,7 @@ public class ActionCardViewHolder extends RecyclerView.ViewHolder {
             // Built only when absent, so binding again without an unbind keeps the existing editor
             // and its action.
             editor = new ActionInputPanel(contentLayout, action,
-                    IoToolHelper.getStorageFolderName(contentLayout.getContext().getApplicationContext()), null);
+                    IoToolHelper.getDataDirName(contentLayout.getContext().getApplicationContext()), null);
         }
 
         editor.setInteractive(selected);

@@ -35,10 +35,10 @@ class ActionExportTask extends ExportActionsTask {
     protected void onTaskDone() {
 
         // Display message
-        Snackbar.make(owner.owner.activity.findViewById(R.id.root), "Actions exported to " + IoToolHelper.getStorageFolderName(owner.owner.activity) + "/Txt/actions.txt", Snackbar.LENGTH_LONG).a();
+        Snackbar.make(owner.owner.activity.findViewById(R.id.root), "Actions exported to " + IoToolHelper.getDataDir(owner.owner.activity) + "/Txt/actions.txt", Snackbar.LENGTH_LONG).a();
 
         // remove action mode
-        owner.owner.finishActionMode();
+        owner.owner.endSelectionMode();
 
 
         // The file is sent as a file Uri with plain-text type, through a system chooser.

@@ -61,7 +61,7 @@ class RecipeActionModeCallback implements ActionMode.Callback {
                     SparseArray toBeExportedRecipes = adapter.getSelectedItems();
                     // The path is the storage folder plus /Txt/recipes.txt. It serves both as the
                     // export target and as the file to share.
-                    String fileNameFullPath = IoToolHelper.getStorageFolderPath(adapter.activity) + "/Txt/recipes.txt";
+                    String fileNameFullPath = IoToolHelper.getDataDir(adapter.activity) + "/Txt/recipes.txt";
 
                     // create export task
                     RecipeExportTask task = new RecipeExportTask(this, adapter.activity,
@@ -80,7 +80,7 @@ class RecipeActionModeCallback implements ActionMode.Callback {
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
-        // Closing the mode by any route also calls finishActionMode on the adapter.
-        adapter.finishActionMode();
+        // Closing the mode by any route also calls endSelectionMode on the adapter.
+        adapter.endSelectionMode();
     }
 }

@@ -28,7 +28,7 @@ class RecipeDeleteTask extends DeleteRecipesTask {
         Snackbar.make(modeCallback.adapter.activity.findViewById(R.id.root), R.string.recipes_deleted, Snackbar.LENGTH_SHORT).a();
 
         // Remove action mode
-        modeCallback.adapter.finishActionMode();
+        modeCallback.adapter.endSelectionMode();
 
         for (int i = 0; i < selectedItems.size(); ++i) {
             // Each selected value is found with indexOf, so it must equal an item still in the

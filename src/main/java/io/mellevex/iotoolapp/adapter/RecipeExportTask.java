@@ -30,12 +30,12 @@ class RecipeExportTask extends ExportRecipesTask {
     }
 
     @Override
-    protected void onFinished() {
+    protected void onTaskDone() {
 
-        Snackbar.make(modeCallback.adapter.activity.findViewById(R.id.root), "Recipes exported to " + IoToolHelper.getStorageFolderName(modeCallback.adapter.activity) + "/Txt/recipes.txt", Snackbar.LENGTH_LONG).a();
+        Snackbar.make(modeCallback.adapter.activity.findViewById(R.id.root), "Recipes exported to " + IoToolHelper.getDataDir(modeCallback.adapter.activity) + "/Txt/recipes.txt", Snackbar.LENGTH_LONG).a();
 
         // Remove action mode
-        modeCallback.adapter.finishActionMode();
+        modeCallback.adapter.endSelectionMode();
 
         // The file is sent as a file Uri with plain-text type, through a system chooser.
         File shareFile = new File(filePath3);

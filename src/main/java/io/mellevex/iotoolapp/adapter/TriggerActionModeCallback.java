@@ -64,7 +64,7 @@ class TriggerActionModeCallback implements ActionMode.Callback {
                     SparseArray items = owner.getSelectedItems();
 
                     // The suffix must match the one repeated in TriggerShareTask's message.
-                    String exportPath = IoToolHelper.getAppFolderPath(owner.activity) + "/Txt/triggers.txt";
+                    String exportPath = IoToolHelper.getDataDir(owner.activity) + "/Txt/triggers.txt";
 
                     // The same path is passed as export target and as share file, so the shared
                     // file is the one just written.

@@ -30,7 +30,7 @@ class TriggerShareTask extends ExportTask {
     @Override
     protected void onExportDone() {
         // inform user that export is finished
-        Snackbar.make(parent.owner.activity.findViewById(R.id.root), "Triggers exported to " + IoToolHelper.getAppFolderDisplayPath(parent.owner.activity) + "/Txt/triggers.txt", Snackbar.LENGTH_LONG).show();
+        Snackbar.make(parent.owner.activity.findViewById(R.id.root), "Triggers exported to " + IoToolHelper.getDataDir(parent.owner.activity) + "/Txt/triggers.txt", Snackbar.LENGTH_LONG).show();
         parent.owner.endSelectionMode();
 
         // start system share intent

@@ -70,7 +70,7 @@ public class VirtualSensorAdapter extends SelectableAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public android.support.v7.widget.et b(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 }

@@ -124,8 +124,8 @@ public class Trigger implements Parcelable {
                             data.getString("name"),
                             data.getString("description"),
                             data.getLong("created"),
-                            data.getLong("date"),
                             data.getString("trigger"),
+                            data.getLong("date"),
                             data.getString("days")
                     );
             }

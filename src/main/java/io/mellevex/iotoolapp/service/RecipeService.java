@@ -229,7 +229,7 @@ public class RecipeService extends Service {
                 }
 
                 ActionStore.loadAction(getApplicationContext(), IoToolHelper.getDataDirName(getApplicationContext()), ((Recipe)r).getAction())
-                        .listActions(getApplicationContext(), IoToolHelper.getDataDirName(getApplicationContext()), "ExtensionActions");
+                        .run(getApplicationContext(), IoToolHelper.getDataDirName(getApplicationContext()), "ExtensionActions");
             }
         }
     }

@@ -40,7 +40,7 @@ public class LocalSessionStore {
     public void open() {
         // mkdir creates only the last folder level, so the root folder must already exist for
         // System to be created.
-        File systemLocation = new File(io.mellevex.iotool.library.IoToolHelper.getRootFolder(this.context), "System");
+        File systemLocation = new File(io.mellevex.iotool.library.IoToolHelper.getDataDir(this.context), "System");
         if (!systemLocation.exists()) {
             systemLocation.mkdir();
         }
@@ -140,7 +140,7 @@ public class LocalSessionStore {
         // IoToolSyncService databases under System. The database steps still run after a failure.
         boolean success = true;
 
-        File rootLocation = io.mellevex.iotool.library.IoToolHelper.getRootFolder(this.context);
+        File rootLocation = io.mellevex.iotool.library.IoToolHelper.getDataDir(this.context);
         File dataLocation = new File(rootLocation.toString() + "/Data");
         File systemLocation = new File(rootLocation.toString() + "/System");
 

@@ -53,9 +53,9 @@ public class ActionInputPanel {
         this.userAction = userAction;
         this.viewBackgrounds = new HashMap();
         this.fieldCache = new HashMap();
-        // With appName "Demo" this becomes "<external storage root>/Demo/data", the folder the
+        // With appName "Demo" this becomes "<external storage root>/Demo/Data", the folder the
         // data-file picker lists.
-        dataDirectory = Environment.getExternalStorageDirectory().toString() + "/" + appName + "/data";
+        dataDirectory = Environment.getExternalStorageDirectory().toString() + "/" + appName + "/Data";
     }
 
     /**
@@ -83,8 +83,8 @@ public class ActionInputPanel {
         }
         int index = 0;
         for (Parameter p : (List<Parameter>) action.getParameters()) {
-            String type = p.getType();
-            String value = p.getDescription();
+            String type = p.getName();
+            String value = p.getValue();
             // A fresh EditText is made on every pass. Its layout params are reused by the CheckBox
             // branch.
             EditText editText = new EditText(container.getContext());
@@ -263,7 +263,7 @@ public class ActionInputPanel {
                 EditText text = (EditText) v;
                 if (values.get("iotool:valuekey" + index) != null) {
                     // Passwords are stored as char arrays, not strings, so they need getCharArray.
-                    if (input.getType().equals("io.mellevex.iotool.actions.input.ActionInputPassword")) {
+                    if (input.getName().equals("io.mellevex.iotool.actions.input.ActionInputPassword")) {
                         char[] chars = values.getCharArray("iotool:valuekey" + index);
                         text.setText(new String(chars));
                     } else {
@@ -290,10 +290,10 @@ public class ActionInputPanel {
         int i = 0;
         for (Parameter p : (List<Parameter>) list) {
             View v = container.findViewWithTag("iotool:tag" + i);
-            if (p.getType().equals("io.mellevex.iotool.actions.input.ActionInputBoolean")) {
+            if (p.getName().equals("io.mellevex.iotool.actions.input.ActionInputBoolean")) {
                 boolean value = ((CheckBox) v).isChecked();
                 bundle.putBoolean("iotool:valuekey" + i, value);
-            } else if (p.getType().equals("io.mellevex.iotool.actions.input.ActionInputInteger")) {
+            } else if (p.getName().equals("io.mellevex.iotool.actions.input.ActionInputInteger")) {
                 try {
                     // Empty text, or text past int range such as "3000000000", throws here too,
                     // and the key is left out.
@@ -302,25 +302,25 @@ public class ActionInputPanel {
                 } catch (NumberFormatException e) {
                     // non-numeric input is left out of the bundle
                 }
-            } else if (p.getType().equals("io.mellevex.iotool.actions.input.ActionInputPhoneNumber") ||
-                    p.getType().equals("io.mellevex.iotool.actions.input.ActionInputString") ||
-                    p.getType().equals("io.mellevex.iotool.actions.input.ActionInputStringMultiline")) {
+            } else if (p.getName().equals("io.mellevex.iotool.actions.input.ActionInputPhoneNumber") ||
+                    p.getName().equals("io.mellevex.iotool.actions.input.ActionInputString") ||
+                    p.getName().equals("io.mellevex.iotool.actions.input.ActionInputStringMultiline")) {
                 String value = ((EditText) v).getText().toString();
                 bundle.putString("iotool:valuekey" + i, value);
-            } else if (p.getType().equals("io.mellevex.iotool.actions.input.ActionInputPassword")) {
+            } else if (p.getName().equals("io.mellevex.iotool.actions.input.ActionInputPassword")) {
                 char[] value = ((EditText) v).getText().toString().toCharArray();
                 bundle.putCharArray("iotool:valuekey" + i, value);
-            } else if (p.getType().equals("io.mellevex.iotool.actions.input.ActionInputListSpinner")) {
+            } else if (p.getName().equals("io.mellevex.iotool.actions.input.ActionInputListSpinner")) {
                 Spinner s = (Spinner) v;
                 // Stores the position, not the item text. The value is -1
                 // (AdapterView.INVALID_POSITION) when nothing is selected.
                 int selected = s.getSelectedItemPosition();
                 bundle.putInt("iotool:valuekey" + i, selected);
-            } else if (p.getType().equals("io.mellevex.iotool.actions.input.ActionInputReading") ||
-                    p.getType().equals("io.mellevex.iotool.actions.input.ActionInputDataFile") ||
-                    p.getType().equals("io.mellevex.iotool.actions.input.ActionInputRingtone") ||
-                    p.getType().equals("io.mellevex.iotool.actions.input.ActionInputPackageName") ||
-                    p.getType().equals("io.mellevex.iotool.actions.input.ActionInputWifiDevice")) {
+            } else if (p.getName().equals("io.mellevex.iotool.actions.input.ActionInputReading") ||
+                    p.getName().equals("io.mellevex.iotool.actions.input.ActionInputDataFile") ||
+                    p.getName().equals("io.mellevex.iotool.actions.input.ActionInputRingtone") ||
+                    p.getName().equals("io.mellevex.iotool.actions.input.ActionInputPackageName") ||
+                    p.getName().equals("io.mellevex.iotool.actions.input.ActionInputWifiDevice")) {
                 String value = ((EditText) v).getText().toString();
                 bundle.putString("iotool:valuekey" + i, value);
             }

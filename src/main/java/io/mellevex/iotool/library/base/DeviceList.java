@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import java.util.Set;
+import io.mellevex.iotool.library.ResourceIds;
 
 /**
  * Activity to see list of available sensors.
@@ -301,8 +302,8 @@ public class DeviceList extends ag {
         setSupportActionBar(bar);
         getSupportActionBar().b(true);
         getSupportActionBar().a(this.getResources().getString(
-                StringRes.devicelist_choose) + " " +
-                this.getResources().getString(StringRes.devicelist_fromlist));
+                ResourceIds.devicelist_choose) + " " +
+                this.getResources().getString(ResourceIds.devicelist_fromlist));
     }
 
     /**
@@ -325,7 +326,7 @@ public class DeviceList extends ag {
         // Reached from the scan button only after its location check passes. DiscoveryReceiver
         // resets the title when classic discovery finishes.
         setProgressBarIndeterminateVisibility(true);
-        setTitle(StringRes.scanning);
+        setTitle(ResourceIds.scanning);
 
         // Turn on sub-title for new devices
         if(!bleMode) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.lang.ref.WeakReference;
+import io.mellevex.iotool.library.ResourceIds;
 
 /**
  * BroadcastReceiver for handling ACTION_FOUND and ACTION_DISCOVERY_FINISHED
@@ -61,7 +62,7 @@ class DiscoveryReceiver extends BroadcastReceiver {
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 // Hides the progress indicator and replaces the "scanning" title set in startScan.
                 list.setProgressBarIndeterminateVisibility(false);
-                list.setTitle(StringRes.select_device);
+                list.setTitle(ResourceIds.select_device);
                 if (list.newDevicesAdapter.getCount() == 0) {
                     // nothing
                 }

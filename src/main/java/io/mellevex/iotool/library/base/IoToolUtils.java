@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import io.mellevex.iotool.library.ResourceIds;
 
 /**
  * Provides some useful common functions
@@ -567,7 +568,7 @@ public class IoToolUtils {
 	 * @return The name of the directory
 	 */
 	public static String getDataDirName(Context context) {
-		return context.getResources().getString(StringRes.iotool_app_data_dir);
+		return context.getResources().getString(ResourceIds.iotool_app_data_dir);
 	}
 
 	/**

@@ -14,6 +14,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import io.mellevex.iotoolapp.R;
 
 /**
  * Class for showing app preferences.
@@ -184,7 +185,7 @@ public abstract class PreferenceToolbarActivity extends PreferenceActivity {
         Toolbar bar = (Toolbar) inflater.inflate(LayoutRes.preferencestoolbar, root, false);
         root.addView(bar, 0); // insert at top
         bar.setTitle(preferenceScreen.getTitle());
-        bar.setNavigationIcon(getResources().getDrawable(DrawableRes.abc_ic_ab_back_mtrl_am_alpha));
+        bar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
         // The navigation button dismisses only the nested dialog, leaving the activity open.
         bar.setNavigationOnClickListener(new DialogDismissListener(this, dialog));
     }

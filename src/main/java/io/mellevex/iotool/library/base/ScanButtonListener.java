@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import java.lang.ref.WeakReference;
+import io.mellevex.iotool.library.ResourceIds;
 
 /**
  * Class for listening of clicks at scan button.
@@ -59,7 +60,7 @@ class ScanButtonListener implements View.OnClickListener  {
             } else {
                 // The button stays visible here, so the user can press it again after enabling
                 // location.
-                CharSequence text = list.getString(StringRes.location_enabled_explanation);
+                CharSequence text = list.getString(ResourceIds.location_enabled_explanation);
                 int duration = Toast.LENGTH_LONG;
 
                 Toast toast = Toast.makeText(list, text, duration);

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
+import io.mellevex.iotool.library.ResourceIds;
 
 /**
  * Activity to see list of available sensors.
@@ -105,6 +106,6 @@ public class WifiDeviceList extends ag {
         setSupportActionBar(bar);
         getSupportActionBar().b(true);
         getSupportActionBar()
-                .a(this.getResources().getString(StringRes.devicelist_choose) + " " + this.getResources().getString(StringRes.devicelist_fromlist));
+                .a(this.getResources().getString(ResourceIds.devicelist_choose) + " " + this.getResources().getString(ResourceIds.devicelist_fromlist));
     }
 }

@@ -28,8 +28,8 @@ public class IntroViewActivity extends Activity{
 		// configure then throws on pages.length.
 		String[] pages = this.getIntent().getStringArrayExtra("htmlPagesExtra");
 		Boolean showProgress = this.getIntent().getBooleanExtra("showProgressExtra", false);
-		int currentDrawable = this.getIntent().getIntExtra("currentPageDrawableExtra", DrawableResources.bullet_blue);
-		int otherDrawable = this.getIntent().getIntExtra("otherPageDrawableExtra", DrawableResources.bullet_grey);
+		int currentDrawable = this.getIntent().getIntExtra("currentPageDrawableExtra", R.drawable.bullet_blue);
+		int otherDrawable = this.getIntent().getIntExtra("otherPageDrawableExtra", R.drawable.bullet_grey);
 		int progressBackgroundColour = this.getIntent().getIntExtra("progressBackgroundColorExtra", Color.BLACK);
 		int buttonBackgroundColour = this.getIntent().getIntExtra("buttonsBackgroundColorExtra", Color.BLACK);
 		int buttonsTextColour = this.getIntent().getIntExtra("buttonsTextColorExtra", Color.WHITE);

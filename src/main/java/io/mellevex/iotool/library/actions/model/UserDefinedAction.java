@@ -247,7 +247,7 @@ public class UserDefinedAction implements Parcelable {
         DataRecorder recorder = new DataRecorder();
         recorder.configure(pseudoClass, new File(ActionStore.getDataDirectory(dataDirectory)), log, "S", 0, saveLog, true, appContext);
         recorder.open();
-        recorder.writeSample( timestamp, value);
+        recorder.recordSample( timestamp, value);
         recorder.stop();
         recorder.release();
     }

@@ -44,7 +44,7 @@ public class ChartController {
 	private void refreshSeries(boolean force) {
 		for (int i = 0; i < series.length; i++) {
 			if (series[i] != null && series[i].getChart() != null) {
-				series[i].getChart().setViewport(time, window);
+				series[i].getChart().updateViewport(time, window);
 			}
 		}
 

@@ -104,8 +104,8 @@ public class ChartGraph {
         chartView.getAreas().removeAll(chartView.getAreas());
         chartView.getAreas().add(chartModel);
 
-        // Without fixedRange, the Y range is not set here.
-        if (getConfig().fixedRange) {
+        // Without setYRange, the Y range is not set here.
+        if (getConfig().setYRange) {
             chartModel.c().a().a(getConfig().minYRange, getConfig().maxYRange);
         }
         chartModel.c().b().clear();

@@ -39,7 +39,7 @@ class RedrawReceiver extends BroadcastReceiver {
                 // Settings are read again from preferences, but the previous device id is kept.
                 owner.settings = new DashboardSettings(owner.context, owner.settings.deviceId);
                 owner.build();
-                DashboardView.layoutButtons(owner, true);
+                owner.layoutButtons(true);
 
                 owner.loadPreferences();
                 owner.pause();

@@ -34,7 +34,7 @@ public abstract class MasterActivity extends ag
 	private ProgressBar progressBar;
 	private RecyclerView recyclerView;
 	private TextView emptyText;
-	private RecyclerView.Adapter adapter;
+	public RecyclerView.Adapter adapter;
 	private RecyclerView.LayoutManager layoutManager;
     private ListPresenter presenter;
 
@@ -126,7 +126,7 @@ public abstract class MasterActivity extends ag
     /**
      * Counts the adapter attached to the list. A count of zero shows the empty text.
      */
-    private boolean isEmpty() {
+    public boolean isEmpty() {
 		return recyclerView.getAdapter().getItemCount() <= 0;
 	}
 	
