@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,12 @@ public class Start {
     public void start() throws Exception {
         AppHost host = new AppHost();
         Activity main = host.launch();
+        shadowOf(main).clickMenuItem(R.id.action_start);
+        host.idle(1);
+        for (int i = 0; i < 5; i++) {
+            host.accelerate(0.5f * i, 9.81f - i, 1.5f);
+            host.idle(1);
+        }
         View root = main.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
