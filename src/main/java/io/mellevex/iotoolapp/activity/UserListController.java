@@ -1,12 +1,16 @@
 package io.mellevex.iotoolapp.activity;
 
+import android.support.v7.widget.du;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import io.mellevex.iotool.library.ui.listapi.activity.MasterActivity;
+import io.mellevex.iotool.library.ui.listapi.adapter.SelectableAdapter;
+import io.mellevex.iotool.library.ui.listapi.adapter.SelectableViewHolder;
 import io.mellevex.iotool.library.ui.listapi.presenter.BasePresenter;
 import io.mellevex.iotool.library.ui.listapi.presenter.DefaultListPresenter;
 import io.mellevex.iotoolapp.R;
@@ -63,6 +67,22 @@ class UserListController extends DefaultListPresenter {
                 b = b || super.onMenuItemSelected(item);
         }
         return b;
+    }
+
+    @Override
+    public du createAdapter() {
+        // One row per user, in the order of the users list, which onItemClick indexes.
+        return new SelectableAdapter(host, users, R.layout.list_item_session) {
+            @Override
+            public void bindItem(SelectableViewHolder holder, int position) {
+                ((TextView) holder.itemView.findViewById(R.id.title)).setText(((User) getItems().get(position)).getName());
+            }
+
+            @Override
+            protected android.support.v7.view.c createActionCallback() {
+                return null;
+            }
+        };
     }
 
     @Override

@@ -37,6 +37,10 @@ public class User implements Parcelable {
         this.info = in.readString();
     }
 
+    public String getName() {
+        return name;
+    }
+
     @Override
     public int describeContents() {
         return 0;
