@@ -20,8 +20,8 @@ class OptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The row's item is stored as the check box tag
         MultiSelectItem item = (MultiSelectItem) holder.checkBox.getTag();
-        holder.checkBox.setChecked(item.isChecked());
         item.setChecked(!item.isChecked());
+        holder.checkBox.setChecked(item.isChecked());
         // Each tap refreshes the execute button.
         adapter.triggerActivity.updateExecuteButton();
     }

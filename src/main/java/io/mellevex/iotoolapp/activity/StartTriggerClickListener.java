@@ -39,8 +39,8 @@ class StartTriggerClickListener implements View.OnClickListener {
         // ×86,400,000. For example, 5 at position 2 gives 18,000,000.
         int interval_multiplier = 1000;
 
-        // For TT2 the unit is honoured only when executionSpinner is past position 0. Otherwise
-        // the multiplier stays at 1000.
+        // For TT2 the unit and the interval field are read only when executionSpinner is past
+        // position 0; "once" hides the field and needs no interval.
         if (activity.triggerType.compareTo("TT1") == 0 ||
                 (activity.triggerType.compareTo("TT2") == 0 && activity.executionSpinner.getSelectedItemPosition() > 0)) {
             if (activity.intervalUnitSpinner.getSelectedItemPosition() > 0) {
@@ -52,9 +52,6 @@ class StartTriggerClickListener implements View.OnClickListener {
             if (activity.intervalUnitSpinner.getSelectedItemPosition() > 2) {
                 interval_multiplier *= 24;
             }
-        }
-
-        if (activity.triggerType.compareTo("TT1") == 0 || activity.triggerType.compareTo("TT2") == 0) {
             // This product is int arithmetic. At the day unit, an interval above 24 exceeds
             // Integer.MAX_VALUE and wraps. An empty or non-numeric field throws
             // NumberFormatException.

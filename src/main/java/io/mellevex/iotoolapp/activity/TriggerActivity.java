@@ -86,7 +86,7 @@ public class TriggerActivity extends android.support.v7.a.ag {
 
     /**
      * -1 means the trigger has not been stored yet. It is overwritten with the result of
-     * saveTrigger or updateTrigger, and a value above -1 counts as a successful save.
+     * saveTrigger, and a value above -1 counts as a successful save.
      */
     long savedId = -1;
 
@@ -289,7 +289,7 @@ public class TriggerActivity extends android.support.v7.a.ag {
                 } else {
                     for(int i = 0; i < selectedDays.length; i++) {
                         int modV = i+2;
-                        if(modV == 7) {
+                        if(modV == 8) {
                             modV = 1;
                         }
                         // For a new trigger, the entry whose derived number equals today's
@@ -626,7 +626,7 @@ public class TriggerActivity extends android.support.v7.a.ag {
 
         for(int i = 0; i < selectedDays.length; i++) {
             int modV = i+2;
-            if(modV == 7) {
+            if(modV == 8) {
                 modV = 1;
             }
             arr.add(createDayItem(days.get(i), modV));

@@ -194,15 +194,15 @@ class TriggerDetailController extends BasePresenter {
                 typeString = controller.activity.getString(R.string.trigger_type_2);
                 // getDate is epoch milliseconds.
                 cal.setTimeInMillis(controller.trigger.getDate());
-                // HOUR is the 12-hour field without AM/PM, and fields are not zero-padded. For
-                // example, 3 March 2024 14:05:07 shows as "3.3.2024 2:5:7".
+                // HOUR_OF_DAY is the 24-hour field, and fields are not zero-padded. For
+                // example, 3 March 2024 14:05:07 shows as "3.3.2024 14:5:7".
                 controller.summaryView.setText("IF TIME " + controller.trigger.getComparator() +
                         " " + cal.get(Calendar.DAY_OF_MONTH)+"."+
                         (cal.get(Calendar.MONTH)+1)+"."+
                         cal.get(Calendar.YEAR)+" "+
-                        cal.get(Calendar.HOUR) + ":" + cal.get(Calendar.MINUTE) + ":" + cal.get(Calendar.SECOND));
+                        cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE) + ":" + cal.get(Calendar.SECOND));
                 break;
-            // Only the time of day and the days are shown. The same 12-hour, unpadded format
+            // Only the time of day and the days are shown. The same 24-hour, unpadded format
             // applies.
             case "TT3":
                 typeString = controller.activity.getString(R.string.trigger_type_3);
@@ -217,7 +217,7 @@ class TriggerDetailController extends BasePresenter {
                     // Example: "0,2" becomes "Monday, Wednesday".
                     dayString += daysOfWeek[Integer.parseInt(day)];
                 }
-                controller.summaryView.setText("AT " + cal.get(Calendar.HOUR) + ":" + cal.get(Calendar.MINUTE) + ":" + cal.get(Calendar.SECOND) + " ON " + dayString);
+                controller.summaryView.setText("AT " + cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE) + ":" + cal.get(Calendar.SECOND) + " ON " + dayString);
                 break;
         }
         controller.typeView.setText(controller.activity.getString(R.string.trigger_type, typeString));

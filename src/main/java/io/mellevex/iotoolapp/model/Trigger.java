@@ -139,8 +139,8 @@ public class Trigger implements Parcelable {
 
     /**
      * Writes every field whatever the type. org.json's put drops a key whose value is null, so
-     * strings the type leaves unset are absent. created and date are always present, with date 0
-     * when unset.
+     * strings the type leaves unset are absent. created is always present; date only when set, so
+     * a TT1 matches its stored row on import.
      */
     public JSONObject toJson() {
 
@@ -162,7 +162,7 @@ public class Trigger implements Parcelable {
             out.put("interval", this.interval);
             out.put("intervalUnits", this.intervalUnits);
 
-            out.put("date", this.date);
+            if (this.date != 0) out.put("date", this.date);
             out.put("trigger", this.trigger);
             out.put("days", this.days);
 

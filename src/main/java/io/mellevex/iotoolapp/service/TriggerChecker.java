@@ -64,7 +64,7 @@ class TriggerChecker implements Runnable {
 
                                 // convert the stored day index to a Calendar.DAY_OF_WEEK value
                                 day += 2;
-                                if (day == 7)
+                                if (day == 8)
                                     day = 1;
 
                                 if (date.get(Calendar.DAY_OF_WEEK) == day)
