@@ -110,6 +110,7 @@ class SessionDetailFragment extends NullPresenter {
 				this.getActivity().finish();
 				this.owner.hostActivity.finish();
 				break;
+			case R.id.action_share:
 			case R.id.action_export:
 				intent = new Intent(this.owner.hostActivity, ExportMeasurementsActivity.class);
 				// Start and end arrays pair up by index; here each holds one session.
@@ -122,9 +123,6 @@ class SessionDetailFragment extends NullPresenter {
 				// execute takes int[] varargs, so this passes one array holding one id.
 				int[][] ids = new int[][]{{this.owner.session.getId()}};
 				deleteTask.execute(ids);
-				break;
-			case R.id.action_share:
-				Snackbar.make(this.owner.rootView, "Share", -1).show();
 				break;
 			default:
 				handled = false;

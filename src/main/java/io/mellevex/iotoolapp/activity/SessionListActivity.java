@@ -3,6 +3,7 @@ package io.mellevex.iotoolapp.activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
@@ -42,6 +43,8 @@ public class SessionListActivity extends MasterActivity {
         super.onCreate(savedInstanceState);
         setEmptyText(R.string.no_sessions);
         setLoading(true);
+        // Kept for the list's whole life, so uploads started from it are seen while UploadActivity is in front.
+        registerReceiver(updateReceiver, new IntentFilter("io.mellevex.iotool.ServiceCommand"));
         // onResume runs right after this and starts a second load, so a first start loads twice.
         new SessionLoadTask(SessionListActivity.this).execute(new DataStore(SessionListActivity.this));
     }
@@ -59,6 +62,12 @@ public class SessionListActivity extends MasterActivity {
 
         setLoading(true);
         new SessionLoadTask(SessionListActivity.this).execute(new DataStore(SessionListActivity.this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(updateReceiver);
     }
 
     @Override

@@ -32,16 +32,16 @@ public class DataStore {
             String sort = "";
             switch (sortType) {
                 case 1:
-                    sort = " ASCENDING";
+                    sort = " ASC";
                     break;
                 case 2:
-                    sort = " DESCENDING";
+                    sort = " DESC";
                     break;
             }
 
             this.database.open();
 
-            sessions = this.database.querySessions(null, null, null, null, null, sortColumn == null ? sortColumn + sort : null, null);
+            sessions = this.database.querySessions(null, null, null, null, null, sortColumn != null ? sortColumn + sort : null, null);
 
             this.database.close();
         }
