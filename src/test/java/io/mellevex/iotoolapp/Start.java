@@ -37,6 +37,7 @@ public class Start {
         for (int i = 0; i < 5; i++) {
             host.accelerate(0.5f * i, 9.81f - i, 1.5f);
             host.idle(1);
+            Thread.sleep(250); // readings are stamped with the wall clock; live values go out 200 ms apart
         }
         View root = main.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -65,7 +65,7 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
 	 * Reset to now in showDatePicker; the date callback fills year, month and day, and the time
 	 * callback keeps those and sets hour, minute and second.
 	 */
-	private Calendar selectedDate;
+	private Calendar selectedDate = Calendar.getInstance();
 
     NavigationView navigationView;
 
@@ -442,7 +442,7 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
                                 c = ActionListActivity.class;
                                 break;
                             // Opens only the time picker. selectedDate is not reset here, so its
-                            // date fields come from the last date pick.
+                            // date fields come from the last date pick, or today before any.
                             case R.id.nav_item_set_time_offset:
                                 showTimePicker();
                                 break;
@@ -675,6 +675,7 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
 
 		dashboard.getSynchronizer().setTime(selectedDate.getTimeInMillis());
 		IoToolHelper.sendSetTime(getApplicationContext(), selectedDate.getTimeInMillis());
+		invalidateOptionsMenu();
 	}
 
 	@Override
