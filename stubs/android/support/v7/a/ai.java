@@ -64,11 +64,11 @@ public class ai {
         activity.getWindow().addContentView(view, params);
     }
 
-    /** setTitle, from the activity's onTitleChanged */
+    /** onTitleChanged: the window title shows only until a title is set on the bar. */
     public void a(CharSequence title) {
         ActionBar bar = activity.getActionBar();
         if (bar != null)
-            bar.setTitle(title);
+            bar.setWindowTitle(title);
     }
 
     /** invalidateOptionsMenu: the Toolbar's bar rebuilds its menu, else the window's panel does. */

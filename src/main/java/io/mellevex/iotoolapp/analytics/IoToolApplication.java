@@ -1,6 +1,7 @@
 package io.mellevex.iotoolapp.analytics;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -36,6 +37,14 @@ public class IoToolApplication extends AcraApplication {
     }
 
     public void trackEvent(String category, String action, String label) {
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(getApplicationContext());
+        analytics.setAnalyticsCollectionEnabled(isTrackingAllowed());
+        if (isTrackingAllowed()) {
+            Bundle params = new Bundle();
+            params.putString("category", category);
+            params.putString("label", label);
+            analytics.logEvent(action, params);
+        }
     }
 
     public boolean isTrackingAllowed() {

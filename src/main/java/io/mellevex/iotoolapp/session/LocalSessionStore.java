@@ -159,7 +159,7 @@ public class LocalSessionStore {
             // deleted whole.
             if (timeStart >= sessionStart && timeStart <= sessionEnd) {
                 File f = new File(dataLocation.toString() + "/" + dataList[i]);
-                success = success && f.delete();
+                success = f.delete() && success;
             }
         }
 

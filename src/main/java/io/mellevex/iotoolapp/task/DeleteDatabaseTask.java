@@ -51,7 +51,7 @@ public abstract class DeleteDatabaseTask extends AsyncTask<Long, Long, Void> {
         String[] syncFileList = systemLocation.list(new DeleteServiceFilePrefixFilter("IoToolSyncService"));
         for (int i = 0; i < syncFileList.length; i++) {
             f = new File(systemLocation + "/" + syncFileList[i]);
-            success = success && f.delete();
+            success = f.delete() && success;
         }
 
         // delete files from the "Data" folder
@@ -59,21 +59,21 @@ public abstract class DeleteDatabaseTask extends AsyncTask<Long, Long, Void> {
 
         for (int i = 0; i < dataList.length; i++) {
             f = new File(dataLocation + "/" + dataList[i]);
-            success = success && f.delete();
+            success = f.delete() && success;
         }
 
         // then, delete databases
         String[] databaseList = rootLocation.list(new DatabaseSuffixFilter(".sqlite"));
         for (int i = 0; i < databaseList.length; i++) {
             f = new File(rootLocation + "/" + databaseList[i]);
-            success = success && f.delete();
+            success = f.delete() && success;
         }
 
         // Journal files next to those databases are removed as well.
         String[] jornalList = rootLocation.list(new DatabaseSuffixFilter(".sqlite-journal"));
         for (int i = 0; i < jornalList.length; i++) {
             f = new File(rootLocation + "/" + jornalList[i]);
-            success = success && f.delete();
+            success = f.delete() && success;
         }
 
         // clear the data store
