@@ -25,7 +25,7 @@ class RecipeLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadRecipes((Void[])params);
+        return loadRecipes();
     }
 
     @Override

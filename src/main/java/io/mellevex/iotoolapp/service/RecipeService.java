@@ -123,7 +123,7 @@ public class RecipeService extends Service {
                 triggers.add(Trigger.fromJson(IoToolHelper.getTrigger(getApplicationContext(), ((Recipe) r).getTrigger())));
 
                 if (((Trigger)triggers.get(triggers.size() - 1)).getType().compareTo("TT1") == 0) {
-                    if (!PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean(getString(R.string.preference_key_logdb), false))
+                    if (!PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean(getString(R.string.preference_key_logdb), getResources().getBoolean(R.bool.preference_default_logdb)))
                         needsRecording = true;
                 }
             }
@@ -181,7 +181,7 @@ public class RecipeService extends Service {
                 interval = interval * 24;
         }
 
-        if (t.getType().compareTo("TT1") == 0 || t.getType().compareTo("TT2") == 0)
+        if (t.getType().compareTo("TT1") == 0 || (t.getType().compareTo("TT2") == 0 && t.getTrigger().compareTo("repeatedly") == 0))
             interval = interval * Integer.parseInt(t.getInterval());
         else
             interval = 0;

@@ -8,12 +8,14 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import io.mellevex.iotool.library.IoToolHelper;
+import io.mellevex.iotool.library.actions.ActionStore;
 import io.mellevex.iotoolapp.model.Recipe;
 
 import java.io.FileWriter;
 import java.io.IOException;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -87,7 +89,11 @@ public abstract class ExportRecipesTask extends AsyncTask<Long, Void, Void>
             jsonObj.remove("id");
 
             jsonTriggers.put(IoToolHelper.getTrigger(context, ((Recipe)(recipes.valueAt(i))).getTrigger()));
-            jsonActions.put(IoToolHelper.getTrigger(context, ((Recipe)(recipes.valueAt(i))).getAction()));
+            try {
+                jsonActions.put(ActionStore.loadAction(context, IoToolHelper.getDataDirName(context), ((Recipe)(recipes.valueAt(i))).getAction()).readJson(context, IoToolHelper.getDataDirName(context)));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
 
             jsonRcps.put(jsonObj);
         }

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import io.mellevex.iotool.library.IoToolHelper;
 import io.mellevex.iotool.library.actions.ActionStore;
+import io.mellevex.iotool.library.actions.model.UserDefinedAction;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -103,7 +104,9 @@ public abstract class ImportRecipesTask extends AsyncTask<Long, Long, Void> {
                                 break;
                             case 2:
                                 // get actions
-                                dbText =  IoToolHelper.getTriggers(context);
+                                dbText = new ArrayList<String>();
+                                for (Object action : ActionStore.listActions(context, IoToolHelper.getDataDirName(context.getApplicationContext()), null))
+                                    dbText.add(((UserDefinedAction) action).readJson(context, IoToolHelper.getDataDirName(context.getApplicationContext())).toString());
                                 Log.d("IMPORT", "have " + dbText.size() + " actions");
                                 break;
                         }
