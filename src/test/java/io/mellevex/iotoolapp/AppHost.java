@@ -18,7 +18,11 @@ import android.content.pm.ServiceInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.example.actionplugin.ActionProvider;
 import org.example.actionplugin.IoToolActionProvider;
@@ -32,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -176,5 +181,27 @@ public class AppHost {
         SensorManager manager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(manager).sendSensorEventToListeners(
                 new SensorEvent(accelerometer, SensorManager.SENSOR_STATUS_ACCURACY_HIGH, System.nanoTime(), new float[]{x, y, z}));
+    }
+
+    /** Asserts that the chooser offers the file through ACTION_SEND. */
+    public static void assertShared(Intent chooser, File file) {
+        org.junit.Assert.assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        org.junit.Assert.assertEquals(Intent.ACTION_SEND, send.getAction());
+        org.junit.Assert.assertEquals(file.getAbsolutePath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+    }
+
+    /** The rows a list screen shows. */
+    public static ViewGroup rows(Activity list) {
+        return (ViewGroup) ((ViewGroup) list.findViewById(R.id.recycler)).getChildAt(0);
+    }
+
+    public static String text(Object root, int id) {
+        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    public static void set(Activity form, int id, Object value) {
+        ((TextView) form.findViewById(id)).setText(String.valueOf(value));
     }
 }

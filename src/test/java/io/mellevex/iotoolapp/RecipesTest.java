@@ -1,5 +1,9 @@
 package io.mellevex.iotoolapp;
 
+import static io.mellevex.iotoolapp.AppHost.assertShared;
+import static io.mellevex.iotoolapp.AppHost.rows;
+import static io.mellevex.iotoolapp.AppHost.set;
+import static io.mellevex.iotoolapp.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -480,25 +484,5 @@ public class RecipesTest {
         for (int i = 1; i < positions.length; i++) {
             rows(list).getChildAt(positions[i]).performClick();
         }
-    }
-
-    private static void assertShared(Intent chooser, File file) {
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(file.getAbsolutePath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-    }
-
-    private static ViewGroup rows(Activity list) {
-        return (ViewGroup) ((ViewGroup) list.findViewById(R.id.recycler)).getChildAt(0);
-    }
-
-    private static String text(Object root, int id) {
-        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
-
-    private static void set(Activity form, int id, String value) {
-        ((TextView) form.findViewById(id)).setText(value);
     }
 }

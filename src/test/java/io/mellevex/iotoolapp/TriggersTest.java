@@ -1,5 +1,9 @@
 package io.mellevex.iotoolapp;
 
+import static io.mellevex.iotoolapp.AppHost.assertShared;
+import static io.mellevex.iotoolapp.AppHost.rows;
+import static io.mellevex.iotoolapp.AppHost.set;
+import static io.mellevex.iotoolapp.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -520,13 +524,6 @@ public class TriggersTest {
         }
     }
 
-    private static void assertShared(Intent chooser, File file) {
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(file.getAbsolutePath(), ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-    }
-
     /** The form's index of today: 0 Monday .. 6 Sunday. */
     private static int todayIndex() {
         return (new GregorianCalendar().get(Calendar.DAY_OF_WEEK) + 5) % 7;
@@ -534,18 +531,5 @@ public class TriggersTest {
 
     private static String stored(List rows) {
         return (String) rows.get(0);
-    }
-
-    private static ViewGroup rows(Activity list) {
-        return (ViewGroup) ((ViewGroup) list.findViewById(R.id.recycler)).getChildAt(0);
-    }
-
-    private static String text(Object root, int id) {
-        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
-
-    private static void set(Activity form, int id, Object value) {
-        ((TextView) form.findViewById(id)).setText(String.valueOf(value));
     }
 }
