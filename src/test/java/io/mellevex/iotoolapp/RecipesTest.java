@@ -339,6 +339,15 @@ public class RecipesTest {
     }
 
     @Test
+    public void repeatedDateRecipeWaitsItsIntervalBetweenFires() throws Exception {
+        recipe("Hourly", "", new JSONObject(date(">", System.currentTimeMillis() - 60000)).put("trigger", "repeatedly")
+                .put("interval", "1").put("intervalUnits", "hours").toString(), 1);
+        start();
+        waitFor(System.currentTimeMillis() + 2500, () -> false);
+        assertEquals(1, IoToolActionProvider.received.size());
+    }
+
+    @Test
     public void sensorRecipeAsksForRecordingOnlyWhenItIsSwitchedOff() throws Exception {
         recipe("Wake", "", SHAKE, 1);
         start();

@@ -47,6 +47,9 @@ class TriggerChecker implements Runnable {
                         if (run) {
                             if (((Trigger) service.triggers.get(i)).getTrigger().compareTo("once") == 0) {
                                 service.nextRunTimes[i] = -1;
+                            } else {
+                                // repeatedly: the next check is one interval after this fire
+                                service.nextRunTimes[i] = System.currentTimeMillis() + service.intervalMillis((Trigger) service.triggers.get(i));
                             }
                         } else {
                             service.nextRunTimes[i] = System.currentTimeMillis() + service.intervalMillis((Trigger) service.triggers.get(i));
