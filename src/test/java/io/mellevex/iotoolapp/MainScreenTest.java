@@ -313,7 +313,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void mapShowsTheLatestReceivedPosition() {
+    public void mapShowsTheLatestReceivedPositionAlsoAfterAPause() {
         prefs().edit().putString(host.app.getString(R.string.preference_key_buttoncount), "2")
                 .putString(host.app.getString(R.string.preference_key_btn) + "0", "GPSLatitude@DeviceLocation")
                 .putString(host.app.getString(R.string.preference_key_btn_type) + "0", "Reading")
@@ -324,6 +324,8 @@ public class MainScreenTest {
         shadowOf(main).clickMenuItem(R.id.action_show_map);
         FragmentActivity maps = (FragmentActivity) host.open(shadowOf(main).getNextStartedActivity());
         host.idle(0);
+        ActivityThread.currentActivityThread().getInstrumentation().callActivityOnPause(maps);
+        ActivityThread.currentActivityThread().getInstrumentation().callActivityOnResume(maps);
         position("GPSLatitude@DeviceLocation", 46.05);
         position("GPSLongitude@DeviceLocation", 14.5);
         host.idle(0);

@@ -87,6 +87,12 @@ public class MapsActivity extends FragmentActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+
+        // Listens again after a pause; before onMapReady the listeners don't exist yet.
+        if (latitudeListener != null) {
+            latitudeListener.register();
+            longitudeListener.register();
+        }
     }
 
     @Override
