@@ -1,8 +1,7 @@
 // Stand-in for the chart library's axis (never named in the app; returned by com.a.a.b.a.b() and
-// .c()): keeps its scale, stripes, paints, label settings and the bounds the chart view lays out.
+// .c()): keeps its scale, stripes, paints, label spacing and the bounds the chart view lays out.
 package com.a.a.b;
 
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -18,29 +17,19 @@ public class Axis {
     private final Paint titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect bounds = new Rect();
-    private boolean labelsVisible = true;
-    private n gridMode;
-    private o labelPosition;
     private int labelSpacing = 4;
-    private int labelColor = Color.BLACK;
-    private int tickLength;
-    private String title = "";
-    private DateFormat labelFormat;
 
     public Scale a() {
         return scale;
     }
 
     public void a(boolean visible) {
-        labelsVisible = visible;
     }
 
     public void a(n mode) {
-        gridMode = mode;
     }
 
     public void a(o position) {
-        labelPosition = position;
     }
 
     public void a(int spacing) {
@@ -48,11 +37,9 @@ public class Axis {
     }
 
     public void a(String title) {
-        this.title = title;
     }
 
     public void a(DateFormat format) {
-        labelFormat = format;
     }
 
     public List<aa> b() {
@@ -60,11 +47,9 @@ public class Axis {
     }
 
     public void b(int color) {
-        labelColor = color;
     }
 
     public void c(int length) {
-        tickLength = length;
     }
 
     public int e() {
@@ -86,33 +71,5 @@ public class Axis {
     /** The plot bounds, set by the chart view on each layout. */
     public Rect l() {
         return bounds;
-    }
-
-    public boolean isLabelsVisible() {
-        return labelsVisible;
-    }
-
-    public n getGridMode() {
-        return gridMode;
-    }
-
-    public o getLabelPosition() {
-        return labelPosition;
-    }
-
-    public int getLabelColor() {
-        return labelColor;
-    }
-
-    public int getTickLength() {
-        return tickLength;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public DateFormat getLabelFormat() {
-        return labelFormat;
     }
 }

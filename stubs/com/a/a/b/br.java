@@ -1,5 +1,4 @@
-// Stand-in for the chart library's chart title (shortened name com.a.a.b.br): text, paint, dock
-// side and alignment.
+// Stand-in for the chart library's chart title (shortened name com.a.a.b.br): text and paint.
 package com.a.a.b;
 
 import android.graphics.Paint;
@@ -8,19 +7,15 @@ public class br {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String text = "";
-    private ar dock;
-    private aq alignment;
 
     public Paint a() {
         return paint;
     }
 
     public void a(aq alignment) {
-        this.alignment = alignment;
     }
 
     public void a(ar dock) {
-        this.dock = dock;
     }
 
     public void a(String text) {
@@ -29,13 +24,5 @@ public class br {
 
     public String getText() {
         return text;
-    }
-
-    public ar getDock() {
-        return dock;
-    }
-
-    public aq getAlignment() {
-        return alignment;
     }
 }

@@ -138,9 +138,9 @@ public class MainScreenTest {
         main.findViewById(R.id.nav_item_start_stop).performClick();
         host.idle(1);
         assertNull(host.service(IoToolSensorServiceStarterSensor.class));
-        assertEquals(1, count(new File(data, "AccelerometerX@StarterSensor.sqlite"), "data", "vals = '1.5;1.5'"));
-        assertEquals(1, count(new File(data, "AccelerometerY@StarterSensor.sqlite"), "data", "vals = '2.5;2.5'"));
-        assertEquals(1, count(new File(data, "AccelerometerZ@StarterSensor.sqlite"), "data", "vals = '9.5;9.5'"));
+        assertEquals(1, count(new File(data, "AccelerometerX@StarterSensor.sqlite"), "data", "vals = ?", "1.5;1.5"));
+        assertEquals(1, count(new File(data, "AccelerometerY@StarterSensor.sqlite"), "data", "vals = ?", "2.5;2.5"));
+        assertEquals(1, count(new File(data, "AccelerometerZ@StarterSensor.sqlite"), "data", "vals = ?", "9.5;9.5"));
         assertEquals(1, count(sessions, "local_sessions", "session_end > session_start"));
         assertEquals(0, count(sessions, "local_sessions", "session_end = 0"));
         assertEquals("Start", item(main, R.id.action_start).getTitle().toString());
@@ -377,9 +377,9 @@ public class MainScreenTest {
         host.idle(0);
     }
 
-    private static int count(File db, String table, String where) {
+    private static int count(File db, String table, String where, String... args) {
         SQLiteDatabase database = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor cursor = database.rawQuery("SELECT COUNT(*) FROM " + table + " WHERE " + where, null)) {
+        try (Cursor cursor = database.rawQuery("SELECT COUNT(*) FROM " + table + " WHERE " + where, args)) {
             cursor.moveToFirst();
             return cursor.getInt(0);
         } finally {

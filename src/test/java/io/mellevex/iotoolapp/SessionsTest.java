@@ -177,7 +177,7 @@ public class SessionsTest {
         long[][] recorded = sessions();
         assertEquals(2, recorded.length);
         SessionListActivity list = openList();
-        List<?> items = ((io.mellevex.iotool.library.ui.listapi.adapter.SelectableAdapter) list.adapter).getItems();
+        List<?> items = ((io.mellevex.iotool.library.ui.listapi.adapter.SelectableAdapter) ((android.support.v7.widget.RecyclerView) list.findViewById(IdResources.recycler)).getAdapter()).getItems();
         ViewGroup rows = rows(list);
         assertEquals(2, rows.getChildCount());
         for (int r = 0; r < 2; r++) {
@@ -226,7 +226,7 @@ public class SessionsTest {
         assertTrue(text(rows(list).getChildAt(0), R.id.title).startsWith("Walk, "));
         assertTrue(text(rows(list).getChildAt(1), R.id.title).startsWith("Session, "));
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(dir + "/System/LocalSessions.sqlite", null, 0);
-             Cursor c = db.rawQuery("SELECT name, comment FROM local_sessions WHERE id = " + newest, null)) {
+             Cursor c = db.rawQuery("SELECT name, comment FROM local_sessions WHERE id = ?", new String[]{"" + newest})) {
             assertTrue(c.moveToFirst());
             assertEquals("Walk", c.getString(0));
             assertEquals("by the river", c.getString(1));
@@ -247,7 +247,6 @@ public class SessionsTest {
         assertTrue(prefs.getBoolean("HistoryMode", false));
         assertEquals(Double.parseDouble(prefs.getString("ZoomLevel", "5000")) + older[1], Double.parseDouble(prefs.getString("TimePosition", "0")), 0);
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
-        main.invalidateOptionsMenu();
         host.idle(0);
         android.widget.Toolbar toolbar = main.findViewById(R.id.action_bar);
         assertEquals(main.getString(R.string.action_show_live), toolbar.getMenu().findItem(R.id.action_show_live_or_history).getTitle().toString());

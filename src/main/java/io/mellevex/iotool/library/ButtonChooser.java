@@ -9,7 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TabHost;
 import android.widget.TextView;
-import io.mellevex.iotoolapp.R;
+import io.mellevex.iotool.library.ui.R;
 
 public class ButtonChooser extends AppCompatActivity {
 

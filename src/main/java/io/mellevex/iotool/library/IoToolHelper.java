@@ -15,7 +15,7 @@ import io.mellevex.iotool.library.base.DataRecorder;
 import io.mellevex.iotool.library.base.IoToolUtils;
 import io.mellevex.iotool.library.base.ReadingConfig;
 import io.mellevex.iotool.library.lookup.SyncServiceUtils;
-import io.mellevex.iotoolapp.R;
+import io.mellevex.iotool.library.ui.R;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
 import io.mellevex.iotool.library.lookup.SyncServiceUtils;
-import io.mellevex.iotoolapp.R;
+import io.mellevex.iotool.library.ui.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -188,6 +188,7 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
 
         if(firstStart)
             HelpFeedback.showHelpPages(this);
+        invalidateOptionsMenu();
     }
 
 	@Override

@@ -1,17 +1,15 @@
 // Stand-in for Google Play services Maps' Marker: a marker on the stand-in map, keeping its
-// position, title and draggable flag.
+// position and title.
 package com.google.android.gms.maps.model;
 
 public final class Marker {
 
     private LatLng position;
     private final String title;
-    private final boolean draggable;
 
     public Marker(MarkerOptions options) {
         position = options.getPosition();
         title = options.getTitle();
-        draggable = options.isDraggable();
     }
 
     public LatLng getPosition() {
@@ -24,9 +22,5 @@ public final class Marker {
 
     public String getTitle() {
         return title;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 }

@@ -1,12 +1,10 @@
-// Stand-in for Google Play services Maps' MarkerOptions: the position, title and draggable flag
-// of a marker to add.
+// Stand-in for Google Play services Maps' MarkerOptions: the position and title of a marker to add.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 
     private LatLng position;
     private String title;
-    private boolean draggable;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -19,7 +17,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
@@ -29,9 +26,5 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 }

@@ -14,7 +14,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import io.mellevex.iotoolapp.R;
+import io.mellevex.iotool.library.ui.R;
 
 /**
  * Class for showing app preferences.

@@ -34,7 +34,7 @@ public abstract class MasterActivity extends ag
 	private ProgressBar progressBar;
 	private RecyclerView recyclerView;
 	private TextView emptyText;
-	public RecyclerView.Adapter adapter;
+	private RecyclerView.Adapter adapter;
 	private RecyclerView.LayoutManager layoutManager;
     private ListPresenter presenter;
 
