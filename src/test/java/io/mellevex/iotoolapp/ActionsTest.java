@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -347,5 +348,38 @@ public class ActionsTest {
         host.idle(0);
         assertTrue(creator.get().isFinishing());
         assertStoredAs(NOTE.replace("Remember", "Shopping").replace("milk", "eggs"));
+    }
+
+    @Test
+    public void multilineParameterTakesALineBreak() {
+        LinearLayout container = new LinearLayout(main);
+        new ActionInputPanel(container, new Action("Send", "org.example.actionplugin", "Send",
+                new Parameter("io.mellevex.iotool.actions.input.ActionInputStringMultiline", "Text")), dir(), null).setInteractive(true);
+        EditText text = container.findViewWithTag("iotool:tag0");
+        text.setText("milk");
+        text.setSelection(4);
+        text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("milk\n", text.getText().toString());
+    }
+
+    @Test
+    public void deletingNoIdsKeepsEveryAction() {
+        store(NOTE);
+        store(OTHER);
+        assertEquals(0, ActionStore.deleteActions(new String[0], dir()));
+        assertEquals(2, stored().size());
+    }
+
+    @Test
+    public void aStepRunningAnotherStoredActionRunsItFromTheDetail() throws Exception {
+        int inner = store(NOTE);
+        store(OTHER.replace("}]}]}", "}]},{\"useractionid\":" + inner + "}]}"));
+        Activity detail = detail(openList().get(), 1);
+        IoToolActionProvider.received.clear();
+        shadowOf(detail).clickMenuItem(R.id.action_execute);
+        host.idle(2);
+        assertEquals(2, IoToolActionProvider.received.size());
+        assertEquals("1.0;0.0;", pulse("Remember"));
     }
 }

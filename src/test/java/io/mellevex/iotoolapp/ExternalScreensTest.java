@@ -325,4 +325,20 @@ public class ExternalScreensTest {
         assertEquals("sensor.owner@mail.example", ((TextView) detail.findViewById(R.id.tv_owner)).getText().toString());
         assertEquals("SELECT * FROM data WHERE x < 110", ((TextView) detail.findViewById(R.id.tv_query)).getText().toString());
     }
+
+    @Test
+    public void permissionProxyReturnsAtOnceWhenEverythingIsAlreadyGranted() {
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+        shadowOf(host.app).grantPermissions(asked);
+        IoToolPermissionEnableActivity proxy = start(IoToolPermissionEnableActivity.class,
+                new Intent().putExtra("io.mellevex.iotool.extras.EXTRA_PERMISSION_ARRAY", asked));
+        assertTrue(proxy.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(proxy).getResultCode());
+        assertArrayEquals(asked, shadowOf(proxy).getResultIntent().getStringArrayExtra("io.mellevex.iotool.extras.EXTRA_GRANTED_PERMISSIONS"));
+
+        proxy = start(IoToolPermissionEnableActivity.class,
+                new Intent().putExtra("io.mellevex.iotool.extras.EXTRA_PERMISSION", Manifest.permission.CAMERA));
+        assertTrue(proxy.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(proxy).getResultCode());
+    }
 }

@@ -112,6 +112,8 @@ class ActionDetailController extends NullPresenter {
         // Steps and bundles are paired by index, so getBundles needs at least as many entries as
         // getActions.
         for (int i = 0; i < listController.selectedAction.getActions().size(); i++) {
+            // A step that runs another stored action holds no plug-in action and is left out.
+            if (listController.selectedAction.getActions().get(i) == null) continue;
             ArrayList<Action> extensionActions = new ArrayList<Action>();
             String json = IoToolUtils.getActionRawJson(listController.host,
                     ((Action) listController.selectedAction.getActions().get(i)).getPackageName());

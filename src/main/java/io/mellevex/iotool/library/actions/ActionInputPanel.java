@@ -123,7 +123,7 @@ public class ActionInputPanel {
                 editText.setTag("iotool:tag" + index);
                 container.addView(editText);
             } else if (type.equals("io.mellevex.iotool.actions.input.ActionInputStringMultiline")) {
-                editText.setInputType(InputType.TYPE_CLASS_TEXT);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 editText.setHint(value);
                 editText.setLines(5);
                 editText.setGravity(Gravity.LEFT | Gravity.TOP);

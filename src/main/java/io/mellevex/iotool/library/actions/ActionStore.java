@@ -148,6 +148,7 @@ public class ActionStore extends IoToolUtils {
      * Deletes the rows whose id is in idStrings and returns the number of rows deleted.
      */
     public static long deleteActions(String[] idStrings, String currentDirectory) {
+        if (idStrings.length == 0) return 0;
         SQLiteDatabase s = SQLiteDatabase.openOrCreateDatabase(new File(getDataDirectory(currentDirectory) + "/System/Actions.sqlite"), null);
 
         // Join to make where clause

@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Requests the runtime permissions named in the launching intent and returns the granted ones as a
- * String[] result extra. The result stays RESULT_CANCELED unless the system answers the request.
+ * String[] result extra. The result stays RESULT_CANCELED unless the system answers the request
+ * or every permission is already granted.
  */
 public class IoToolPermissionEnableActivity extends Activity {
 
@@ -43,11 +44,15 @@ public class IoToolPermissionEnableActivity extends Activity {
                 // A single-permission extra takes precedence over the array extra.
                 String perm = intent.getStringExtra("io.mellevex.iotool.extras.EXTRA_PERMISSION");
 
-                // Nothing is requested if the permission is already granted.
+                // Nothing is requested if the permission is already granted; it is returned as
+                // granted at once.
                 if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
                     String[] permissionRequest = {perm};
                     this.permissionRequested = true;
                     ActivityCompat.requestPermissions(this, permissionRequest, 254);
+                } else {
+                    setResult(Activity.RESULT_OK, new Intent().putExtra("io.mellevex.iotool.extras.EXTRA_GRANTED_PERMISSIONS", new String[]{perm}));
+                    finish();
                 }
             }
             else {
@@ -63,8 +68,14 @@ public class IoToolPermissionEnableActivity extends Activity {
                     }
 
                     this.permissionRequested = true;
-                    // stillNeedList is empty when every permission was already granted.
-                    ActivityCompat.requestPermissions(this, (String[])stillNeedList.toArray(new String[stillNeedList.size()]), 254);
+                    // stillNeedList is empty when every permission was already granted; nothing
+                    // is requested then, and all of them are returned as granted.
+                    if (stillNeedList.isEmpty()) {
+                        setResult(Activity.RESULT_OK, new Intent().putExtra("io.mellevex.iotool.extras.EXTRA_GRANTED_PERMISSIONS", perms));
+                        finish();
+                    } else {
+                        ActivityCompat.requestPermissions(this, (String[])stillNeedList.toArray(new String[stillNeedList.size()]), 254);
+                    }
                 }
             }
         }

@@ -143,12 +143,15 @@ public class UserDefinedAction implements Parcelable {
     public void addAction(Action action, Bundle bundl) {
         actions.add(actionCount, action);
         bundles.add(actionCount, bundl);
+        userActions.add(actionCount, null);
         actionCount++;
 
     }
 
     public void addUserAction(UserDefinedAction action) {
         userActions.add(actionCount, action);
+        actions.add(actionCount, null);
+        bundles.add(actionCount, null);
         actionCount++;
     }
 

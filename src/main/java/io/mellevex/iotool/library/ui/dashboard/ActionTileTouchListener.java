@@ -16,6 +16,9 @@ class ActionTileTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 tile.highlight();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                tile.refreshState();
+                break;
             case MotionEvent.ACTION_MOVE:
                 // Dragging out of bounds drops the press highlight, unless the tile is flagged
                 // highlighted.

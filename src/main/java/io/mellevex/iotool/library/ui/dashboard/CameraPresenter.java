@@ -49,9 +49,9 @@ public class CameraPresenter extends DashboardPresenter
             }
 
             if(fileMatch.length() > 0) {
+                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 try {
                     Bitmap frame = null;
-                    MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(movieFolder.toString() + "/" + fileMatch);
 
                     long duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -69,6 +69,7 @@ public class CameraPresenter extends DashboardPresenter
                     mmr.release();
                 } catch (Exception e) {
                     // Error loading movie frame
+                    try { mmr.release(); } catch (Exception released) { }
                 }
             } else
                 view.refresh();

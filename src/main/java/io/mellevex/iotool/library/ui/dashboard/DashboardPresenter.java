@@ -50,6 +50,7 @@ public class DashboardPresenter {
 
     public void release() {
         unregisterReceivers();
+        if (database != null) database.close();
         resetState();
         dataRecord = null;
         System.gc();
