@@ -382,4 +382,17 @@ public class ActionsTest {
         assertEquals(2, IoToolActionProvider.received.size());
         assertEquals("1.0;0.0;", pulse("Remember"));
     }
+
+    @Test
+    public void dataFilePickerLeavesOutNamesItCannotShow() throws Exception {
+        File data = new File(IoToolHelper.getDataDir(host.app) + "/Data");
+        assertTrue(new File(data, "Camera-1-photo.jpg").createNewFile());
+        assertTrue(new File(data, "notes.txt").createNewFile());
+        LinearLayout container = new LinearLayout(main);
+        new ActionInputPanel(container, new Action("Send", "org.example.actionplugin", "Send",
+                new Parameter("io.mellevex.iotool.actions.input.ActionInputDataFile", "File")), dir(), null).setInteractive(true);
+        container.findViewWithTag("iotool:tag0").performClick();
+        ListView files = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, files.getCount());
+    }
 }

@@ -341,4 +341,21 @@ public class ExternalScreensTest {
         assertTrue(proxy.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(proxy).getResultCode());
     }
+
+    @Test
+    public void wifiPickerTakesASecondTapOnTheNetwork() {
+        WifiManager wifi = (WifiManager) host.app.getSystemService(Context.WIFI_SERVICE);
+        ScanResult home = new ScanResult();
+        home.SSID = "Home";
+        home.BSSID = "0a:1b:2c:3d:4e:5f";
+        shadowOf(wifi).setScanResults(Arrays.asList(home));
+        WifiDeviceList picker = start(WifiDeviceList.class, new Intent().putExtra("SENSOR_CATEGORY_TYPE", "Scale"));
+        host.app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        host.idle(0);
+        ViewGroup root = picker.findViewById(R.id.root);
+        ListView list = (ListView) root.getChildAt(root.getChildCount() - 1);
+        click(list, 0);
+        click(list, 0);
+        assertPicked(picker, "0A:1B:2C:3D:4E:5F", "Scale");
+    }
 }

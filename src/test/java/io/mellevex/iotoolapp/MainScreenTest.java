@@ -15,6 +15,9 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ServiceInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
@@ -417,5 +420,70 @@ public class MainScreenTest {
 
     private static MenuItem item(Activity main, int id) {
         return ((Toolbar) main.findViewById(R.id.action_bar)).getMenu().findItem(id);
+    }
+
+    // ---- issue 21 ----
+
+    @Test
+    public void readingChooserShowsASensorWithoutProviderAsAnEmptyGroup() {
+        PackageInfo orphan = new PackageInfo();
+        orphan.packageName = "org.example.orphan";
+        orphan.applicationInfo = new ApplicationInfo();
+        orphan.applicationInfo.packageName = orphan.packageName;
+        ServiceInfo service = new ServiceInfo();
+        service.name = "org.example.orphan.IoToolSensorServiceOrphan";
+        service.packageName = orphan.packageName;
+        orphan.services = new ServiceInfo[]{service};
+        shadowOf(host.app.getPackageManager()).installPackage(orphan);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Activity main = launch();
+        dashboard(main).getButtonView(3).performLongClick();
+        Activity chooser = host.open(shadowOf(main).getNextStartedActivityForResult().intent);
+        ExpandableListAdapter adapter = ((ExpandableListView) ((ViewGroup) chooser.findViewById(IdResources.tabreadings)).getChildAt(0)).getExpandableListAdapter();
+        String[][] sensors = IoToolHelper.listSensorServices(host.app);
+        assertEquals(sensors.length, adapter.getGroupCount());
+        for (int group = 0; group < sensors.length; group++) {
+            if (sensors[group][0].equals("Orphan")) {
+                assertEquals("", adapter.getGroup(group));
+                assertEquals(0, adapter.getChildrenCount(group));
+            }
+        }
+    }
+
+    @Test
+    public void readingWithAPropertiesFileChartsItsLiveReadings() throws Exception {
+        properties("AccelerometerY@StarterSensor", "");
+        Activity main = launch();
+        shadowOf(main).clickMenuItem(R.id.action_start);
+        host.idle(1);
+        dashboard(main).getButtonView(1).performClick();
+        accelerate(6f, 7f, 8f);
+        assertEquals(7.0, charts(main).get(1).getSeries().get(0).A().get(1).b()[0], 0);
+    }
+
+    @Test
+    public void colorSetByTheSensorShowsInEveryBandOfTheFile() throws Exception {
+        String band = "<threshold><from>%d</from><to>%d</to><color>FF0000FF</color><bgcolor>0</bgcolor></threshold>";
+        properties("AccelerometerY@StarterSensor", String.format(band, -100, 5) + String.format(band, 5, 100));
+        Activity main = launch();
+        shadowOf(main).clickMenuItem(R.id.action_start);
+        host.idle(1);
+        host.app.sendBroadcast(new Intent("io.mellevex.iotool.SetupAccelerometerY@StarterSensor").putExtra("io.mellevex.iotool.ColorExtra", 0xFFFF8800));
+        accelerate(6f, 7f, 8f);
+        List<TextView> views = new ArrayList<>();
+        collect(dashboard(main).getButtonView(1), TextView.class, views);
+        assertTrue(texts(dashboard(main).getButtonView(1)).contains("7.0|"));
+        for (TextView view : views) {
+            assertEquals(0xFFFF8800, view.getCurrentTextColor());
+        }
+    }
+
+    /** Writes the reading's properties file: an interval of 1000 ms, the number shown with one decimal, these bands. */
+    private void properties(String reading, String thresholds) throws Exception {
+        IoToolHelper.initDatabases(host.app);
+        File file = new File(IoToolHelper.getDataDir(host.app), "properties/" + reading + ".xml");
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.writeString(file.toPath(), "<reading><id>" + reading + "</id><name>Tilt</name><interval>1000</interval>"
+                + "<decimals>1</decimals><displaynumber>true</displaynumber><thresholds>" + thresholds + "</thresholds></reading>");
     }
 }

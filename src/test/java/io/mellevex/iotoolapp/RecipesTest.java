@@ -494,4 +494,13 @@ public class RecipesTest {
             rows(list).getChildAt(positions[i]).performClick();
         }
     }
+
+    // ---- issue 21 ----
+
+    @Test
+    public void deletingAnEmptyIdListKeepsEveryRecipe() throws Exception {
+        recipe("Wake", "", SHAKE, 1);
+        assertEquals(0, IoToolHelper.deleteRecipes(host.app, new String[0]));
+        assertEquals(1, IoToolHelper.getRecipes(host.app).size());
+    }
 }

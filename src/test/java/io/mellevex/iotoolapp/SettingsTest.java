@@ -438,4 +438,11 @@ public class SettingsTest {
         profile.moveToFirst();
         assertEquals(3, IoToolHelper.splitHashes(profile.getString(profile.getColumnIndex("readings"))).length);
     }
+
+    // ---- issue 21 ----
+
+    @Test
+    public void developerOfASensorWithoutProviderIsEmpty() {
+        assertEquals("", IoToolHelper.getDeveloper(host.app, "Orphan", new String[][]{{"Orphan", "org.example.orphan"}}));
+    }
 }

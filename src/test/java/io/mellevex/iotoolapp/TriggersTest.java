@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -531,5 +532,29 @@ public class TriggersTest {
 
     private static String stored(List rows) {
         return (String) rows.get(0);
+    }
+
+    // ---- issue 21 ----
+
+    @Test
+    public void deletingAnEmptyIdListKeepsEveryTrigger() {
+        IoToolHelper.saveTrigger(main, SHAKE);
+        assertEquals(0, IoToolHelper.deleteTriggers(main, new String[0]));
+        assertEquals(1, IoToolHelper.getTriggers(main).size());
+    }
+
+    @Test
+    public void totalCountKeepsToTheQueryLimit() {
+        File dir = IoToolHelper.getDataDir(main);
+        new DataReader("Limited", dir).close();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(dir + "/Limited.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        for (int t = 1; t <= 3; t++) {
+            db.execSQL("INSERT INTO data VALUES (NULL, 'S', ?, 1, '5', NULL)", new Object[]{t});
+        }
+        db.close();
+        DataReader reader = new DataReader("Limited", dir);
+        reader.query("timestamp>0", "timestamp DESC", false, 1);
+        assertEquals(1, reader.getTotalCount());
+        reader.close();
     }
 }

@@ -329,10 +329,10 @@ public class IoToolHelper extends IoToolUtils {
         String deviceName = "";
         // Returns an empty string when no properties row exists or the row has no developer
         // column.
-        if(cursor.moveToFirst() && cursor.getColumnIndex("developer")>-1){
+        if(cursor != null && cursor.moveToFirst() && cursor.getColumnIndex("developer")>-1){
             deviceName = cursor.getString(cursor.getColumnIndex("developer"));
         }
-        cursor.close();
+        if(cursor != null) cursor.close();
 
         return deviceName;
     }
@@ -419,6 +419,8 @@ public class IoToolHelper extends IoToolUtils {
             if (cursor.moveToFirst()) {
                 result = cursor.getLong(cursor.getColumnIndex("cnt"));
             }
+            cursor.close();
+            db.close();
         }
 
         return result;
@@ -466,6 +468,8 @@ public class IoToolHelper extends IoToolUtils {
                     prev = lo;
                 }
             }
+            cursor.close();
+            db.close();
         }
 
         return result;
@@ -486,6 +490,8 @@ public class IoToolHelper extends IoToolUtils {
             if (cursor.moveToFirst()) {
                 result = cursor.getLong(cursor.getColumnIndex("id"));
             }
+            cursor.close();
+            db.close();
         }
 
         return result;
@@ -684,8 +690,7 @@ public class IoToolHelper extends IoToolUtils {
         String qMarkIds     = "";
         boolean firstTime = true;
         // One "id=?" per id is joined by OR, so the ids array serves directly as the bind
-        // arguments. An empty array gives an empty where clause, which SQLiteDatabase.delete
-        // treats as no filter, removing every row. Returns the number of deleted rows.
+        // arguments. An empty array deletes nothing. Returns the number of deleted rows.
         for(String id : ids) {
             if(firstTime) {
                 qMarkIds += "id=?";
@@ -695,7 +700,7 @@ public class IoToolHelper extends IoToolUtils {
             }
         }
 
-        long result = db.delete("triggers", qMarkIds, ids);
+        long result = ids.length == 0 ? 0 : db.delete("triggers", qMarkIds, ids);
 
         db.close();
 
@@ -787,7 +792,7 @@ public class IoToolHelper extends IoToolUtils {
             }
         }
 
-        long result = db.delete("recipes", qMarkIds, ids);
+        long result = ids.length == 0 ? 0 : db.delete("recipes", qMarkIds, ids);
 
         db.close();
 

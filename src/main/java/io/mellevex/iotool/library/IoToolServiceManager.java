@@ -272,6 +272,7 @@ public class IoToolServiceManager extends Service {
 									cursor.getString(cursor.getColumnIndex("bluetoothmode")).compareTo("None") == 0;
 						}
 					}
+					if (cursor != null) cursor.close();
 				}
 
 				if(btEnabled)
@@ -299,6 +300,7 @@ public class IoToolServiceManager extends Service {
                 if (sessions.moveToFirst()) {
                     startTime = sessions.getLong(sessions.getColumnIndex("session_start"));
                 }
+                sessions.close();
                 db.close();
 
                 // Start sync

@@ -303,8 +303,8 @@ public class PreferencesDashboard extends PreferenceToolbarActivity
                     profileCategory.addPreference(profilePref);
 
                 }while(profileCursor.moveToNext());
-                profileCursor.close();
             }
+            profileCursor.close();
         }
         // Change listeners are attached only after the buttons exist, because
         // ButtonCountChangeListener copies buttonSettings and buttonScreens.

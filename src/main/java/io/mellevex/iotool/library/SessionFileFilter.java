@@ -27,8 +27,13 @@ final class SessionFileFilter implements FilenameFilter {
         // The index sits between the first and the second dash of the file name
         int indexOf = str.indexOf("-") + 1;
         // Example: prefix "s" and name "s-12-a" give index 12. A name with no second dash, or with
-        // no number between the dashes, throws here.
-        long index = Long.parseLong(str.substring(indexOf, str.indexOf("-", indexOf)));
+        // no number between the dashes, is not accepted.
+        long index;
+        try {
+            index = Long.parseLong(str.substring(indexOf, str.indexOf("-", indexOf)));
+        } catch (IndexOutOfBoundsException | NumberFormatException e) {
+            return false;
+        }
         if (index < this.minIndex || index > this.maxIndex) {
             return false;
         }

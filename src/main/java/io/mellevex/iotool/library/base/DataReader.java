@@ -299,12 +299,12 @@ public class DataReader {
 		// Sums the count column, giving samples rather than rows, using the clauses saved by the
 		// last query. TOTAL yields 0.0 when no rows match, and its double result is rounded to a
 		// long.
-		String queryStr = "SELECT TOTAL(count) AS total FROM data"
+		String queryStr = "SELECT TOTAL(count) AS total FROM (SELECT count FROM data"
 				+ ((this.whereClause.length() > 0) ? (" WHERE " + this.whereClause)
 						: "")
 				+ ((this.orderClause.length() > 0) ? (" ORDER BY " + this.orderClause)
 						: "")
-				+ ((this.limit > 0) ? (" LIMIT " + this.limit) : "") + ";";
+				+ ((this.limit > 0) ? (" LIMIT " + this.limit) : "") + ");";
 		Cursor countCursor = database.rawQuery(queryStr, null);
 
 		// Get query result

@@ -128,6 +128,7 @@ public class DeviceList extends ag {
                                 "prefix"));
             }
         }
+        if (categoryCursor != null) categoryCursor.close();
 
         // Where the BLE callback class cannot be loaded, leScanCallback stays null, and every BLE
         // start and stop below is then skipped.

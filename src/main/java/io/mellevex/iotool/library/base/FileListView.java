@@ -38,13 +38,15 @@ public abstract class FileListView extends ListView {
         }
 
         // For example, "acc-01-run.csv" is shown as "acc\nrun". A name with no '-', or with no '.'
-        // after the second '-', throws StringIndexOutOfBoundsException.
+        // after the second '-', is left out.
         for (String line : fileList) {
             // File name is expected to contain at least two '-' and an extension;
             // shown text is the part before the first '-' and the part after the second '-'
+            if (line.indexOf("-") < 0) continue;
             String type = "" + line.substring(0, line.indexOf("-"));
             String rest = line.substring(line.indexOf("-") + 1);
             rest = rest.substring(rest.indexOf("-") + 1);
+            if (rest.lastIndexOf(".") < 0) continue;
             // The row ends with "\n" plus the absolute path, which FileClickListener reads back
             // after the last newline.
             String name = type + "\n" + rest.substring(0, rest.lastIndexOf("."));

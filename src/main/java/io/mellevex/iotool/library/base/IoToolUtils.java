@@ -335,7 +335,7 @@ public class IoToolUtils {
 		// List string readings
 		List<String> readingList = new ArrayList<String>();
 		Cursor cursor = queryReadings(context, name, sensorServices);
-		if (cursor.moveToFirst()) {
+		if (cursor != null && cursor.moveToFirst()) {
 			do {
 				// Add all readings found
 				String typename = cursor.getString(cursor.getColumnIndex("name")) + " ##### "
@@ -345,7 +345,7 @@ public class IoToolUtils {
 		}
 
 		// Closes cursor
-		cursor.close();
+		if (cursor != null) cursor.close();
 
 		// Sort names by name
 		Collections.sort(readingList, String.CASE_INSENSITIVE_ORDER);
@@ -412,13 +412,13 @@ public class IoToolUtils {
 		String result = "";
 
 		// The first property is considered the default value
-		if (cursor.moveToFirst()) {
+		if (cursor != null && cursor.moveToFirst()) {
 			// Get result
 			result = cursor.getString(cursor.getColumnIndex("name"));
 		}
 
 		// Close cursor
-		cursor.close();
+		if (cursor != null) cursor.close();
 
 		return result;
 	}

@@ -130,9 +130,10 @@ public class ReadingConfig {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db = factory.newDocumentBuilder();
 			
-			InputSource inStream = new InputSource(new FileInputStream(
-					new File(getPropertiesPath())));
-			Document doc = db.parse(inStream);
+			Document doc;
+			try (FileInputStream fileStream = new FileInputStream(new File(getPropertiesPath()))) {
+				doc = db.parse(new InputSource(fileStream));
+			}
 			
 			XPathFactory xPathfactory = XPathFactory.newInstance();
 			XPath xpath = xPathfactory.newXPath();
@@ -147,6 +148,7 @@ public class ReadingConfig {
 			// and the whole file is discarded.
 			interval = (int) Integer.parseInt((String) xpath.evaluate("/reading/interval", doc,
 					XPathConstants.STRING));
+			timeoutMs = (interval < 8) ? 4000 : ((interval < 15) ? 2000 : 1000);
 			try {
 				calculateVirtualInterval = Boolean.parseBoolean((String) xpath.evaluate(
 						"/reading/calculatevirtualinterval", doc, XPathConstants.STRING));
@@ -345,11 +347,12 @@ public class ReadingConfig {
 	}
 	
 	/**
-	 * Only thresholdColors changes. getColorForValue indexes it by the matched band, so this
-	 * covers a match on band 0 only.
+	 * Only thresholdColors changes: every band gets the new color on a transparent background.
 	 */
 	public void setThresholdColor(int newColor) {
-		thresholdColors = new int[][] { { newColor, Color.TRANSPARENT } };
+		thresholdColors = new int[thresholds.length][];
+		for (int i = 0; i < thresholds.length; i++)
+			thresholdColors[i] = new int[] { newColor, Color.TRANSPARENT };
 	}
 
 	public int getDefaultColor() {

@@ -37,7 +37,8 @@ class WifiNetworkClickListener implements AdapterView.OnItemClickListener {
         WifiNetworkListView list = (WifiNetworkListView) ownerRef.get();
         if (list != null) {
             // Unregister wifi scan result receiver
-            list.context.unregisterReceiver(list.scanReceiver);
+            if (list.scanReceiver != null) list.context.unregisterReceiver(list.scanReceiver);
+            list.scanReceiver = null;
 
             String info = ((TextView) view).getText().toString();
             // Rows are "SSID\nBSSID". A BSSID is 17 characters, so the tail is the BSSID, and the
