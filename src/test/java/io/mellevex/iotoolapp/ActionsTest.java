@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +54,7 @@ import io.mellevex.iotoolapp.activity.ActionActivity;
 import io.mellevex.iotoolapp.activity.ActionCreatorActivity;
 import io.mellevex.iotoolapp.activity.ActionListActivity;
 import io.mellevex.iotoolapp.activity.RecipeActivity;
+import io.mellevex.iotoolapp.adapter.ActionAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActionsTest {
@@ -394,5 +396,49 @@ public class ActionsTest {
         container.findViewWithTag("iotool:tag0").performClick();
         ListView files = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(1, files.getCount());
+    }
+
+    /** Presses the creator's finish and saves under this name. */
+    private void saveCreated(Activity creator, String name) {
+        shadowOf(creator).clickMenuItem(R.id.action_finish);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.idle(0);
+    }
+
+    @Test
+    public void savedPasswordsStayOutOfTheLog() throws Exception {
+        Action login = new Action("Login", "org.example.actionplugin", "Login",
+                new Parameter("io.mellevex.iotool.actions.input.ActionInputPassword", "Password"));
+        Activity editor = host.open(new Intent(host.app, ActionActivity.class).putExtra("io.mellevex.iotool.extras.EXTRA_ACTION_TYPE", login));
+        ((EditText) editor.findViewById(R.id.action_name)).setText("Door");
+        ((EditText) editor.findViewById(R.id.action_layout_presenter).findViewWithTag("iotool:tag0")).setText("hunter2");
+        editor.findViewById(R.id.action_save).performClick();
+        ActivityController<ActionCreatorActivity> creator = start(new Intent(host.app, ActionCreatorActivity.class)
+                .putExtra("io.mellevex.iotool.extras.EXTRA_ACTION_TYPE", login));
+        View card = ((ViewGroup) ((ViewGroup) creator.get().findViewById(R.id.recycler)).getChildAt(0)).getChildAt(0);
+        ((EditText) card.findViewWithTag("iotool:tag0")).setText("hunter2");
+        card.findViewById(R.id.action_edit).performClick();
+        saveCreated(creator.get(), "Gate");
+        assertEquals(2, stored().size());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("hunter2"));
+        }
+    }
+
+    @Test
+    public void creatorKeepsALaterStepsInputWhenAnEarlierStepIsRemoved() throws Exception {
+        ActivityController<ActionCreatorActivity> creator = start(new Intent(host.app, ActionCreatorActivity.class)
+                .putExtra("io.mellevex.iotool.extras.EXTRA_ACTION_TYPE", noteType()));
+        android.support.v7.widget.RecyclerView recycler = creator.get().findViewById(R.id.recycler);
+        ((ActionAdapter) recycler.getAdapter()).addActions(noteType());
+        ViewGroup cards = (ViewGroup) recycler.getChildAt(0);
+        ((EditText) cards.getChildAt(1).findViewWithTag("iotool:tag0")).setText("eggs");
+        cards.getChildAt(1).findViewById(R.id.action_edit).performClick();
+        ((android.widget.Toolbar) cards.getChildAt(0).findViewById(R.id.card_toolbar)).getMenu().performIdentifierAction(R.id.action_delete, 0);
+        assertEquals(1, cards.getChildCount());
+        saveCreated(creator.get(), "Shopping");
+        assertStoredAs(NOTE.replace("Remember", "Shopping").replace("milk", "eggs"));
     }
 }

@@ -486,4 +486,25 @@ public class MainScreenTest {
         java.nio.file.Files.writeString(file.toPath(), "<reading><id>" + reading + "</id><name>Tilt</name><interval>1000</interval>"
                 + "<decimals>1</decimals><displaynumber>true</displaynumber><thresholds>" + thresholds + "</thresholds></reading>");
     }
+
+    @Test
+    public void timeOffsetWithTheDashboardHiddenIsSentToTheServices() {
+        Activity main = launch();
+        shadowOf(main).clickMenuItem(R.id.show_dashboard);
+        host.idle(0);
+        main.findViewById(R.id.nav_item_set_time_offset).performClick();
+        host.idle(0);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(10, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.idle(0);
+        Calendar sent = Calendar.getInstance();
+        for (Intent i : shadowOf(host.app).getBroadcastIntents()) {
+            if ("io.mellevex.iotool.CommandSetTime".equals(i.getStringExtra("io.mellevex.iotool.ServiceCommandType"))) {
+                sent.setTimeInMillis(i.getLongExtra("io.mellevex.iotool.TimeStampExtra", 0));
+            }
+        }
+        assertEquals(10, sent.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, sent.get(Calendar.MINUTE));
+    }
 }

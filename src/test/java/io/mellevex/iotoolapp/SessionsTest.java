@@ -397,4 +397,16 @@ public class SessionsTest {
         assertTrue(export.isFinishing());
         assertEquals(null, shadowOf(export).getNextStartedActivity());
     }
+
+    @Test
+    public void sessionWithoutANameIsListedByItsDate() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        host = new AppHost();
+        main = host.launch();
+        dir = IoToolHelper.getDataDir(main);
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(dir + "/System/LocalSessions.sqlite", null, 0)) {
+            db.execSQL("INSERT INTO local_sessions (session_start, session_end, mac) VALUES (?, ?, ?)", new Object[]{1000L, 2000L, "00:00:00:00:00:00"});
+        }
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy, hh:mm a;").format(new Date(1000)), text(rows(openList()).getChildAt(0), R.id.title));
+    }
 }

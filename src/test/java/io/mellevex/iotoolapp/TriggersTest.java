@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -556,5 +558,67 @@ public class TriggersTest {
         reader.query("timestamp>0", "timestamp DESC", false, 1);
         assertEquals(1, reader.getTotalCount());
         reader.close();
+    }
+
+    @Test
+    public void sensorTriggerWaitsAnIntervalOfMoreThan24Days() throws Exception {
+        Activity form = host.open(new Intent(main, TriggerActivity.class).putExtra("trigger", Trigger.fromJson(new JSONObject(SHAKE).put("id", 1))));
+        set(form, R.id.trigger_interval, 25);
+        choose(form, R.id.trigger_interval_unit, 3);
+        form.findViewById(R.id.trigger_execute).performClick();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 3; i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.getLastScheduledTaskTime().toMillis() - SystemClock.uptimeMillis() > 24 * 86400000L);
+        form.findViewById(R.id.trigger_cancel).performClick();
+    }
+
+    @Test
+    public void runRefusesAFieldThatWouldNotSave() throws Exception {
+        Activity form = host.open(new Intent(main, TriggerActivity.class).putExtra("trigger", Trigger.fromJson(new JSONObject(SHAKE).put("id", 1))));
+        for (int field : new int[]{R.id.trigger_value, R.id.trigger_scope, R.id.trigger_interval}) {
+            fillSensorForm(form, 4, 5, "4");
+            set(form, field, "");
+            execute(form, R.id.trigger_execute);
+            assertEquals("Fill required fields!", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.VISIBLE, form.findViewById(R.id.trigger_execute).getVisibility());
+        }
+        Activity timed = newForm(1);
+        choose(timed, R.id.time_trigger_comparator, 1);
+        choose(timed, R.id.time_trigger_execution, 1);
+        ShadowToast.reset();
+        execute(timed, R.id.time_trigger_execute);
+        assertEquals("Fill required fields!", ShadowToast.getTextOfLatestToast());
+        Activity scheduled = newForm(2);
+        set(scheduled, R.id.schedule_trigger_hour, "");
+        ShadowToast.reset();
+        execute(scheduled, R.id.schedule_trigger_execute);
+        assertEquals("Fill required fields!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scheduleTriggerFiresWhenItsChecksRunLate() throws Exception {
+        Activity form = newForm(2);
+        while (System.currentTimeMillis() % 1000 < 750 || System.currentTimeMillis() % 1000 > 800) {
+            Thread.sleep(5);
+        }
+        Calendar at = new GregorianCalendar();
+        at.add(Calendar.SECOND, 1);
+        set(form, R.id.schedule_trigger_hour, at.get(Calendar.HOUR_OF_DAY));
+        set(form, R.id.schedule_trigger_minute, at.get(Calendar.MINUTE));
+        set(form, R.id.schedule_trigger_second, at.get(Calendar.SECOND));
+        execute(form, R.id.schedule_trigger_execute);
+        // a busy main thread: every check runs 300 ms after it is due
+        long start = System.currentTimeMillis(), ran = 0;
+        while (System.currentTimeMillis() < start + 2000) {
+            Thread.sleep(20);
+            long due = System.currentTimeMillis() - start - 300 - ran;
+            if (due > 0) {
+                ShadowLooper.idleMainLooper(due, TimeUnit.MILLISECONDS);
+                ran += due;
+            }
+        }
+        assertTrue(text(form, R.id.schedule_trigger_verdict).startsWith("TRIGGER FIRED at "));
     }
 }

@@ -200,7 +200,6 @@ public class ActionActivity extends android.support.v7.a.ag {
 
                 // Include action data in the full action
                 actionFull.put("actions", actionData);
-                Log.w("IoTool", actionFull.toString());
 
                 int id;
 

@@ -192,7 +192,6 @@ public class ActionCreatorActivity extends android.support.v7.a.ag {
 
         // Include action data in the full action
         actionFull.put("actions", actionData);
-        Log.w("IoTool", actionFull.toString());
         // The insert call happens inside this log statement, so removing the log line also removes
         // the database write.
         Log.w("IoTool", "id: " + (long)ActionStore.insertAction(IoToolHelper.getDataDirName(getApplicationContext()), actionFull.toString()));

@@ -2,6 +2,7 @@ package io.mellevex.iotoolapp.activity;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import org.json.JSONException;
 
@@ -21,10 +22,11 @@ class ActionSaveClickListener implements DialogInterface.OnClickListener {
             // The name is trimmed, so surrounding spaces are never saved.
             activity.saveAction(text.getText().toString().trim());
             // finish runs only if saveAction does not throw. On a JSONException the activity stays
-            // open.
+            // open and says so.
             activity.finish();
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "An error occured while saving the action!", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -208,13 +208,13 @@ public class ExportMeasurementsActivity extends android.support.v7.a.ag implemen
                         BufferedInputStream reader = new BufferedInputStream(
                                 new FileInputStream(f3));
                         // The file is read with a single read call. If the read fails, the
-                        // zero-filled buffer is still written to the zip.
+                        // export fails.
                         reader.read(mydata, 0, mydata.length);
                         reader.close();
                     } catch (FileNotFoundException e) {
-                        e.printStackTrace();
+                        throw e;
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        throw e;
                     }
                     // Entries use the bare file name, so the zip has no folder structure.
                     zos.putNextEntry(new ZipEntry(fn));

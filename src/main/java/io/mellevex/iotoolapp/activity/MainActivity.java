@@ -668,13 +668,14 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
 
 		// Moves to the picked moment unless collecting with sync on and sending off. Example:
 		// collecting, sync on and send off leaves the synchronizer as it is, but the time below is
-		// still set and sent.
-		if (!collecting || !useSync || sendData)
+		// still set and sent. With the dashboard hidden the time is only sent.
+		if (dashboard != null && (!collecting || !useSync || sendData))
 		{
 			dashboard.getSynchronizer().setEnabled(true);
 		}
 
-		dashboard.getSynchronizer().setTime(selectedDate.getTimeInMillis());
+		if (dashboard != null)
+			dashboard.getSynchronizer().setTime(selectedDate.getTimeInMillis());
 		IoToolHelper.sendSetTime(getApplicationContext(), selectedDate.getTimeInMillis());
 		invalidateOptionsMenu();
 	}

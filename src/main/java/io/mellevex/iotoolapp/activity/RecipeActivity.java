@@ -172,15 +172,17 @@ public class RecipeActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
+            long savedId;
             if(update) {
-                recipeId = IoToolHelper.saveRecipe(RecipeActivity.this, recipeId, json.toString());
+                savedId = IoToolHelper.saveRecipe(RecipeActivity.this, recipeId, json.toString());
             } else {
-                recipeId = IoToolHelper.saveRecipe(RecipeActivity.this, json.toString());
+                savedId = IoToolHelper.saveRecipe(RecipeActivity.this, json.toString());
             }
 
             // On success the recipe is sent back with its id. On failure the activity stays open
-            // with its inputs intact.
-            if(recipeId > -1) {
+            // with its inputs and id intact.
+            if(savedId > -1) {
+                recipeId = savedId;
                 Toast.makeText(RecipeActivity.this, "Recipe saved!", Toast.LENGTH_SHORT).show();
 
                 try {

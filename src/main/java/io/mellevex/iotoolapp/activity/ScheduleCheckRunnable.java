@@ -46,7 +46,8 @@ class ScheduleCheckRunnable implements Runnable {
 				this.activity.cancelButton.setVisibility(View.GONE);
 			}
 		} else {
-			this.activity.triggerHandler.postDelayed(this, 1000L);
+			// Waits until just past the next whole second, so no second goes unchecked.
+			this.activity.triggerHandler.postDelayed(this, 1000L - System.currentTimeMillis() % 1000);
 		}
 	}
 }

@@ -156,9 +156,8 @@ public class Splash extends AppCompatActivity implements View.OnClickListener {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (!aboutMode) {
-            // Measures only the time since the latest onResume. It replaces any earlier value
-            // rather than adding to it.
-            elapsedTime = System.currentTimeMillis() - resumeTime;
+            // Adds the time since the latest onResume to the time restored from earlier runs.
+            elapsedTime += System.currentTimeMillis() - resumeTime;
             outState.putLong("time_elapsed", elapsedTime);
         }
     }

@@ -1,6 +1,10 @@
 package io.mellevex.iotoolapp.activity;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import io.mellevex.iotool.library.IoToolHelper;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -17,6 +21,18 @@ class StartTriggerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // The run reads these fields as numbers, and only saving checks them, so a field that
+        // holds no number keeps the run from starting.
+        boolean valueTrigger = activity.triggerType.compareTo("TT1") == 0;
+        boolean numbers = valueTrigger
+                ? IoToolHelper.isDoubleInRange(activity.valueField.getText().toString(), false, 0.0, false, 0.0) && wholeNumbers(activity.scopeField)
+                : wholeNumbers(activity.hourField, activity.minuteField, activity.secondField)
+                        && (activity.triggerType.compareTo("TT3") == 0 || wholeNumbers(activity.dayField, activity.monthField, activity.yearField));
+        if (!numbers || (valueTrigger || activity.triggerType.compareTo("TT2") == 0 && activity.executionSpinner.getSelectedItemPosition() > 0)
+                && !wholeNumbers(activity.intervalField)) {
+            Toast.makeText(activity, "Fill required fields!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         activity.executeButton.setVisibility(View.GONE);
         activity.cancelButton.setVisibility(View.VISIBLE);
         // Removing the matching callback first keeps repeated clicks from queueing a second copy
@@ -52,10 +68,8 @@ class StartTriggerClickListener implements View.OnClickListener {
             if (activity.intervalUnitSpinner.getSelectedItemPosition() > 2) {
                 interval_multiplier *= 24;
             }
-            // This product is int arithmetic. At the day unit, an interval above 24 exceeds
-            // Integer.MAX_VALUE and wraps. An empty or non-numeric field throws
-            // NumberFormatException.
-            activity.triggerStamp = interval_multiplier * Integer.parseInt(activity.intervalField.getText().toString());
+            // The product is taken as a long, so an interval above 24 days does not wrap.
+            activity.triggerStamp = (long) interval_multiplier * Integer.parseInt(activity.intervalField.getText().toString());
         }
 
         switch (activity.triggerType) {
@@ -88,5 +102,14 @@ class StartTriggerClickListener implements View.OnClickListener {
                 break;
         }
 
+    }
+
+    private static boolean wholeNumbers(EditText... fields) {
+        for (EditText field : fields) {
+            if (!IoToolHelper.isIntInRange(field.getText().toString(), false, 0, false, 0)) {
+                return false;
+            }
+        }
+        return true;
     }
 }

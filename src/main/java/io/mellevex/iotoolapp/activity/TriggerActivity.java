@@ -41,7 +41,7 @@ public class TriggerActivity extends android.support.v7.a.ag {
 
     EditText valueField;
 
-    private EditText scopeField;
+    EditText scopeField;
 
     private Spinner scopeUnitSpinner;
 
@@ -586,10 +586,9 @@ public class TriggerActivity extends android.support.v7.a.ag {
                         }
                     }
                 }while(dataReader.moveNext());
-
-                dataReader.close();
             }
         }
+        dataReader.close();
 
         if(selection.compareTo("AVG") == 0) {
             // The sum is divided by the number of rows read. For example, 2, 4 and 9 give 15 / 3 =

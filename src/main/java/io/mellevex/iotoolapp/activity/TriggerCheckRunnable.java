@@ -63,8 +63,9 @@ class TriggerCheckRunnable implements Runnable {
 				this.activity.cancelButton.setVisibility(View.GONE);
 			}
 		} else {
-			// Not yet fired: check again in one second.
-			this.activity.triggerHandler.postDelayed(this, 1000L);
+			// Not yet fired: check again just past the next whole second, so no second goes
+			// unchecked.
+			this.activity.triggerHandler.postDelayed(this, 1000L - System.currentTimeMillis() % 1000);
 		}
 	}
 }

@@ -217,6 +217,8 @@ public class UploadActivity extends android.support.v7.a.ag {
                 // continue with the upload after one second
                 scheduleNextStep();
             }
+            csr.close();
+            db.close();
         }
         else {
             // show a final message and finish the activity
@@ -264,6 +266,7 @@ public class UploadActivity extends android.support.v7.a.ag {
                 if (reader.getCount() >= 1) {
                     filesWithData.add(fileName);
                 }
+                reader.close();
             }
         }
         // Returns an empty array, never null, when no file matches.

@@ -1,6 +1,7 @@
 package io.mellevex.iotoolapp.adapter;
 
 import android.os.Bundle;
+import android.util.SparseArray;
 
 /**
  * Updates the adapter's model when a card reports a removal or saved state.
@@ -17,11 +18,23 @@ class ActionCardCallbacks implements ActionCallbacks {
     @Override
     public void onItemRemoved(int position) {
         // The action and both state entries at that position are dropped before e(position) is
-        // called.
+        // called; the entries of the cards after it move down one key with their cards.
         adapter.actions.remove(position);
-        adapter.stateBundles.remove(position);
-        adapter.expandedStates.remove(position);
+        removeAndShift(adapter.stateBundles, position);
+        removeAndShift(adapter.expandedStates, position);
         adapter.e(position);
+    }
+
+    private static void removeAndShift(SparseArray entries, int position) {
+        entries.remove(position);
+        for (int i = 0; i < entries.size(); i++) {
+            int key = entries.keyAt(i);
+            if (key > position) {
+                Object value = entries.valueAt(i);
+                entries.removeAt(i);
+                entries.put(key - 1, value);
+            }
+        }
     }
 
     @Override

@@ -64,7 +64,7 @@ class SessionViewHolder extends SelectableViewHolder {
 
     public void bind(Session session) {
         // set name with trimmed whitespace or leave empty
-        String name = (session.getName().trim().length() > 0) ? session.getName() + ", " : "";
+        String name = (session.getName() != null && session.getName().trim().length() > 0) ? session.getName() + ", " : "";
         title.setText(name + DateFormatter.formatTimestamp(session.getStartTime()));
 
         // determine duration and set accordingly, if not set a default message
