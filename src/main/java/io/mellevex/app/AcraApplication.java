@@ -21,7 +21,7 @@ import org.acra.annotation.ReportsCrashes;
                 ReportField.DEVICE_ID
 
         },
-        formUri = "http://www.bugreports.example/acra_reporting/getBugReport.php",
+        formUri = "https://www.bugreports.example/acra_reporting/getBugReport.php",
         logcatArguments = { "-t", "100", "-v", "long", "ACRA:S" }
 )
 public class AcraApplication extends Application {

@@ -50,9 +50,9 @@ public class IoToolSensorServiceStarterSensor extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// START_STICKY asks the system to restart the service if it is killed. Any setup failure
-		// switches this to START_NOT_STICKY.
-		int ret = START_STICKY;
+		// START_REDELIVER_INTENT asks the system to restart the service with its start intent if it
+		// is killed. Any setup failure switches this to START_NOT_STICKY.
+		int ret = START_REDELIVER_INTENT;
 
 		try
 		{
@@ -73,9 +73,9 @@ public class IoToolSensorServiceStarterSensor extends Service {
 				    .commit();
 
 				final String tickerTxt = "IoToolSensorServiceStarterSensor " + getString(R.string.started);
+				contentIntent = PendingIntent.getActivity(this, 0, new Intent(), 0);
 				notification = new bs(this).a(contentIntent).a(R.drawable.status_connected)
 				    .a(System.currentTimeMillis()).b(true).a("IoToolSensorServiceStarterSensor").b(tickerTxt).a();
-				contentIntent = PendingIntent.getActivity(this, 0, new Intent(), 0);
 				// Keeps the service in the foreground while it records.
 				startForeground(R.string.foreground_service_id_startersensor, notification);
 
@@ -110,6 +110,11 @@ public class IoToolSensorServiceStarterSensor extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// A service destroyed while still sensing, for example by stopService, stops sensing here.
+		if (running)
+		{
+			stopSensing();
+		}
 		// The receiver exists only after a first onStartCommand, so it can still be null here.
 		if (commandReceiver != null)
 		{

@@ -441,4 +441,14 @@ public class ActionsTest {
         saveCreated(creator.get(), "Shopping");
         assertStoredAs(NOTE.replace("Remember", "Shopping").replace("milk", "eggs"));
     }
+
+    @Test
+    public void importGoesOnPastAnActionHoldingOnlyItsId() throws Exception {
+        store(NOTE);
+        java.nio.file.Files.write(new File(IoToolHelper.getDataDir(host.app), "Txt/actions.txt").toPath(), ("[{\"id\":7}," + OTHER + "]").getBytes());
+        ActivityController<ActionListActivity> list = openList();
+        shadowOf(list.get()).clickMenuItem(R.id.action_import);
+        host.idle(0);
+        assertEquals(2, stored().size());
+    }
 }

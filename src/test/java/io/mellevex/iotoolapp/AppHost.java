@@ -37,7 +37,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -203,5 +206,20 @@ public class AppHost {
 
     public static void set(Activity form, int id, Object value) {
         ((TextView) form.findViewById(id)).setText(String.valueOf(value));
+    }
+
+    /** The files under dir that this process holds open, as the system lists them. */
+    public static List<String> openFiles(File dir) {
+        List<String> open = new ArrayList<>();
+        File[] fds = new File("/proc/self/fd").listFiles();
+        for (int i = 0; fds != null && i < fds.length; i++) {
+            try {
+                String target = java.nio.file.Files.readSymbolicLink(fds[i].toPath()).toString();
+                if (target.startsWith(dir.getPath())) open.add(target);
+            } catch (java.io.IOException closedMeanwhile) {
+            }
+        }
+        Collections.sort(open);
+        return open;
     }
 }

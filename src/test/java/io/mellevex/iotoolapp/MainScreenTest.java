@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Service;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,6 +22,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ServiceInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.hardware.SensorManager;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.MenuItem;
@@ -43,6 +46,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -422,8 +426,6 @@ public class MainScreenTest {
         return ((Toolbar) main.findViewById(R.id.action_bar)).getMenu().findItem(id);
     }
 
-    // ---- issue 21 ----
-
     @Test
     public void readingChooserShowsASensorWithoutProviderAsAnEmptyGroup() {
         PackageInfo orphan = new PackageInfo();
@@ -506,5 +508,30 @@ public class MainScreenTest {
         }
         assertEquals(10, sent.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, sent.get(Calendar.MINUTE));
+    }
+
+    @Test
+    public void killedWhileRecordingItRecordsAgainWhenTheSystemRestartsIt() {
+        Intent start = new Intent(host.app, IoToolSensorServiceStarterSensor.class)
+                .putExtra("io.mellevex.iotool.DataAccelerometerX@StarterSensor", true)
+                .putExtra("io.mellevex.iotool.FileDirExtra", IoToolHelper.getDataDirName(host.app));
+        int asked = Robolectric.buildService(IoToolSensorServiceStarterSensor.class).create().get().onStartCommand(start, 0, 1);
+        // the system restarts a killed service as it asked: sticky with no intent, or with its start intent redelivered
+        IoToolSensorServiceStarterSensor again = Robolectric.buildService(IoToolSensorServiceStarterSensor.class).create().get();
+        again.onStartCommand(asked == Service.START_REDELIVER_INTENT ? start : null, 0, 1);
+        assertTrue(again.recorderX != null && again.recorderX.isRecording());
+    }
+
+    @Test
+    public void stoppedFromOutsideItSavesTheRecordingAndStopsListening() throws Exception {
+        Activity main = launch();
+        shadowOf(main).clickMenuItem(R.id.action_start);
+        host.idle(1);
+        accelerate(1.5f, 2.5f, 9.5f);
+        host.app.stopService(new Intent(host.app, IoToolSensorServiceStarterSensor.class));
+        host.idle(1);
+        assertNull(host.service(IoToolSensorServiceStarterSensor.class));
+        assertTrue(shadowOf((SensorManager) host.app.getSystemService(Context.SENSOR_SERVICE)).getListeners().isEmpty());
+        assertEquals(1, count(new File(IoToolHelper.getDataDir(main), "AccelerometerX@StarterSensor.sqlite"), "data", "vals = ?", "1.5;1.5"));
     }
 }

@@ -495,12 +495,29 @@ public class RecipesTest {
         }
     }
 
-    // ---- issue 21 ----
-
     @Test
     public void deletingAnEmptyIdListKeepsEveryRecipe() throws Exception {
         recipe("Wake", "", SHAKE, 1);
         assertEquals(0, IoToolHelper.deleteRecipes(host.app, new String[0]));
         assertEquals(1, IoToolHelper.getRecipes(host.app).size());
+    }
+
+    @Test
+    public void importGoesOnPastAnActionHoldingOnlyItsId() throws Exception {
+        recipe("Wake", "", SHAKE, 1);
+        start();
+        Files.write(new File(IoToolHelper.getDataDir(host.app), "Txt/recipes.txt").toPath(),
+                ("[]\n[TRIGGERS]\n[]\n[ACTIONS]\n[{\"id\":1}," + NOTE.replace("Note", "Other") + "]").getBytes());
+        shadowOf(recipeList()).clickMenuItem(R.id.recipe_import);
+        host.idle(0);
+        assertEquals(2, ActionStore.listActions(host.app, IoToolHelper.getDataDirName(host.app), null).size());
+    }
+
+    @Test
+    public void sensorRecipeCheckedWithoutReadingsLeavesTheReadingClosed() throws Exception {
+        recipe("Wake", "", SHAKE, 1);
+        start();
+        waitFor(System.currentTimeMillis() + 2500, () -> false);
+        assertEquals("[]", AppHost.openFiles(new File(IoToolHelper.getDataDir(host.app), "AccelerometerX@StarterSensor.sqlite")).toString());
     }
 }

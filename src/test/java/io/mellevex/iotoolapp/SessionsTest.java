@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -408,5 +409,28 @@ public class SessionsTest {
             db.execSQL("INSERT INTO local_sessions (session_start, session_end, mac) VALUES (?, ?, ?)", new Object[]{1000L, 2000L, "00:00:00:00:00:00"});
         }
         assertEquals(new SimpleDateFormat("dd/MM/yyyy, hh:mm a;").format(new Date(1000)), text(rows(openList()).getChildAt(0), R.id.title));
+    }
+
+    @Test
+    public void compressedExportWritesStartAndIntervalThenOneValuePerRow() throws Exception {
+        recordTwo();
+        PreferenceManager.getDefaultSharedPreferences(main).edit()
+                .putBoolean(main.getString(R.string.preference_key_export_compressed), true).commit();
+        long[] newer = sessions()[1];
+        host.open(new Intent(host.app, ExportMeasurementsActivity.class).putExtra("exportSessionsStartArray", new long[]{newer[1]})
+                .putExtra("exportSessionsEndArray", new long[]{newer[2]}));
+        String[] rows = new String(Files.readAllBytes(new File(dir, "Txt/" + csv(READINGS[0], newer[1])).toPath())).split("\r\n", -1);
+        assertEquals(Arrays.asList("11.0", "12.0", ""), Arrays.asList(rows).subList(1, 4));
+        assertTrue(rows[0], rows[0].matches("\\d{4}-\\d\\d-\\d\\d,\\d\\d:\\d\\d:\\d\\d\\.\\d{3},\\d+,10\\.0"));
+    }
+
+    @Test
+    public void exportOfARangeWithoutRecordsLeavesNoFileOpen() throws Exception {
+        recordTwo();
+        List<String> before = AppHost.openFiles(dir);
+        Activity export = host.open(new Intent(host.app, ExportMeasurementsActivity.class)
+                .putExtra("exportSessionsStartArray", new long[]{1}).putExtra("exportSessionsEndArray", new long[]{2}));
+        assertTrue(export.isFinishing());
+        assertEquals(before, AppHost.openFiles(dir));
     }
 }

@@ -439,10 +439,18 @@ public class SettingsTest {
         assertEquals(3, IoToolHelper.splitHashes(profile.getString(profile.getColumnIndex("readings"))).length);
     }
 
-    // ---- issue 21 ----
-
     @Test
     public void developerOfASensorWithoutProviderIsEmpty() {
         assertEquals("", IoToolHelper.getDeveloper(host.app, "Orphan", new String[][]{{"Orphan", "org.example.orphan"}}));
+    }
+
+    @Test
+    public void maintenanceDeletesAlsoWhenTheDataFolderIsMissing() {
+        IoToolHelper.initDatabases(host.app);
+        assertTrue(new File(IoToolHelper.getDataDir(host.app), "Data").delete());
+        PreferenceActivity maintenance = (PreferenceActivity) host.open(new Intent(host.app, Maintenance.class));
+        click(maintenance, R.string.preference_key_screen_maintenance_delete_db);
+        host.idle(2);
+        assertEquals(host.app.getString(R.string.delete_db_success), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -536,8 +536,6 @@ public class TriggersTest {
         return (String) rows.get(0);
     }
 
-    // ---- issue 21 ----
-
     @Test
     public void deletingAnEmptyIdListKeepsEveryTrigger() {
         IoToolHelper.saveTrigger(main, SHAKE);
@@ -620,5 +618,26 @@ public class TriggersTest {
             }
         }
         assertTrue(text(form, R.id.schedule_trigger_verdict).startsWith("TRIGGER FIRED at "));
+    }
+
+    @Test
+    public void testRunWithoutReadingsInScopeLeavesTheReadingClosed() throws Exception {
+        Activity form = host.open(new Intent(main, TriggerActivity.class).putExtra("trigger", Trigger.fromJson(new JSONObject(SHAKE).put("id", 1))));
+        List<String> before = AppHost.openFiles(IoToolHelper.getDataDir(main));
+        fillSensorForm(form, 4, 3, "5");
+        assertTrue(testRun(form).startsWith("TRIGGER RESULT = FALSE "));
+        assertEquals(before, AppHost.openFiles(IoToolHelper.getDataDir(main)));
+    }
+
+    @Test
+    public void shareThatCannotWriteTheFileSaysSoAndOffersNothing() {
+        IoToolHelper.saveTrigger(main, ALARM);
+        assertTrue(new File(IoToolHelper.getDataDir(main), "Txt/trigger.txt").mkdir());
+        Activity list = triggerList();
+        shadowOf(detail(list, 0)).clickMenuItem(R.id.trigger_share);
+        host.idle(0);
+        assertEquals(main.getString(R.string.export_fail), ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertTrue(next == null || !Intent.ACTION_CHOOSER.equals(next.getAction()));
     }
 }

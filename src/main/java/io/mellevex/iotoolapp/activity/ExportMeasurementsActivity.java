@@ -141,7 +141,11 @@ public class ExportMeasurementsActivity extends android.support.v7.a.ag implemen
     @Override
     public void onFinished() {
         // Sessions are exported one after another. Each finish starts the next, and after the last
-        // one the files are zipped.
+        // one the files are zipped. A failed write ends the export with the failure message.
+        if (exporter.writeFailed) {
+            showMessageAndFinish(getString(R.string.export_fail));
+            return;
+        }
         currentSession++;
         exportNextSession();
     }

@@ -29,7 +29,11 @@ class TriggerExportTask extends ExportTask {
     }
 
     @Override
-    protected void onExportDone() {
+    protected void onExportDone(boolean exported) {
+        if (!exported) {
+            Snackbar.make(host.controller.hostActivity.findViewById(R.id.root), R.string.export_fail, 0).a();
+            return;
+        }
         Snackbar.make(host.controller.hostActivity.findViewById(R.id.root), "Trigger exported to " + IoToolHelper
                 .getDataDir(host.controller.hostActivity) + "/Txt/trigger.txt", 0).a();
         // Share the exported file

@@ -28,7 +28,12 @@ class TriggerShareTask extends ExportTask {
      * written.
      */
     @Override
-    protected void onExportDone() {
+    protected void onExportDone(boolean exported) {
+        if (!exported) {
+            Snackbar.make(parent.owner.activity.findViewById(R.id.root), R.string.export_fail, Snackbar.LENGTH_LONG).show();
+            parent.owner.endSelectionMode();
+            return;
+        }
         // inform user that export is finished
         Snackbar.make(parent.owner.activity.findViewById(R.id.root), "Triggers exported to " + IoToolHelper.getDataDir(parent.owner.activity) + "/Txt/triggers.txt", Snackbar.LENGTH_LONG).show();
         parent.owner.endSelectionMode();

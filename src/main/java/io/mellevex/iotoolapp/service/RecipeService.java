@@ -163,8 +163,8 @@ public class RecipeService extends Service {
         }
     }
 
-    final int intervalMillis(Trigger t) {
-        int interval = 1000;
+    final long intervalMillis(Trigger t) {
+        long interval = 1000;
 
         String[] values = {"seconds", "minutes", "hours", "days"};
 

@@ -147,7 +147,7 @@ public class LocalSessionStore {
         // first, delete data files under "/Data" folder
         String[] dataList = dataLocation.list(new SessionDataFileLengthFilter(3));
 
-        for (int i = 0; i < dataList.length; i++) {
+        for (int i = 0; dataList != null && i < dataList.length; i++) {
             String dataFile = dataList[i];
 
             // File names are read as prefix-start-rest, with start a number in the same unit as

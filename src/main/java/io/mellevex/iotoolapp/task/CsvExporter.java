@@ -42,6 +42,10 @@ public class CsvExporter {
     static final String TAG = CsvExporter.class.getSimpleName();
     private AsyncTask task;
     private int intervalMillis;
+    /**
+     * Set when writing to a CSV file fails, so the export is not reported as complete.
+     */
+    public boolean writeFailed;
 
     public CsvExporter(Context context) {
         // The task is created once, and AsyncTask throws on a second execute, so each exporter can
@@ -121,7 +125,7 @@ public class CsvExporter {
             int interval = readingConfig.calculateVirtualInterval ? this.intervalMillis : readingConfig.interval * 60 * 1000;
             if(this.lastTimestamp == -1) {
                 this.lastTimestamp = timeStamp;
-                buffer.append(dateFormat.format(date)).append(",").append(interval).append(formatValue(readingConfig.decimals, value));
+                buffer.append(dateFormat.format(date)).append(",").append(interval).append(",").append(formatValue(readingConfig.decimals, value)).append("\r\n");
             } else {
                 // The gap from the expected time is logged as within or beyond half an interval.
                 double diff = Math.abs(timeStamp - lastTimestamp);
@@ -132,6 +136,7 @@ public class CsvExporter {
                     Log.e(TAG, "delta: " + diff + " more than half-interval " + max);
                 }
                 lastTimestamp += interval;
+                buffer.append(formatValue(readingConfig.decimals, value)).append("\r\n");
             }
         } else {
             // The pattern set by the task contains a comma, so each row holds date, time and value
@@ -148,10 +153,11 @@ public class CsvExporter {
 
     void flushBuffer(FileOutputStream stream) {
         try {
-            // Write failures are ignored. The buffer is cleared either way, so the same text is
-            // never written twice.
+            // A write failure marks the export failed. The buffer is cleared either way, so the
+            // same text is never written twice.
             stream.write(buffer.toString().getBytes());
         } catch (IOException e) {
+            writeFailed = true;
         }
         buffer.delete(0, buffer.length());
     }

@@ -49,7 +49,7 @@ public abstract class DeleteDatabaseTask extends AsyncTask<Long, Long, Void> {
 
         // delete sync files
         String[] syncFileList = systemLocation.list(new DeleteServiceFilePrefixFilter("IoToolSyncService"));
-        for (int i = 0; i < syncFileList.length; i++) {
+        for (int i = 0; syncFileList != null && i < syncFileList.length; i++) {
             f = new File(systemLocation + "/" + syncFileList[i]);
             success = f.delete() && success;
         }
@@ -57,7 +57,7 @@ public abstract class DeleteDatabaseTask extends AsyncTask<Long, Long, Void> {
         // delete files from the "Data" folder
         String[] dataList = dataLocation.list(new DeleteDataFileLengthFilter(3));
 
-        for (int i = 0; i < dataList.length; i++) {
+        for (int i = 0; dataList != null && i < dataList.length; i++) {
             f = new File(dataLocation + "/" + dataList[i]);
             success = f.delete() && success;
         }

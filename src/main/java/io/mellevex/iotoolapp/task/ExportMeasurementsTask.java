@@ -9,6 +9,7 @@ import io.mellevex.iotool.library.base.ReadingConfig;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Progress values are pairs: (count, 1) adds to the total during counting, and (count, 0) reports
@@ -113,7 +114,6 @@ class ExportMeasurementsTask extends AsyncTask<Long, Integer, Boolean> {
                             }
 
                         } while(reader.moveNext());
-                        reader.close();
                         if (exporter.compressed) {
                             // Reset so the next measurement starts a fresh compressed line.
                             exporter.lastTimestamp = -1;
@@ -125,6 +125,12 @@ class ExportMeasurementsTask extends AsyncTask<Long, Integer, Boolean> {
                             exporter.flushBuffer(stream);
                         }
                     }
+                }
+                reader.close();
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    exporter.writeFailed = true;
                 }
             }
         }
@@ -169,6 +175,7 @@ class ExportMeasurementsTask extends AsyncTask<Long, Integer, Boolean> {
                 reader.queryDefault(where, "", false);
                 // The record count is narrowed to int.
                 publishProgress((int) reader.getTotalCount(), 1);
+                reader.close();
             }
         }
         publishProgress(0, 0);

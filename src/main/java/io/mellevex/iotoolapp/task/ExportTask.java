@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Writes every trigger in the SparseArray to path as one JSON array. Subclasses get onExportDone
- * once, after either completion or cancellation.
+ * once, after either completion or cancellation, told whether the file was written.
  */
 public abstract class ExportTask extends AsyncTask<Long, Void, Void> {
 
@@ -25,6 +25,7 @@ public abstract class ExportTask extends AsyncTask<Long, Void, Void> {
     private Dialog dialog;
     private SparseArray triggers;
     private String path;
+    private boolean exported;
 
     public ExportTask(Context context, SparseArray triggers, String path) {
         this.context = context;
@@ -65,6 +66,7 @@ public abstract class ExportTask extends AsyncTask<Long, Void, Void> {
             writer.write(array.toString());
             writer.flush();
             writer.close();
+            exported = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -84,7 +86,7 @@ public abstract class ExportTask extends AsyncTask<Long, Void, Void> {
             dialog.dismiss();
         }
 
-        onExportDone();
+        onExportDone(exported);
     }
 
     @Override
@@ -99,8 +101,8 @@ public abstract class ExportTask extends AsyncTask<Long, Void, Void> {
             dialog.dismiss();
         }
 
-        onExportDone();
+        onExportDone(exported);
     }
 
-    protected abstract void onExportDone();
+    protected abstract void onExportDone(boolean exported);
 }

@@ -232,6 +232,10 @@ public abstract class ImportRecipesTask extends AsyncTask<Long, Long, Void> {
         boolean retval = true;
 
         JSONArray arr = field.names();
+        // A row without keys, such as one that held only its id, has nothing to compare.
+        if (arr == null) {
+            return retval;
+        }
         Log.d("IMPORT", arr.toString());
         for (int i = 0; i < arr.length(); i++) {
             try {

@@ -176,6 +176,10 @@ public abstract class ImportTask extends AsyncTask<Long, Void, Void> {
 
         JSONArray names = object1.names();
 
+        // An object without keys, such as an action that held only its id, has nothing to compare.
+        if (names == null) {
+            return out;
+        }
         Log.d("IMPORT", names.toString());
 
         for (int i = 0; i < names.length(); i++) {

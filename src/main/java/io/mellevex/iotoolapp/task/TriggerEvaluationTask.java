@@ -181,10 +181,10 @@ public abstract class TriggerEvaluationTask extends AsyncTask<Long, Void, Void>
                     }
                 } while (reader.moveNext());
 
-                reader.close();
             }
 
         }
+        reader.close();
 
         // With no readings, triggered stays false and value stays 0.0.
         if (count > 0)
