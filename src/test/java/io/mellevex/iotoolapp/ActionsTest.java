@@ -303,6 +303,7 @@ public class ActionsTest {
     public void dataFileParameterPicksFromTheDataFolder() throws Exception {
         File recorded = new File(IoToolHelper.getDataDir(host.app) + "/Data/Camera-1-photo.jpg");
         assertTrue(recorded.createNewFile());
+        assertTrue(new File(recorded.getParentFile(), "notes.txt").createNewFile());
         LinearLayout container = new LinearLayout(main);
         new ActionInputPanel(container, new Action("Send", "org.example.actionplugin", "Send",
                 new Parameter("io.mellevex.iotool.actions.input.ActionInputDataFile", "File")), dir(), null).setInteractive(true);
@@ -383,19 +384,6 @@ public class ActionsTest {
         host.idle(2);
         assertEquals(2, IoToolActionProvider.received.size());
         assertEquals("1.0;0.0;", pulse("Remember"));
-    }
-
-    @Test
-    public void dataFilePickerLeavesOutNamesItCannotShow() throws Exception {
-        File data = new File(IoToolHelper.getDataDir(host.app) + "/Data");
-        assertTrue(new File(data, "Camera-1-photo.jpg").createNewFile());
-        assertTrue(new File(data, "notes.txt").createNewFile());
-        LinearLayout container = new LinearLayout(main);
-        new ActionInputPanel(container, new Action("Send", "org.example.actionplugin", "Send",
-                new Parameter("io.mellevex.iotool.actions.input.ActionInputDataFile", "File")), dir(), null).setInteractive(true);
-        container.findViewWithTag("iotool:tag0").performClick();
-        ListView files = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(1, files.getCount());
     }
 
     /** Presses the creator's finish and saves under this name. */
