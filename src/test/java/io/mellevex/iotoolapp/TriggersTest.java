@@ -630,6 +630,18 @@ public class TriggersTest {
     }
 
     @Test
+    public void runningTestRunGivesFalseOnceTheValueFieldHoldsNoNumber() throws Exception {
+        record(2, 4, 9);
+        Activity form = host.open(new Intent(main, TriggerActivity.class).putExtra("trigger", Trigger.fromJson(new JSONObject(SHAKE).put("id", 1))));
+        fillSensorForm(form, 4, 3, "5");
+        execute(form, R.id.trigger_execute);
+        assertTrue(text(form, R.id.trigger_verdict).startsWith("TRIGGER RESULT = TRUE "));
+        set(form, R.id.trigger_value, "x");
+        host.idle(10);
+        assertTrue(text(form, R.id.trigger_verdict).startsWith("TRIGGER RESULT = FALSE "));
+    }
+
+    @Test
     public void shareThatCannotWriteTheFileSaysSoAndOffersNothing() {
         IoToolHelper.saveTrigger(main, ALARM);
         assertTrue(new File(IoToolHelper.getDataDir(main), "Txt/trigger.txt").mkdir());
