@@ -13,7 +13,7 @@ import io.mellevex.iotool.library.ui.listapi.activity.MasterActivity;
 import io.mellevex.iotool.library.ui.listapi.presenter.BasePresenter;
 import io.mellevex.iotool.library.ui.listapi.presenter.DefaultListPresenter;
 import io.mellevex.iotoolapp.R;
-import io.mellevex.iotoolapp.adapter.SessionAdapter2;
+import io.mellevex.iotoolapp.adapter.TriggerAdapter;
 import io.mellevex.iotoolapp.model.Trigger;
 
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  * rootView and the text views).
  */
 class TriggerListController extends DefaultListPresenter {
-    SessionAdapter2 adapter;
+    TriggerAdapter adapter;
     MasterActivity hostActivity;
     List triggers;
     public Trigger trigger=null;
@@ -99,7 +99,7 @@ class TriggerListController extends DefaultListPresenter {
     @Override
     public du createAdapter() {
         if (adapter == null)
-            adapter = new SessionAdapter2(this.hostActivity, triggers);
+            adapter = new TriggerAdapter(this.hostActivity, triggers);
         return adapter;
     }
 

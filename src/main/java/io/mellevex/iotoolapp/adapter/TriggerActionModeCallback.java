@@ -16,9 +16,9 @@ import io.mellevex.iotoolapp.R;
  */
 class TriggerActionModeCallback implements ActionMode.Callback {
 
-    final SessionAdapter2 owner;
+    final TriggerAdapter owner;
 
-    TriggerActionModeCallback(SessionAdapter2 owner) {
+    TriggerActionModeCallback(TriggerAdapter owner) {
         this.owner = owner;
     }
 

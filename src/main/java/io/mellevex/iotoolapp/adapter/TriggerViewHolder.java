@@ -16,7 +16,7 @@ import java.util.Locale;
  */
 class TriggerViewHolder extends SelectableViewHolder {
 
-    final SessionAdapter2 adapter4;
+    final TriggerAdapter adapter4;
     private boolean selected = false;
     private TextView title;
     private TextView subtitle;
@@ -24,7 +24,7 @@ class TriggerViewHolder extends SelectableViewHolder {
     private TextView circleLetter;
     private CheckBox selectionCheckbox;
 
-    public TriggerViewHolder(SessionAdapter2 adapter4, View view) {
+    public TriggerViewHolder(TriggerAdapter adapter4, View view) {
         super(adapter4, view);
         this.adapter4 = adapter4;
         this.title = (TextView) view.findViewById(R.id.title);

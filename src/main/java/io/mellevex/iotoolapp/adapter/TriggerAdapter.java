@@ -18,7 +18,7 @@ import java.util.List;
  * Lists Trigger items with selection support. It uses the session list item layout, so
  * TriggerViewHolder finds the same view ids.
  */
-public class SessionAdapter2 extends SelectableAdapter {
+public class TriggerAdapter extends SelectableAdapter {
 
     /**
      * One callback instance is handed out every time an action mode is created.
@@ -28,7 +28,7 @@ public class SessionAdapter2 extends SelectableAdapter {
     private Handler handler = new Handler();
     MasterActivity activity;
 
-    public SessionAdapter2(MasterActivity activity, List data) {
+    public TriggerAdapter(MasterActivity activity, List data) {
         super(activity, data, R.layout.list_item_session);
         this.activity = activity;
     }
