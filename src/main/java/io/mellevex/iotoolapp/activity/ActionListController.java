@@ -13,7 +13,7 @@ import io.mellevex.iotool.library.ui.listapi.activity.MasterActivity;
 import io.mellevex.iotool.library.ui.listapi.presenter.BasePresenter;
 import io.mellevex.iotool.library.ui.listapi.presenter.DefaultListPresenter;
 import io.mellevex.iotoolapp.R;
-import io.mellevex.iotoolapp.adapter.ActionAdapter2;
+import io.mellevex.iotoolapp.adapter.UserActionAdapter;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ class ActionListController extends DefaultListPresenter {
 
     final ActionListActivity activity;
     List actions;
-    ActionAdapter2 adapter;
+    UserActionAdapter adapter;
     TextView nameView;
     TextView descriptionView;
 
@@ -87,7 +87,7 @@ class ActionListController extends DefaultListPresenter {
     public du createAdapter() {
         // Created once and reused, so every caller gets the same adapter over the actions list.
         if (adapter == null) {
-            adapter = new ActionAdapter2(host, actions);
+            adapter = new UserActionAdapter(host, actions);
         }
         return adapter;
     }

@@ -16,9 +16,9 @@ import io.mellevex.iotoolapp.R;
  */
 class ActionActionModeCallback implements ActionMode.Callback {
 
-    final ActionAdapter2 owner;
+    final UserActionAdapter owner;
 
-    ActionActionModeCallback(ActionAdapter2 owner) {
+    ActionActionModeCallback(UserActionAdapter owner) {
         this.owner = owner;
     }
 

@@ -16,7 +16,7 @@ import java.util.Locale;
  */
 class ActionViewHolder extends SelectableViewHolder {
 
-    final ActionAdapter2 host;
+    final UserActionAdapter host;
     /**
      * Selection state last drawn on the views, so applySelection only redraws when it changes.
      */
@@ -28,7 +28,7 @@ class ActionViewHolder extends SelectableViewHolder {
     private TextView letterView;
     private CheckBox checkBox;
 
-    public ActionViewHolder(ActionAdapter2 host, View view) {
+    public ActionViewHolder(UserActionAdapter host, View view) {
         super(host, view);
 
         this.host = host;

@@ -17,7 +17,7 @@ import java.util.List;
  * Lists UserDefinedAction items with selection support. It uses the session list item layout, so
  * ActionViewHolder finds the same view ids.
  */
-public class ActionAdapter2 extends SelectableAdapter {
+public class UserActionAdapter extends SelectableAdapter {
 
     /**
      * One callback instance is handed out every time an action mode is created.
@@ -26,7 +26,7 @@ public class ActionAdapter2 extends SelectableAdapter {
 
     MasterActivity activity;
 
-    public ActionAdapter2(MasterActivity activity, List data) {
+    public UserActionAdapter(MasterActivity activity, List data) {
         super(activity, data, R.layout.list_item_session);
         this.activity = activity;
     }
