@@ -84,7 +84,7 @@ class ActionDetailController extends NullPresenter {
         view = listController.cardView;
 
         selectButton = (Button) view.findViewById(R.id.action_select);
-        selectButton.setOnClickListener(new SelectClickListener2(this));
+        selectButton.setOnClickListener(new ActionSelectClickListener(this));
         // The select button is made visible only in picker mode; otherwise it keeps the layout's
         // visibility.
         if (listController.activity.pickerMode) {

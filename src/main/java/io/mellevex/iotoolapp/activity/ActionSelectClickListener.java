@@ -6,11 +6,11 @@ import android.view.View;
  * Used in picker mode: hands the selected action to the activity, flags that a result should be
  * returned, and finishes.
  */
-class SelectClickListener2 implements View.OnClickListener {
+class ActionSelectClickListener implements View.OnClickListener {
 
     final ActionDetailController detailController;
 
-    SelectClickListener2(ActionDetailController detailController) {
+    ActionSelectClickListener(ActionDetailController detailController) {
         this.detailController = detailController;
     }
 
