@@ -41,7 +41,7 @@ public class Preferences extends PreferenceToolbarActivity {
         // assigned here.
         initPreferences();
 
-        autostartPreference.setOnPreferenceClickListener(new PreferencesTrackingToggleListener(Preferences.this));
+        autostartPreference.setOnPreferenceClickListener(new AutostartToggleListener(Preferences.this));
 
         dataCollectionPreference.setOnPreferenceClickListener(new AlarmToggleListener(Preferences.this));
 

@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import java.lang.ref.WeakReference;
 
-class PreferencesTrackingToggleListener implements Preference.OnPreferenceClickListener {
+class AutostartToggleListener implements Preference.OnPreferenceClickListener {
     private WeakReference preferencesRef;
 
-    public PreferencesTrackingToggleListener(Preferences preferences) {
+    public AutostartToggleListener(Preferences preferences) {
         preferencesRef = new WeakReference(preferences);
     }
 
