@@ -19,7 +19,7 @@ public class RecipeListActivity extends MasterActivity {
 
     private Bundle savedState;
     private boolean isLoading = false;
-    private RecipeListPresenter adapter5;
+    private RecipeListPresenter presenter;
     boolean hasLoaded = false;
     List recipes;
 
@@ -49,8 +49,8 @@ public class RecipeListActivity extends MasterActivity {
     protected ListPresenter createPresenter(MasterActivity observable) {
         // The presenter and this field share one list instance, so both see the same contents.
         recipes = new ArrayList<>();
-        adapter5 = new RecipeListPresenter(this, observable, recipes);
-        return adapter5;
+        presenter = new RecipeListPresenter(this, observable, recipes);
+        return presenter;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class TriggerListActivity extends MasterActivity {
 
     private Bundle savedState;
 
-    private TriggerListController adapter6;
+    private TriggerListController listController;
 
     private boolean loadPending = false;
     List triggers;
@@ -63,8 +63,8 @@ public class TriggerListActivity extends MasterActivity {
         // Each call starts an empty list that the controller shares; loads fill it later.
         triggers = new ArrayList();
 
-        adapter6 = new TriggerListController(this, activity, triggers);
-        return adapter6;
+        listController = new TriggerListController(this, activity, triggers);
+        return listController;
     }
 
     @Override

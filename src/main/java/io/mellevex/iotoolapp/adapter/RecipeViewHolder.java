@@ -16,7 +16,7 @@ import java.util.Locale;
  */
 class RecipeViewHolder extends SelectableViewHolder {
 
-    final RecipeAdapter adapter3;
+    final RecipeAdapter adapter;
     /**
      * Selection state last drawn on the views, so applySelection only redraws when it changes.
      */
@@ -28,9 +28,9 @@ class RecipeViewHolder extends SelectableViewHolder {
     private TextView letterView;
     private CheckBox checkBox;
 
-    public RecipeViewHolder(RecipeAdapter adapter3, View view) {
-        super(adapter3, view);
-        this.adapter3 = adapter3;
+    public RecipeViewHolder(RecipeAdapter adapter, View view) {
+        super(adapter, view);
+        this.adapter = adapter;
         titleView = (TextView) view.findViewById(R.id.title);
         subtitleView = (TextView) view.findViewById(R.id.subtitle);
         circleView = (ImageView) view.findViewById(R.id.circle_shape);
@@ -44,9 +44,9 @@ class RecipeViewHolder extends SelectableViewHolder {
         // The parent handles the click first, and isSelected() is read only after that.
         super.onClick(v);
 
-        if (adapter3.getSelectionMode() == 1) {
+        if (adapter.getSelectionMode() == 1) {
             applySelection(isSelected());
-            adapter3.c(e());
+            adapter.c(e());
         }
 
     }
@@ -57,10 +57,10 @@ class RecipeViewHolder extends SelectableViewHolder {
         boolean processed = super.onLongClick(v);
         // On a long click, selection is drawn only when the parent reports the click handled and
         // the item is selected.
-        if (adapter3.getSelectionMode() == 1) {
+        if (adapter.getSelectionMode() == 1) {
             if (isSelected() && processed) {
                 applySelection(true);
-                adapter3.c(e());
+                adapter.c(e());
             }
 
         }
@@ -82,11 +82,11 @@ class RecipeViewHolder extends SelectableViewHolder {
         }
         // Mode 1 shows the checkbox and the current selection. Mode 0 hides it and clears the
         // selection. Any other mode leaves the views as they are.
-        if (adapter3.getSelectionMode() == 1) {
+        if (adapter.getSelectionMode() == 1) {
 
             applySelection(isSelected());
             checkBox.setVisibility(View.VISIBLE);
-        } else if (adapter3.getSelectionMode() == 0) {
+        } else if (adapter.getSelectionMode() == 0) {
             applySelection(false);
             checkBox.setVisibility(View.GONE);
         }

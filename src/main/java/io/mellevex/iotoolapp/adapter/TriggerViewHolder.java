@@ -16,7 +16,7 @@ import java.util.Locale;
  */
 class TriggerViewHolder extends SelectableViewHolder {
 
-    final TriggerAdapter adapter4;
+    final TriggerAdapter adapter;
     private boolean selected = false;
     private TextView title;
     private TextView subtitle;
@@ -24,9 +24,9 @@ class TriggerViewHolder extends SelectableViewHolder {
     private TextView circleLetter;
     private CheckBox selectionCheckbox;
 
-    public TriggerViewHolder(TriggerAdapter adapter4, View view) {
-        super(adapter4, view);
-        this.adapter4 = adapter4;
+    public TriggerViewHolder(TriggerAdapter adapter, View view) {
+        super(adapter, view);
+        this.adapter = adapter;
         this.title = (TextView) view.findViewById(R.id.title);
         this.subtitle = (TextView) view.findViewById(R.id.subtitle);
         this.circleShape = (ImageView) view.findViewById(R.id.circle_shape);
@@ -38,20 +38,20 @@ class TriggerViewHolder extends SelectableViewHolder {
     public void onClick(View v) {
         super.onClick(v);
         // Runs after the base click handling, so isSelected() reads the state it left.
-        if (adapter4.getSelectionMode() == 1) {
+        if (adapter.getSelectionMode() == 1) {
             updateSelection(isSelected());
-            adapter4.c(e());
+            adapter.c(e());
         }
     }
 
     @Override
     public boolean onLongClick(View v) {
         boolean consumed = super.onLongClick(v);
-        if (adapter4.getSelectionMode() == 1) {
+        if (adapter.getSelectionMode() == 1) {
             // Only a consumed long press on a now-selected item marks it.
             if (isSelected() && consumed) {
                 updateSelection(true);
-                adapter4.c(e());
+                adapter.c(e());
             }
         }
         return consumed;
@@ -70,10 +70,10 @@ class TriggerViewHolder extends SelectableViewHolder {
         }
 
         // initial selection check
-        if (adapter4.getSelectionMode() == 1) {
+        if (adapter.getSelectionMode() == 1) {
             updateSelection(isSelected());
             selectionCheckbox.setVisibility(View.VISIBLE);
-        } else if (adapter4.getSelectionMode() == 0) {
+        } else if (adapter.getSelectionMode() == 0) {
             updateSelection(false);
             selectionCheckbox.setVisibility(View.GONE);
         }

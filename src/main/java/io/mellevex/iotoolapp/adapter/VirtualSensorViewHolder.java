@@ -12,7 +12,7 @@ import io.mellevex.iotoolapp.R;
  */
 class VirtualSensorViewHolder extends SelectableViewHolder {
 
-    final VirtualSensorAdapter adapter2;
+    final VirtualSensorAdapter adapter;
     /**
      * The title, subtitle and letter views are package-visible because VirtualSensorAdapter fills
      * them in bindItem.
@@ -25,7 +25,7 @@ class VirtualSensorViewHolder extends SelectableViewHolder {
 
     public VirtualSensorViewHolder(VirtualSensorAdapter adapter, View view) {
         super(adapter, view);
-        this.adapter2 = adapter;
+        this.adapter = adapter;
         titleView = (TextView) view.findViewById(R.id.title);
         subtitleView = (TextView) view.findViewById(R.id.subtitle);
         circleView = (ImageView) view.findViewById(R.id.circle_shape);
