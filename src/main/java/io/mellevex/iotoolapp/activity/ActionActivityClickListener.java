@@ -8,8 +8,8 @@ import android.view.View;
 class ActionActivityClickListener implements View.OnClickListener {
 	final ActionActivity activity;
 
-	ActionActivityClickListener(ActionActivity activity1) {
-		this.activity = activity1;
+	ActionActivityClickListener(ActionActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ import io.mellevex.iotoolapp.task.ImportRecipesTask;
 class ImportFinishedTask extends ImportRecipesTask {
 	final RecipeListPresenter owner;
 
-	ImportFinishedTask(RecipeListPresenter owner1, Context c) {
+	ImportFinishedTask(RecipeListPresenter owner, Context c) {
 		super(c);
-		this.owner = owner1;
+		this.owner = owner;
 	}
 
 	@Override

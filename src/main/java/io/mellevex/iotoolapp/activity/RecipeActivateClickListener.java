@@ -12,8 +12,8 @@ import io.mellevex.iotoolapp.R;
 class RecipeActivateClickListener implements View.OnClickListener {
 	final RecipeDetailFragment owner;
 
-	RecipeActivateClickListener(RecipeDetailFragment owner1) {
-		this.owner = owner1;
+	RecipeActivateClickListener(RecipeDetailFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -31,8 +31,8 @@ import org.json.JSONException;
  */
 class RecipeDetailFragment extends BasePresenter {
 	final RecipeListPresenter owner;
-	RecipeDetailFragment(RecipeListPresenter owner1) {
-		this.owner = owner1;
+	RecipeDetailFragment(RecipeListPresenter owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -22,9 +22,9 @@ class RecipeShareTask extends ExportRecipesTask {
 	/**
 	 * filePath is where the export is written; filePath1 is the file handed to the share intent.
 	 */
-	RecipeShareTask(RecipeDetailFragment owner1, Context c, SparseArray recipes, String filePath, String filePath1) {
+	RecipeShareTask(RecipeDetailFragment owner, Context c, SparseArray recipes, String filePath, String filePath1) {
 		super(c, recipes, filePath);
-		this.owner = owner1;
+		this.owner = owner;
 		this.filePath4 = filePath1;
 	}
 

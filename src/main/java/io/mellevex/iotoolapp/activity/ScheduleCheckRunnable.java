@@ -12,8 +12,8 @@ import java.util.GregorianCalendar;
 class ScheduleCheckRunnable implements Runnable {
 	final TriggerActivity activity;
 
-	ScheduleCheckRunnable(TriggerActivity activity1) {
-		this.activity = activity1;
+	ScheduleCheckRunnable(TriggerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

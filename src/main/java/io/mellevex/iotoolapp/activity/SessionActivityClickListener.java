@@ -5,8 +5,8 @@ import android.view.View;
 class SessionActivityClickListener implements View.OnClickListener {
 	final SessionActivity activity;
 
-	SessionActivityClickListener(SessionActivity activity1) {
-		this.activity = activity1;
+	SessionActivityClickListener(SessionActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ import java.util.Iterator;
 class SessionDeleteTask extends IntArrayTask {
 	final SessionDetailFragment owner;
 
-	SessionDeleteTask(SessionDetailFragment owner1, Context c) {
+	SessionDeleteTask(SessionDetailFragment owner, Context c) {
 		super(c);
-		this.owner = owner1;
+		this.owner = owner;
 	}
 
 	@Override

@@ -27,8 +27,8 @@ import java.util.Locale;
 class SessionDetailFragment extends NullPresenter {
 	final SessionListPage owner;
 
-	SessionDetailFragment(SessionListPage owner1) {
-		this.owner = owner1;
+	SessionDetailFragment(SessionListPage owner) {
+		this.owner = owner;
 	}
 
 	@Override

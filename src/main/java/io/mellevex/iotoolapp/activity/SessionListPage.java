@@ -33,10 +33,10 @@ class SessionListPage extends DefaultListPresenter {
 	View rootView = null;
 	MasterActivity hostActivity;
 
-	public SessionListPage(SessionListActivity listActivity1, MasterActivity hostActivity1, List items) {
-		super(hostActivity1);
-		this.listActivity = listActivity1;
-		this.hostActivity = hostActivity1;
+	public SessionListPage(SessionListActivity listActivity, MasterActivity hostActivity, List items) {
+		super(hostActivity);
+		this.listActivity = listActivity;
+		this.hostActivity = hostActivity;
 		this.sessions = items;
 	}
 

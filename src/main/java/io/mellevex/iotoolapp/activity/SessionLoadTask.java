@@ -11,8 +11,8 @@ import java.util.List;
  */
 class SessionLoadTask extends AsyncTask<DataStore, Integer, List> {
 	final SessionListActivity activity;
-	SessionLoadTask(SessionListActivity activity1) {
-		this.activity = activity1;
+	SessionLoadTask(SessionListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -19,8 +19,8 @@ import io.mellevex.iotoolapp.model.Session;
 class SessionUploadReceiver extends BroadcastReceiver {
 	final SessionListActivity activity;
 
-	SessionUploadReceiver(SessionListActivity activity1) {
-		this.activity = activity1;
+	SessionUploadReceiver(SessionListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.content.Intent;
 class SplashFinishRunnable implements Runnable {
 	final Splash activity;
 
-	SplashFinishRunnable(Splash activity1) {
-		this.activity = activity1;
+	SplashFinishRunnable(Splash activity) {
+		this.activity = activity;
 	}
 
 	@Override

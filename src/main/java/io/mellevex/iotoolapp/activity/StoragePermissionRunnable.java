@@ -8,8 +8,8 @@ import android.support.v4.app.ActivityCompat;
 class StoragePermissionRunnable implements Runnable {
 	final Splash activity;
 
-	StoragePermissionRunnable(Splash activity1) {
-		this.activity = activity1;
+	StoragePermissionRunnable(Splash activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import java.util.GregorianCalendar;
 class TriggerCheckRunnable implements Runnable {
 	final TriggerActivity activity;
 
-	TriggerCheckRunnable(TriggerActivity activity1) {
-		this.activity = activity1;
+	TriggerCheckRunnable(TriggerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

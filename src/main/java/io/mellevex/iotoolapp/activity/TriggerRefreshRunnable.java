@@ -6,8 +6,8 @@ package io.mellevex.iotoolapp.activity;
 class TriggerRefreshRunnable implements Runnable {
 	final TriggerActivity activity;
 
-	TriggerRefreshRunnable(TriggerActivity activity1) {
-		this.activity = activity1;
+	TriggerRefreshRunnable(TriggerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

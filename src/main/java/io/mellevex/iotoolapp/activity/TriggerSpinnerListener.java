@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class TriggerSpinnerListener implements AdapterView.OnItemSelectedListener {
 	final TriggerActivity activity;
 
-	TriggerSpinnerListener(TriggerActivity activity1) {
-		this.activity = activity1;
+	TriggerSpinnerListener(TriggerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

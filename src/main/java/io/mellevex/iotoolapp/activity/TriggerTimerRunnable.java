@@ -9,8 +9,8 @@ import android.util.Log;
 class TriggerTimerRunnable implements Runnable {
 	final TriggerActivity activity;
 
-	TriggerTimerRunnable(TriggerActivity activity1) {
-		this.activity = activity1;
+	TriggerTimerRunnable(TriggerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
