@@ -16,22 +16,22 @@ import java.io.File;
  * Exports recipes, then offers the exported file through the system share chooser.
  */
 class RecipeShareTask extends ExportRecipesTask {
-	final String filePath4;
+	final String shareFilePath;
 	final RecipeDetailFragment owner;
 
 	/**
-	 * filePath is where the export is written; filePath1 is the file handed to the share intent.
+	 * filePath is where the export is written; shareFilePath is the file handed to the share intent.
 	 */
-	RecipeShareTask(RecipeDetailFragment owner, Context c, SparseArray recipes, String filePath, String filePath1) {
+	RecipeShareTask(RecipeDetailFragment owner, Context c, SparseArray recipes, String filePath, String shareFilePath) {
 		super(c, recipes, filePath);
 		this.owner = owner;
-		this.filePath4 = filePath1;
+		this.shareFilePath = shareFilePath;
 	}
 
 	@Override
 	protected void onTaskDone() {
 		Snackbar.make(this.owner.owner.listActivity.findViewById(R.id.root), "Recipe exported to " + IoToolHelper.getDataDir(this.owner.owner.listActivity) + "/Txt/recipe.txt", 0).show();
-		File share = new File(this.filePath4);
+		File share = new File(this.shareFilePath);
 		Intent shareIntent = new Intent();
 		shareIntent.setAction("android.intent.action.SEND");
 		shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(share));

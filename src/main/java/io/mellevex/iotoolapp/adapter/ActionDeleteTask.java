@@ -10,13 +10,13 @@ import io.mellevex.iotoolapp.task.DeleteActionsTask;
 class ActionDeleteTask extends DeleteActionsTask {
 
     final ActionDeleteConfirmListener parent;
-    final SparseArray actions2;
+    final SparseArray deletedActions;
 
-    ActionDeleteTask(ActionDeleteConfirmListener parent, Context context, SparseArray actions2, SparseArray actions3) {
-        super(context, actions2);
+    ActionDeleteTask(ActionDeleteConfirmListener parent, Context context, SparseArray actions, SparseArray deletedActions) {
+        super(context, actions);
         this.parent = parent;
         // The field keeps the array captured at start, not the adapter's current selection.
-        this.actions2 = actions3;
+        this.deletedActions = deletedActions;
     }
 
     @Override
@@ -25,8 +25,8 @@ class ActionDeleteTask extends DeleteActionsTask {
         parent.owner.owner.endSelectionMode();
         // Rows are found by object, not position, so removal order does not matter and earlier
         // removals cannot shift later ones.
-        for (int i = 0; i < actions2.size(); i++) {
-            parent.owner.owner.getItems().remove(parent.owner.owner.getItems().indexOf(actions2.valueAt(i)));
+        for (int i = 0; i < deletedActions.size(); i++) {
+            parent.owner.owner.getItems().remove(parent.owner.owner.getItems().indexOf(deletedActions.valueAt(i)));
         }
         parent.owner.owner.e();
     }

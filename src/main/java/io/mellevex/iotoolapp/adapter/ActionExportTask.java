@@ -23,12 +23,12 @@ class ActionExportTask extends ExportActionsTask {
      * Path of the file handed to the share chooser. It is set separately from the export path
      * passed to the parent task.
      */
-    final String filePath2;
+    final String shareFilePath;
 
-    ActionExportTask(ActionActionModeCallback owner, Context context, SparseArray toBeExportedActions, String fileNameFullPath, String s) {
+    ActionExportTask(ActionActionModeCallback owner, Context context, SparseArray toBeExportedActions, String fileNameFullPath, String shareFilePath) {
         super(context, toBeExportedActions, fileNameFullPath);
         this.owner = owner;
-        this.filePath2 = s;
+        this.shareFilePath = shareFilePath;
     }
 
     @Override
@@ -42,7 +42,7 @@ class ActionExportTask extends ExportActionsTask {
 
 
         // The file is sent as a file Uri with plain-text type, through a system chooser.
-        File shareFile = new File(filePath2);
+        File shareFile = new File(shareFilePath);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));

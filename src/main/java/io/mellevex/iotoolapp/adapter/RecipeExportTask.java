@@ -21,12 +21,12 @@ class RecipeExportTask extends ExportRecipesTask {
     /**
      * File to share. The caller passes the same path that was used for the export.
      */
-    final String filePath3;
+    final String shareFilePath;
 
-    RecipeExportTask(RecipeActionModeCallback modeCallback, Context context, SparseArray toBeExportedRecipes, String fileNameFullPath, String s) {
+    RecipeExportTask(RecipeActionModeCallback modeCallback, Context context, SparseArray toBeExportedRecipes, String fileNameFullPath, String shareFilePath) {
         super(context, toBeExportedRecipes, fileNameFullPath);
         this.modeCallback = modeCallback;
-        this.filePath3 = s;
+        this.shareFilePath = shareFilePath;
     }
 
     @Override
@@ -38,7 +38,7 @@ class RecipeExportTask extends ExportRecipesTask {
         modeCallback.adapter.endSelectionMode();
 
         // The file is sent as a file Uri with plain-text type, through a system chooser.
-        File shareFile = new File(filePath3);
+        File shareFile = new File(shareFilePath);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));

@@ -10,13 +10,13 @@ import io.mellevex.iotoolapp.task.DeleteTriggersTask;
 class TriggerDeleteTask extends DeleteTriggersTask {
 
     final TriggerDeleteConfirmListener parent;
-    final SparseArray triggers2;
+    final SparseArray deletedTriggers;
 
-    TriggerDeleteTask(TriggerDeleteConfirmListener parent, Context context, SparseArray triggers2, SparseArray triggers3) {
-        super(context, triggers2);
+    TriggerDeleteTask(TriggerDeleteConfirmListener parent, Context context, SparseArray triggers, SparseArray deletedTriggers) {
+        super(context, triggers);
         this.parent = parent;
         // The field keeps the array captured at start, not the adapter's current selection.
-        this.triggers2 = triggers3;
+        this.deletedTriggers = deletedTriggers;
     }
 
     @Override
@@ -25,8 +25,8 @@ class TriggerDeleteTask extends DeleteTriggersTask {
         parent.owner.owner.endSelectionMode();
         // Rows are found by object, not position, so removal order does not matter and earlier
         // removals cannot shift later ones.
-        for (int i = 0; i < triggers2.size(); i++) {
-            parent.owner.owner.getItems().remove(parent.owner.owner.getItems().indexOf(triggers2.valueAt(i)));
+        for (int i = 0; i < deletedTriggers.size(); i++) {
+            parent.owner.owner.getItems().remove(parent.owner.owner.getItems().indexOf(deletedTriggers.valueAt(i)));
         }
         parent.owner.owner.e();
     }

@@ -17,8 +17,8 @@ class TriggerShareTask extends ExportTask {
     final TriggerActionModeCallback parent;
     final String filePath;
 
-    TriggerShareTask(TriggerActionModeCallback parent, Context context, SparseArray triggers2, String exportPath, String filePath) {
-        super(context, triggers2, exportPath);
+    TriggerShareTask(TriggerActionModeCallback parent, Context context, SparseArray triggers, String exportPath, String filePath) {
+        super(context, triggers, exportPath);
         this.parent = parent;
         this.filePath = filePath;
     }
