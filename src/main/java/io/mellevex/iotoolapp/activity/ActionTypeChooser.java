@@ -83,7 +83,7 @@ public class ActionTypeChooser extends android.support.v7.a.ag {
             group.add(pkg);
 
 
-            List children2 = new ArrayList();
+            List childLabels = new ArrayList();
             List actions = new ArrayList();
             List actionList = new ArrayList();
             String rawJson = IoToolUtils.getActionRawJson(this, packages[packageIndex]);
@@ -101,7 +101,7 @@ public class ActionTypeChooser extends android.support.v7.a.ag {
             }
 
             for (int i = 0; i < actionList.size(); i++) {
-                children2.add(i, ((Action) actionList.get(i)).getLabel());
+                childLabels.add(i, ((Action) actionList.get(i)).getLabel());
                 // Labels and actions are kept in the same order, so a child position maps back to
                 // its Action through actionGroups.
                 actions.add(i, actionList.get(i));
@@ -109,7 +109,7 @@ public class ActionTypeChooser extends android.support.v7.a.ag {
 
             // actionGroups is indexed by packageIndex, in the same order as group.
             actionGroups.add(packageIndex, actions);
-            children.put(group.get(packageIndex), children2);
+            children.put(group.get(packageIndex), childLabels);
         }
 
         ExpandableChooserAdapter adapter = new ExpandableChooserAdapter(this, group, children, -1, -1);

@@ -168,8 +168,8 @@ public class ExportMeasurementsActivity extends android.support.v7.a.ag implemen
             File[] flist = txtRoot.listFiles(new ExportFileFilter(this));
             // listFiles returns null if the directory is missing or unreadable.
             if (flist != null) {
-                for (File f2 : flist) {
-                    f2.delete();
+                for (File oldExport : flist) {
+                    oldExport.delete();
                 }
             }
 
@@ -189,28 +189,28 @@ public class ExportMeasurementsActivity extends android.support.v7.a.ag implemen
                     + timeformat + ".zip");
             uri = Uri.fromFile(outputZip);
 
-            FileOutputStream f2 = new FileOutputStream(outputZip);
+            FileOutputStream zipOut = new FileOutputStream(outputZip);
             ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(
-                    f2)); // new zip stream
+                    zipOut)); // new zip stream
 
             if (listOfFiles != null) {
-                File[] listOfFiles2 = new File[listOfFiles.length];
-                System.arraycopy(listOfFiles, 0, listOfFiles2, 0,
+                File[] csvFiles = new File[listOfFiles.length];
+                System.arraycopy(listOfFiles, 0, csvFiles, 0,
                         listOfFiles.length);
 
                 // cycle the list
-                for (File f3 : listOfFiles2) {
+                for (File csvFile : csvFiles) {
 
-                    String fn = f3.getName();
+                    String fn = csvFile.getName();
 
                     // Each file is read fully into memory. The cast to int limits this to files
                     // under 2 GB.
-                    int filesize = (int) f3.length();
+                    int filesize = (int) csvFile.length();
                     byte[] mydata = new byte[filesize];
 
                     try {
                         BufferedInputStream reader = new BufferedInputStream(
-                                new FileInputStream(f3));
+                                new FileInputStream(csvFile));
                         // The file is read with a single read call. If the read fails, the
                         // export fails.
                         reader.read(mydata, 0, mydata.length);

@@ -109,9 +109,9 @@ class TriggerDetailController extends BasePresenter {
                 Snackbar.make(controller.rootView, "Edit", Snackbar.LENGTH_SHORT).show();
                 // The activity is started from getActivity(), so the result arrives there under
                 // requestCodeEdit.
-                final Intent executeIntent2 = new Intent(getActivity(), TriggerActivity.class);
-                executeIntent2.putExtra("trigger",controller.trigger);
-                getActivity().startActivityForResult(executeIntent2, TriggerListActivity.requestCodeEdit);
+                final Intent editIntent = new Intent(getActivity(), TriggerActivity.class);
+                editIntent.putExtra("trigger",controller.trigger);
+                getActivity().startActivityForResult(editIntent, TriggerListActivity.requestCodeEdit);
                 return true;
             case R.id.trigger_share:
                 // The export takes a SparseArray, so the single trigger goes in under key 0.
@@ -119,8 +119,8 @@ class TriggerDetailController extends BasePresenter {
                 triggerSparseArray.append(0, controller.trigger);
                 // Every share writes to the same fixed file name under the storage directory. The
                 // same path is passed for both path arguments.
-                String path2 = IoToolHelper.getDataDir(controller.hostActivity) + "/Txt/trigger.txt";
-                new TriggerExportTask(this,controller.hostActivity,triggerSparseArray,path2,path2).execute();
+                String exportPath = IoToolHelper.getDataDir(controller.hostActivity) + "/Txt/trigger.txt";
+                new TriggerExportTask(this,controller.hostActivity,triggerSparseArray,exportPath,exportPath).execute();
                 return true;
             case R.id.trigger_delete:
                 // Deletion happens only through the Yes button of this confirmation dialog.
