@@ -4,11 +4,9 @@ import java.io.File;
 
 class SuffixContainsFilenameFilter extends SuffixFilenameFilter {
     private String requiredPart;
-    final CsvExporter exporter2;
 
     public SuffixContainsFilenameFilter(CsvExporter exporter, String suffix, String requiredPart) {
         super(exporter, suffix);
-        this.exporter2 = exporter;
         this.requiredPart = requiredPart;
     }
 
