@@ -21,22 +21,22 @@ class ScheduleCheckRunnable implements Runnable {
 		byte fired = 0;
 		Log.d("TRIGGER", "HANDLER SCHEDULE TASK");
 		Calendar now = new GregorianCalendar();
-		now.set(14, 0);
+		now.set(Calendar.MILLISECOND, 0);
 		// Fires only at the scheduled time on one of the checked weekdays
 		if(now.getTimeInMillis() == this.activity.scheduledDate.getTimeInMillis()) {
 			MultiSelectAdapter adapter = (MultiSelectAdapter)this.activity.daysListView.getAdapter();
 
 			for(int i = 0; i < adapter.items.size(); ++i) {
-				// Field 7 is Calendar.DAY_OF_WEEK (1 is Sunday, 7 is Saturday); item values are
+				// Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday); item values are
 				// compared against it.
-				if(((MultiSelectItem)adapter.items.get(i)).isChecked() && ((MultiSelectItem)adapter.items.get(i)).getValue() == now.get(7)) {
+				if(((MultiSelectItem)adapter.items.get(i)).isChecked() && ((MultiSelectItem)adapter.items.get(i)).getValue() == now.get(Calendar.DAY_OF_WEEK)) {
 					fired = 1;
 				}
 			}
 		}
 
 		if(fired != 0) {
-			this.activity.verdictView.setText("TRIGGER FIRED at " + now.get(11) + ":" + (now.get(12) > 9?"":"0") + now.get(12) + ":" + (now.get(13) > 9?"":"0") + now.get(13));
+			this.activity.verdictView.setText("TRIGGER FIRED at " + now.get(Calendar.HOUR_OF_DAY) + ":" + (now.get(Calendar.MINUTE) > 9?"":"0") + now.get(Calendar.MINUTE) + ":" + (now.get(Calendar.SECOND) > 9?"":"0") + now.get(Calendar.SECOND));
 			// With repeat selected, polling continues every second. Otherwise it stops and the
 			// execute button comes back.
 			if(this.activity.executionSpinner.getSelectedItemPosition() > 0) {

@@ -21,8 +21,8 @@ class TriggerCheckRunnable implements Runnable {
 		byte fired = 0;
 		Log.d("TRIGGER", "HANDLER TRIGGER TASK");
 		Calendar now = new GregorianCalendar();
-		// Field 14 is Calendar.MILLISECOND. Zeroing it makes comparisons work at whole seconds.
-		now.set(14, 0);
+		// Zeroing the milliseconds makes comparisons work at whole seconds.
+		now.set(Calendar.MILLISECOND, 0);
 		switch(this.activity.comparatorSpinner.getSelectedItem().toString()) {
 			case "<":
 				if(now.getTimeInMillis() < this.activity.scheduledDate.getTimeInMillis()) {
@@ -51,9 +51,8 @@ class TriggerCheckRunnable implements Runnable {
 		}
 
 		if(fired != 0) {
-			// Fields 11, 12 and 13 are hour of day, minute and second. Minutes and seconds are
-			// padded to two digits (7 becomes "07"); the hour is not.
-			this.activity.verdictView.setText("TRIGGER FIRED at " + now.get(11) + ":" + (now.get(12) > 9?"":"0") + now.get(12) + ":" + (now.get(13) > 9?"":"0") + now.get(13));
+			// Minutes and seconds are padded to two digits (7 becomes "07"); the hour is not.
+			this.activity.verdictView.setText("TRIGGER FIRED at " + now.get(Calendar.HOUR_OF_DAY) + ":" + (now.get(Calendar.MINUTE) > 9?"":"0") + now.get(Calendar.MINUTE) + ":" + (now.get(Calendar.SECOND) > 9?"":"0") + now.get(Calendar.SECOND));
 			// With repeat selected, the next check waits triggerStamp. Otherwise polling stops and
 			// the execute button comes back.
 			if(this.activity.executionSpinner.getSelectedItemPosition() > 0) {
