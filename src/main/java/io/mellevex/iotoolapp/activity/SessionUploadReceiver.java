@@ -60,7 +60,7 @@ class SessionUploadReceiver extends BroadcastReceiver {
 						adapter.notifyItemRemoved(index);
 					}
 
-					Toast.makeText(context, "Session " + id + " uploaded!", 0).show();
+					Toast.makeText(context, "Session " + id + " uploaded!", Toast.LENGTH_SHORT).show();
 				}
 
 			}
