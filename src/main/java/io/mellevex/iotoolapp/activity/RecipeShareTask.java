@@ -33,8 +33,8 @@ class RecipeShareTask extends ExportRecipesTask {
 		Snackbar.make(this.owner.owner.listActivity.findViewById(R.id.root), "Recipe exported to " + IoToolHelper.getDataDir(this.owner.owner.listActivity) + "/Txt/recipe.txt", Snackbar.LENGTH_LONG).show();
 		File share = new File(this.shareFilePath);
 		Intent shareIntent = new Intent();
-		shareIntent.setAction("android.intent.action.SEND");
-		shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(share));
+		shareIntent.setAction(Intent.ACTION_SEND);
+		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(share));
 		shareIntent.setType("text/plain");
 		this.owner.owner.listActivity.startActivity(Intent.createChooser(shareIntent, this.owner.owner.activity.getResources().getText(R.string.recipe_share_text)));
 	}

@@ -1,5 +1,6 @@
 package io.mellevex.iotoolapp.activity;
 
+import android.Manifest;
 import android.support.v4.app.ActivityCompat;
 
 /**
@@ -15,6 +16,6 @@ class StoragePermissionRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 69 is the request code passed back to the permission result callback.
-		ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 69);
+		ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 69);
 	}
 }
