@@ -28,7 +28,7 @@ class SessionDeleteTask extends IntArrayTask {
         // Keys are used as list positions. Walking from the highest key down keeps lower positions
         // valid, e.g. removing 5 then 2, since removing 2 first would shift 5 to 4.
         for (int i = sessions.size() - 1; i >= 0; i--) {
-            callback.owner.getItems().remove((int) sessions.keyAt(i));
+            callback.owner.getItems().remove(sessions.keyAt(i));
         }
         callback.owner.e();
     }

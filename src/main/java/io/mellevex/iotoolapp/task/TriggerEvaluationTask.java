@@ -192,7 +192,7 @@ public abstract class TriggerEvaluationTask extends AsyncTask<Long, Void, Void>
             if (function.compareTo("AVG") == 0)
             {
                 // Example: readings 2, 4 and 9 give 15 / 3 = 5.0.
-                val = (double)avg / count;
+                val = avg / count;
             }
 
             // The threshold is parsed on every comparison. An unlisted comparator leaves triggered
