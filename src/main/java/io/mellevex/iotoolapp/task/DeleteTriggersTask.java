@@ -78,8 +78,8 @@ public abstract class DeleteTriggersTask extends AsyncTask<Long, Void, Void>
         // All recipes are read once and then scanned again for every selected trigger.
         List<String> strRecipes = IoToolHelper.getRecipes(context);
         Trigger tmpTrigger;
-        JSONObject tmpReceipt;
-        List<String> tmpReceiptsToDelete = new ArrayList<>();
+        JSONObject tmpRecipe;
+        List<String> tmpRecipesToDelete = new ArrayList<>();
 
         for(int i = 0; i < triggers.size(); ++i)
         {
@@ -91,13 +91,13 @@ public abstract class DeleteTriggersTask extends AsyncTask<Long, Void, Void>
             {
                 try
                 {
-                    tmpReceipt = new JSONObject(strRecipes.get(j));
+                    tmpRecipe = new JSONObject(strRecipes.get(j));
                     // A recipe is collected when its trigger field equals this trigger's id. A
                     // recipe that fails to parse or lacks the trigger or id field is logged and
                     // skipped.
-                    if (tmpReceipt.getInt("trigger") == tmpTrigger.getId())
+                    if (tmpRecipe.getInt("trigger") == tmpTrigger.getId())
                     {
-                        tmpReceiptsToDelete.add(tmpReceipt.get("id").toString());
+                        tmpRecipesToDelete.add(tmpRecipe.get("id").toString());
                     }
 
                 } catch (JSONException e)
@@ -108,18 +108,18 @@ public abstract class DeleteTriggersTask extends AsyncTask<Long, Void, Void>
 
         }
 
-        String[] delReceipts = new String[tmpReceiptsToDelete.size()];
+        String[] delRecipes = new String[tmpRecipesToDelete.size()];
 
-        for(int i = 0; i < tmpReceiptsToDelete.size(); ++i)
+        for(int i = 0; i < tmpRecipesToDelete.size(); ++i)
         {
-            delReceipts[i] = tmpReceiptsToDelete.get(i);
+            delRecipes[i] = tmpRecipesToDelete.get(i);
         }
 
         // Triggers are always deleted. Recipes are deleted only when at least one matched, so no
         // empty recipe delete is issued.
         IoToolHelper.deleteTriggers(context, delTriggers);
-        if (delReceipts.length > 0)
-            IoToolHelper.deleteRecipes(context, delReceipts);
+        if (delRecipes.length > 0)
+            IoToolHelper.deleteRecipes(context, delRecipes);
 
         return null;
     }
