@@ -94,8 +94,8 @@ public class IoToolSensorServiceExtensionTriggersProvider extends ContentProvide
 				try
 				{
 					JSONObject jts = new JSONObject(lstTs.get(i));
-					Trigger rc = Trigger.fromJson(jts);
-					String rn = rc.getName();
+					Trigger trigger = Trigger.fromJson(jts);
+					String rn = trigger.getName();
 					// Example: a trigger named "DoorOpen" becomes id "DoorOpen@ExtensionTriggers".
 					// Names longer than 20 characters are cut to 20 for the shortname.
 					cursor.addRow(new Object[] { rowId, rn + "@ExtensionTriggers", rn,
