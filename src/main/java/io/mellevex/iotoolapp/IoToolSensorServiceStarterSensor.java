@@ -25,7 +25,7 @@ public class IoToolSensorServiceStarterSensor extends Service {
 	private boolean setupBroadcast;
 	private boolean setupDb;
 	private File outputDir;
-	private static int sensorDelay = 2; // UI
+	private static int sensorDelay = SensorManager.SENSOR_DELAY_UI;
 	private SensorManager sensorManager = null;
 	private SensorEventHandler sensorListener = null;
 	private ServiceCommandReceiver commandReceiver;
