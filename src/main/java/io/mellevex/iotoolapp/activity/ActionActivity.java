@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * Activity to create a new action, based on any registered action plugin.
  */
-public class ActionActivity extends android.support.v7.a.ag {
+public class ActionActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Panel which displays the UI of the selected action

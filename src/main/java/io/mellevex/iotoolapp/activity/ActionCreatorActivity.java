@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Activity to create a new action
  */
-public class ActionCreatorActivity extends android.support.v7.a.ag {
+public class ActionCreatorActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * RecyclerView to display the actions to combine

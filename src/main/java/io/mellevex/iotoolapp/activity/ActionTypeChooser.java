@@ -21,7 +21,7 @@ import org.json.JSONException;
 /**
  * Activity to display a list of actions provided by IoTool action plugins.
  */
-public class ActionTypeChooser extends android.support.v7.a.ag {
+public class ActionTypeChooser extends android.support.v7.app.AppCompatActivity {
 
     /**
      * List of actions grouped by plugin

@@ -28,7 +28,7 @@ import java.util.zip.ZipOutputStream;
 /**
  * Activity to export recorded measurement sessions and share them as a zip file.
  */
-public class ExportMeasurementsActivity extends android.support.v7.a.ag implements ExportProgressListener {
+public class ExportMeasurementsActivity extends android.support.v7.app.AppCompatActivity implements ExportProgressListener {
 
     /**
      * Parallel arrays in which index i describes session i. Their lengths are checked to be equal

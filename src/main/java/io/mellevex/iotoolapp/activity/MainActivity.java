@@ -43,7 +43,7 @@ import java.util.Calendar;
  * and the date and time callbacks that move the dashboard to a chosen moment. refresh() lets the
  * dashboard ask for button listeners to be attached again.
  */
-public class MainActivity extends android.support.v7.a.ag implements View.OnClickListener,
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
 		com.wdullaer.materialdatetimepicker.date.f, com.wdullaer.materialdatetimepicker.time.z, Refreshable
 {
 	private DrawerLayout drawerLayout;

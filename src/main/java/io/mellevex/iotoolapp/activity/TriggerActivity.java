@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Editor for a single trigger of type TT1, TT2 or TT3. The type picks the layout and which fields
  * exist, so every field not shared by all three layouts stays null for the other types.
  */
-public class TriggerActivity extends android.support.v7.a.ag {
+public class TriggerActivity extends android.support.v7.app.AppCompatActivity {
 
     private EditText nameField;
 

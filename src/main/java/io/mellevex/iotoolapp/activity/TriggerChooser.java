@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Picks a trigger type from one expandable group and opens TriggerActivity with the chosen value.
  */
-public class TriggerChooser extends android.support.v7.a.ag {
+public class TriggerChooser extends android.support.v7.app.AppCompatActivity {
 
     List triggerGroups;
 

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Activity for uploading sessions from the local db to the server
  */
-public class UploadActivity extends android.support.v7.a.ag {
+public class UploadActivity extends android.support.v7.app.AppCompatActivity {
     /**
      * Ids of the sessions
      */

@@ -12,7 +12,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -31,7 +31,7 @@ import io.mellevex.iotool.library.ResourceIds;
  * Activity to see list of available sensors.
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-public class DeviceList extends ag {
+public class DeviceList extends AppCompatActivity {
 
     /**
      * BluetoothAdapter object for Bluetooth connection

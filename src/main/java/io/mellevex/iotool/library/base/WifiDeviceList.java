@@ -2,7 +2,7 @@ package io.mellevex.iotool.library.base;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -14,7 +14,7 @@ import io.mellevex.iotool.library.ResourceIds;
  * Activity to see list of available sensors.
  * Use this class with wifi protocols.
  */
-public class WifiDeviceList extends ag {
+public class WifiDeviceList extends AppCompatActivity {
 
     /**
      * Key for device address intent extra

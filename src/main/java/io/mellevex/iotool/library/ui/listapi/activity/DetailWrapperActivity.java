@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import io.mellevex.iotool.library.ui.IdResources;
@@ -19,7 +19,7 @@ import io.mellevex.iotool.library.ui.listapi.presenter.ListPresenter;
  * View of this activity is a {@link DetailFragment}
  *
  */
-public class DetailWrapperActivity extends ag implements PresenterProvider {
+public class DetailWrapperActivity extends AppCompatActivity implements PresenterProvider {
 
 	/**
 	 * Static, so MasterActivity can hand over its presenter before this activity starts. Every

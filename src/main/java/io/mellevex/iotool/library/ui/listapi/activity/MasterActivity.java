@@ -3,7 +3,7 @@ package io.mellevex.iotool.library.ui.listapi.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -28,7 +28,7 @@ import io.mellevex.iotool.library.ui.listapi.presenter.ListPresenter;
  * Contains callbacks that start detail view activity
  *
  */
-public abstract class MasterActivity extends ag
+public abstract class MasterActivity extends AppCompatActivity
         implements AdapterView.OnItemClickListener, PresenterProvider {
 	
 	private ProgressBar progressBar;
