@@ -127,7 +127,7 @@ public class Splash extends AppCompatActivity implements View.OnClickListener {
         super.onResume();
         if (!aboutMode) {
             boolean permissionGranted = false;
-            if (android.support.v4.b.c.a(this,
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 permissionGranted = true;
