@@ -63,7 +63,7 @@ class ActionListController extends DefaultListPresenter {
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Home/Up button
-                android.support.v4.app.bf.a(host);
+                android.support.v4.app.NavUtils.navigateUpFromSameTask(host);
                 break;
             case R.id.action_add:
                 Intent chooseTypeIntent = new Intent(activity.getApplicationContext(),

@@ -88,7 +88,7 @@ public class ExportMeasurementsActivity extends android.support.v7.app.AppCompat
         boolean handled = false;
         switch (item.getItemId()) {
             case android.R.id.home:
-                android.support.v4.app.bf.a(this);
+                android.support.v4.app.NavUtils.navigateUpFromSameTask(this);
                 handled = true;
                 break;
             default:

@@ -86,7 +86,7 @@ class RecipeListPresenter extends DefaultListPresenter {
             break;
             case android.R.id.home: {
                 // Respond to the action bar's Up/Home button
-                android.support.v4.app.bf.a(listActivity);
+                android.support.v4.app.NavUtils.navigateUpFromSameTask(listActivity);
             }
             break;
             default:

@@ -84,7 +84,7 @@ class TriggerListController extends DefaultListPresenter {
                 if (activity.isListPicker) {
                     activity.finish();
                 }else {
-                    android.support.v4.app.bf.a(this.hostActivity);
+                    android.support.v4.app.NavUtils.navigateUpFromSameTask(this.hostActivity);
                 }
                 return true;
         }

@@ -61,7 +61,7 @@ class UserListController extends DefaultListPresenter {
             case android.R.id.home:
                 Log.d("IOT", "android.R.id.home");
                 // Home/Up button
-                android.support.v4.app.bf.a(host);
+                android.support.v4.app.NavUtils.navigateUpFromSameTask(host);
                 b = true;
             default:
                 b = b || super.onMenuItemSelected(item);

@@ -57,7 +57,7 @@ class VirtualSensorListController extends DefaultListPresenter {
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Home/Up button
-                android.support.v4.app.bf.a(host);
+                android.support.v4.app.NavUtils.navigateUpFromSameTask(host);
                 b = true;
             default:
                 b = b || super.onMenuItemSelected(item);
