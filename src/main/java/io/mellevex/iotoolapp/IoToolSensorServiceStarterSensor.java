@@ -11,7 +11,7 @@ import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
-import android.support.v4.app.bs;
+import android.support.v4.app.NotificationCompat;
 
 import io.mellevex.iotool.library.base.DataRecorder;
 
@@ -74,8 +74,8 @@ public class IoToolSensorServiceStarterSensor extends Service {
 
 				final String tickerTxt = "IoToolSensorServiceStarterSensor " + getString(R.string.started);
 				contentIntent = PendingIntent.getActivity(this, 0, new Intent(), 0);
-				notification = new bs(this).a(contentIntent).a(R.drawable.status_connected)
-				    .a(System.currentTimeMillis()).b(true).a("IoToolSensorServiceStarterSensor").b(tickerTxt).a();
+				notification = new NotificationCompat.Builder(this).setContentIntent(contentIntent).setSmallIcon(R.drawable.status_connected)
+				    .setWhen(System.currentTimeMillis()).setOngoing(true).setContentTitle("IoToolSensorServiceStarterSensor").setContentText(tickerTxt).build();
 				// Keeps the service in the foreground while it records.
 				startForeground(R.string.foreground_service_id_startersensor, notification);
 

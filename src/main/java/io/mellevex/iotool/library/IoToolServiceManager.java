@@ -71,13 +71,13 @@ public class IoToolServiceManager extends Service {
 				registerReceiver(serviceReceiver, new IntentFilter(
 						"io.mellevex.iotool.ServiceCommand"));
 				notification = new NotificationCompat.Builder(this)
-						.a(pendingIntent)
-						.a(R.drawable.status_manager_running)
-						.c("Manager running...")
-						.a(System.currentTimeMillis())
-						.b(true)
-						.a("Manager running...")
-						.b("Manager running...").a();
+						.setContentIntent(pendingIntent)
+						.setSmallIcon(R.drawable.status_manager_running)
+						.setTicker("Manager running...")
+						.setWhen(System.currentTimeMillis())
+						.setOngoing(true)
+						.setContentTitle("Manager running...")
+						.setContentText("Manager running...").build();
 				startForeground(ResourceIds.foreground_service_id_manager, notification);
 
 				if (intent != null)
@@ -157,10 +157,10 @@ public class IoToolServiceManager extends Service {
 	
 	final void updateNotification(CharSequence message) {
 		notification = new NotificationCompat.Builder(this)
-				.a(pendingIntent).a(R.drawable.status_manager_running)
-				.c(message)
-				.a(System.currentTimeMillis()).b(true)
-				.a(message).b(message).a();
+				.setContentIntent(pendingIntent).setSmallIcon(R.drawable.status_manager_running)
+				.setTicker(message)
+				.setWhen(System.currentTimeMillis()).setOngoing(true)
+				.setContentTitle(message).setContentText(message).build();
 			notificationManager.notify(ResourceIds.foreground_service_id_manager, notification);
 	}
 	
