@@ -1,7 +1,5 @@
 // Stand-in for recyclerview-v7's RecyclerView: a scrolling column that creates and binds one row
-// per adapter item and follows the adapter's change notifications. Adapter methods exist under
-// both names the code uses (a()/getItemCount(), b(ViewGroup,int)/onCreateViewHolder, ...); the
-// list calls the real names, whose defaults call the short ones.
+// per adapter item and follows the adapter's change notifications.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -20,61 +18,32 @@ public class RecyclerView extends ScrollView {
 
         private RecyclerView host;
 
-        /** getItemCount */
-        public abstract int a();
+        public abstract int getItemCount();
 
-        public int getItemCount() {
-            return a();
-        }
-
-        /** getItemViewType */
-        public int b(int position) {
+        public int getItemViewType(int position) {
             return 0;
         }
 
-        /** onCreateViewHolder */
-        public abstract ViewHolder b(ViewGroup parent, int viewType);
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return b(parent, viewType);
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
+
+        public void onViewRecycled(ViewHolder holder) {
         }
 
-        /** onBindViewHolder */
-        public abstract void a(ViewHolder holder, int position);
-
-        public void onBindViewHolder(ViewHolder holder, int position) {
-            a(holder, position);
-        }
-
-        /** onViewRecycled */
-        public void a(ViewHolder holder) {
-        }
-
-        /** notifyItemChanged */
-        public void c(int position) {
+        public void notifyItemChanged(int position) {
             if (host != null)
                 host.itemChanged(position);
         }
 
-        /** notifyItemInserted */
-        public void d(int position) {
+        public void notifyItemInserted(int position) {
             if (host != null)
                 host.itemInserted(position);
-        }
-
-        /** notifyDataSetChanged */
-        public void e() {
-            notifyDataSetChanged();
         }
 
         public void notifyDataSetChanged() {
             if (host != null)
                 host.dataSetChanged();
-        }
-
-        /** notifyItemRemoved */
-        public void e(int position) {
-            notifyItemRemoved(position);
         }
 
         public void notifyItemRemoved(int position) {
@@ -93,8 +62,8 @@ public class RecyclerView extends ScrollView {
             this.itemView = itemView;
         }
 
-        /** getAdapterPosition: -1 once the row is removed */
-        public int e() {
+        /** -1 once the row is removed */
+        public int getAdapterPosition() {
             return position;
         }
     }
@@ -106,8 +75,8 @@ public class RecyclerView extends ScrollView {
 
         long changeDuration = 250;
 
-        /** setChangeDuration: a changed row fades in over this time */
-        public void a(long duration) {
+        /** A changed row fades in over this time. */
+        public void setChangeDuration(long duration) {
             changeDuration = duration;
         }
     }
@@ -169,7 +138,7 @@ public class RecyclerView extends ScrollView {
         while (holders.size() > count)
             recycle(holders.size() - 1);
         for (int i = 0; i < count; i++) {
-            if (i < holders.size() && holders.get(i).viewType == adapter.b(i)) {
+            if (i < holders.size() && holders.get(i).viewType == adapter.getItemViewType(i)) {
                 adapter.onBindViewHolder(holders.get(i), i);
             } else {
                 if (i < holders.size())
@@ -201,7 +170,7 @@ public class RecyclerView extends ScrollView {
     }
 
     private void insert(int position) {
-        int viewType = adapter.b(position);
+        int viewType = adapter.getItemViewType(position);
         ViewHolder holder = adapter.onCreateViewHolder(rows, viewType);
         holder.viewType = viewType;
         holders.add(position, holder);
@@ -215,7 +184,7 @@ public class RecyclerView extends ScrollView {
         rows.removeViewAt(position);
         holder.position = -1;
         renumber();
-        adapter.a(holder);
+        adapter.onViewRecycled(holder);
     }
 
     private void renumber() {

@@ -90,7 +90,7 @@ public class ActionCreatorActivity extends android.support.v7.app.AppCompatActiv
 
         // Set animation time to 0
         // TODO: Try again to use another interval
-        recyclerView.getItemAnimator().a(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // The RecyclerView's size does not depend on its contents, so adapter changes do not

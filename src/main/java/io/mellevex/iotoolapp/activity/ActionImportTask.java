@@ -23,7 +23,7 @@ class ActionImportTask extends ImportTask {
                 "" + created + " actions imported ; " + found
                         + " actions skipped ; at least " + failed + " actions had errors",
                 Snackbar.LENGTH_LONG).a();
-        parent.adapter.e();
+        parent.adapter.notifyDataSetChanged();
         if (created > 0) {
             parent.activity.setLoading(true);
             new ActionListRefresher(parent.activity).execute();

@@ -1,7 +1,7 @@
 package io.mellevex.iotoolapp.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.du;
+import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -84,7 +84,7 @@ class ActionListController extends DefaultListPresenter {
     }
 
     @Override
-    public du createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         // Created once and reused, so every caller gets the same adapter over the actions list.
         if (adapter == null) {
             adapter = new ActionAdapter2(host, actions);

@@ -49,7 +49,7 @@ class ActionListLoader extends AsyncTask<Void, Void, List> {
         // as an adapter built on it, sees the new entries.
         activity.actions.clear();
         activity.actions.addAll(userDefinedActions);
-        activity.getPresenter().createAdapter().e();
+        activity.getPresenter().createAdapter().notifyDataSetChanged();
         activity.setLoading(false);
     }
 }

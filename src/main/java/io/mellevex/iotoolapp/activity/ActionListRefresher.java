@@ -40,7 +40,7 @@ class ActionListRefresher extends AsyncTask<Void, Void, List> {
         activity.actions.clear();
         activity.actions.addAll(userDefinedActions);
         activity.invalidateOptionsMenu();
-        activity.getPresenter().createAdapter().e();
+        activity.getPresenter().createAdapter().notifyDataSetChanged();
         activity.setLoading(false);
     }
 }

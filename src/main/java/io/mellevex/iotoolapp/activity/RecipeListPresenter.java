@@ -1,7 +1,7 @@
 package io.mellevex.iotoolapp.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.du;
+import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -97,7 +97,7 @@ class RecipeListPresenter extends DefaultListPresenter {
     }
 
     @Override
-    public du createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         // Built once and then reused, so repeated createAdapter calls, such as the refresh after
         // loading, reach the same adapter and list.
         if (recipeAdapter == null)

@@ -55,7 +55,7 @@ class RecipeLoadTask extends AsyncTask {
         activity.recipes.clear();
         activity.recipes.addAll(result);
         activity.invalidateOptionsMenu();
-        activity.getPresenter().createAdapter().e();
+        activity.getPresenter().createAdapter().notifyDataSetChanged();
         activity.setLoading(false);
     }
 }

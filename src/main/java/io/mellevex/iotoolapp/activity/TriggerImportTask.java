@@ -20,7 +20,7 @@ class TriggerImportTask extends ImportTriggersTask{
     protected void onFinished() {
         // The three counts come from the superclass.
         Snackbar.make(controller.hostActivity.findViewById(R.id.root), importedCount + " triggers imported ; " + foundCount + " triggers skipped ; at least " + failedCount + " triggers had errors", Snackbar.LENGTH_LONG).show();
-        controller.adapter.e();
+        controller.adapter.notifyDataSetChanged();
         // With nothing imported, the list is not reloaded and the loading state is left unchanged.
         if (importedCount > 0) {
             // Loading is set before the load starts; TriggerLoadTask clears it when it finishes.

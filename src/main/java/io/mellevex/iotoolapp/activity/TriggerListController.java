@@ -1,7 +1,7 @@
 package io.mellevex.iotoolapp.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.du;
+import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -97,7 +97,7 @@ class TriggerListController extends DefaultListPresenter {
      * wraps.
      */
     @Override
-    public du createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         if (adapter == null)
             adapter = new SessionAdapter2(this.hostActivity, triggers);
         return adapter;

@@ -54,7 +54,7 @@ class TriggerLoadTask extends AsyncTask<Void, Void, List> {
         activity.triggers.clear();
         activity.triggers.addAll(t);
         activity.invalidateOptionsMenu();
-        activity.getPresenter().createAdapter().e();
+        activity.getPresenter().createAdapter().notifyDataSetChanged();
         // Loading is cleared only after the list, the menu and the adapter have been updated.
         activity.setLoading(false);
     }

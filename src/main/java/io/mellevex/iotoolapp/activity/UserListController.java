@@ -1,6 +1,6 @@
 package io.mellevex.iotoolapp.activity;
 
-import android.support.v7.widget.du;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -70,7 +70,7 @@ class UserListController extends DefaultListPresenter {
     }
 
     @Override
-    public du createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         // One row per user, in the order of the users list, which onItemClick indexes.
         return new SelectableAdapter(host, users, R.layout.list_item_session) {
             @Override

@@ -1,6 +1,6 @@
 package io.mellevex.iotoolapp.activity;
 
-import android.support.v7.widget.du;
+import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -66,7 +66,7 @@ class VirtualSensorListController extends DefaultListPresenter {
     }
 
     @Override
-    public du createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         // Created once and reused, so every caller gets the same adapter over the same sensors
         // list.
         if (adapter == null) {

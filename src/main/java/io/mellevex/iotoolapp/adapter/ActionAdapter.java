@@ -50,12 +50,12 @@ public class ActionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return actions.size();
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // One view type
         return 0;
     }
@@ -76,18 +76,18 @@ public class ActionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         recycleCard((ActionCardViewHolder) holder);
 
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindCard((ActionCardViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createCardHolder(parent, viewType);
     }
 
@@ -98,9 +98,9 @@ public class ActionAdapter extends RecyclerView.Adapter {
      * @param holder The card holder that is being recycled.
      */
     public void recycleCard(ActionCardViewHolder holder) {
-        super.a(holder);
+        super.onViewRecycled(holder);
 
-        int id = holder.e();
+        int id = holder.getAdapterPosition();
         // Store the expanded state before unbinding, so the card comes back the same way when it
         // is bound again under that key.
         expandedStates.put(id, holder.isSelected());
@@ -119,7 +119,7 @@ public class ActionAdapter extends RecyclerView.Adapter {
         // calls it with 3 and then 4.
         for (Action a : actions) {
             this.actions.add(a);
-            d(this.actions.size() - 1);
+            notifyItemInserted(this.actions.size() - 1);
         }
     }
 

@@ -22,7 +22,7 @@ class ActionCardCallbacks implements ActionCallbacks {
         adapter.actions.remove(position);
         removeAndShift(adapter.stateBundles, position);
         removeAndShift(adapter.expandedStates, position);
-        adapter.e(position);
+        adapter.notifyItemRemoved(position);
     }
 
     private static void removeAndShift(SparseArray entries, int position) {

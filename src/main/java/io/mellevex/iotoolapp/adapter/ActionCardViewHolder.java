@@ -50,7 +50,7 @@ public class ActionCardViewHolder extends RecyclerView.ViewHolder {
             // Input is saved through the callbacks under e() before the editor is reset and
             // dropped, so the next bind builds a new one for its action.
             Bundle toSave = editor.collectValues();
-            callbacks.onStateSaved(this.e(), toSave);
+            callbacks.onStateSaved(this.getAdapterPosition(), toSave);
 
             editor.reset();
 

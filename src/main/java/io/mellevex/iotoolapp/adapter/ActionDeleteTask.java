@@ -28,7 +28,7 @@ class ActionDeleteTask extends DeleteActionsTask {
         for (int i = 0; i < actions2.size(); i++) {
             parent.owner.owner.getItems().remove(parent.owner.owner.getItems().indexOf(actions2.valueAt(i)));
         }
-        parent.owner.owner.e();
+        parent.owner.owner.notifyDataSetChanged();
     }
 
 }

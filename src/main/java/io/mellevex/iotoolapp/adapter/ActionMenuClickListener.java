@@ -36,12 +36,12 @@ class ActionMenuClickListener implements Toolbar.OnMenuItemClickListener {
                 card.editItem.setIcon(R.drawable.ic_mode_edit_grey600_24dp);
                 // Save the input values of this card
                 Bundle toSave = card.editor.collectValues();
-                card.callbacks.onStateSaved(card.e(), toSave);
+                card.callbacks.onStateSaved(card.getAdapterPosition(), toSave);
             }
 
         } else if (item.getItemId() == R.id.action_delete) {
             // Remove this card
-            card.callbacks.onItemRemoved(card.e());
+            card.callbacks.onItemRemoved(card.getAdapterPosition());
         } else {
             // Unknown items return false so the click is not reported as handled.
             processed = false;

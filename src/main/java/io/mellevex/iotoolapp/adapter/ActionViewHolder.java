@@ -47,7 +47,7 @@ class ActionViewHolder extends SelectableViewHolder {
 
         if (host.getSelectionMode() == 1) {
             applySelection(isSelected());
-            host.c(e());
+            host.notifyItemChanged(getAdapterPosition());
         }
 
     }
@@ -61,7 +61,7 @@ class ActionViewHolder extends SelectableViewHolder {
         if (host.getSelectionMode() == 1) {
             if (isSelected() && processed) {
                 applySelection(true);
-                host.c(e());
+                host.notifyItemChanged(getAdapterPosition());
             }
 
         }

@@ -67,13 +67,13 @@ public class RecipeAdapter extends SelectableAdapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
-        // The cast holds because b() creates every holder through createViewHolder.
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The cast holds because onCreateViewHolder creates every holder through createViewHolder.
         bindItem((SelectableViewHolder) holder, position);
     }
 
     @Override
-    public android.support.v7.widget.et b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 }

@@ -35,7 +35,7 @@ class RecipeDeleteTask extends DeleteRecipesTask {
             // list.
             modeCallback.adapter.getItems().remove(modeCallback.adapter.getItems().indexOf(selectedItems.valueAt(i)));
         }
-        modeCallback.adapter.e();
+        modeCallback.adapter.notifyDataSetChanged();
 
     }
 }

@@ -46,7 +46,7 @@ class RecipeViewHolder extends SelectableViewHolder {
 
         if (adapter3.getSelectionMode() == 1) {
             applySelection(isSelected());
-            adapter3.c(e());
+            adapter3.notifyItemChanged(getAdapterPosition());
         }
 
     }
@@ -60,7 +60,7 @@ class RecipeViewHolder extends SelectableViewHolder {
         if (adapter3.getSelectionMode() == 1) {
             if (isSelected() && processed) {
                 applySelection(true);
-                adapter3.c(e());
+                adapter3.notifyItemChanged(getAdapterPosition());
             }
 
         }

@@ -34,14 +34,14 @@ public class SessionAdapter2 extends SelectableAdapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every holder comes from createViewHolder, so this cast holds.
         SelectableViewHolder selTriggerViewHolder = (SelectableViewHolder) holder;
         bindItem(selTriggerViewHolder, position);
     }
 
     @Override
-    public SelectableViewHolder b(ViewGroup parent, int viewType) {
+    public SelectableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 

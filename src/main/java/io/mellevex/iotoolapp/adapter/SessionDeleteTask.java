@@ -30,6 +30,6 @@ class SessionDeleteTask extends IntArrayTask {
         for (int i = sessions.size() - 1; i >= 0; i--) {
             callback.owner.getItems().remove((int) sessions.keyAt(i));
         }
-        callback.owner.e();
+        callback.owner.notifyDataSetChanged();
     }
 }

@@ -44,7 +44,7 @@ class SessionViewHolder extends SelectableViewHolder {
         // mode 1 nothing is redrawn here.
         if (owner.getSelectionMode() == 1) {
             updateSelection(isSelected());
-            owner.c(e());
+            owner.notifyItemChanged(getAdapterPosition());
         }
     }
 
@@ -56,7 +56,7 @@ class SessionViewHolder extends SelectableViewHolder {
             // state is left alone.
             if (isSelected() && consumed) {
                 updateSelection(true);
-                owner.c(e());
+                owner.notifyItemChanged(getAdapterPosition());
             }
         }
         return consumed;

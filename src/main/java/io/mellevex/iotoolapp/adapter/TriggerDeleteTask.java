@@ -28,6 +28,6 @@ class TriggerDeleteTask extends DeleteTriggersTask {
         for (int i = 0; i < triggers2.size(); i++) {
             parent.owner.owner.getItems().remove(parent.owner.owner.getItems().indexOf(triggers2.valueAt(i)));
         }
-        parent.owner.owner.e();
+        parent.owner.owner.notifyDataSetChanged();
     }
 }

@@ -40,7 +40,7 @@ class TriggerViewHolder extends SelectableViewHolder {
         // Runs after the base click handling, so isSelected() reads the state it left.
         if (adapter4.getSelectionMode() == 1) {
             updateSelection(isSelected());
-            adapter4.c(e());
+            adapter4.notifyItemChanged(getAdapterPosition());
         }
     }
 
@@ -51,7 +51,7 @@ class TriggerViewHolder extends SelectableViewHolder {
             // Only a consumed long press on a now-selected item marks it.
             if (isSelected() && consumed) {
                 updateSelection(true);
-                adapter4.c(e());
+                adapter4.notifyItemChanged(getAdapterPosition());
             }
         }
         return consumed;

@@ -65,12 +65,12 @@ public class VirtualSensorAdapter extends SelectableAdapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((SelectableViewHolder) holder, position);
     }
 
     @Override
-    public android.support.v7.widget.et b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 }

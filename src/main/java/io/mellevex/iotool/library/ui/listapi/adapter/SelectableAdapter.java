@@ -1,8 +1,7 @@
 package io.mellevex.iotool.library.ui.listapi.adapter;
 
 import android.os.Bundle;
-import android.support.v7.widget.du;
-import android.support.v7.widget.et;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -20,7 +19,7 @@ import java.util.Set;
  *
  * Adapter that keeps track of selected items.
  */
-public abstract class SelectableAdapter extends du
+public abstract class SelectableAdapter extends RecyclerView.Adapter
 {
   MasterActivity activity;
 
@@ -89,7 +88,7 @@ public abstract class SelectableAdapter extends du
             }
           }
           updateTitle();
-          e();
+          notifyDataSetChanged();
         }
   }
 
@@ -119,7 +118,7 @@ public abstract class SelectableAdapter extends du
 
   /* recycler adapter methods */
   @Override
-  public int a()
+  public int getItemCount()
   {
     // The item count is the size of the list.
     return items.size();
@@ -127,14 +126,14 @@ public abstract class SelectableAdapter extends du
 
   //call bindItem override
   @Override
-  public void a(et viewHolder, int position)
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
   {
     bindItem((SelectableViewHolder) viewHolder, position);
   }
 
   //call createViewHolder override
   @Override
-  public et b(ViewGroup viewGroup, int viewId)
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewId)
   {
     return createViewHolder(viewGroup, viewId);
   }
@@ -231,7 +230,7 @@ final void updateTitle() {
       actionMode = null;
     }
     selection.setMode( 0 );
-    e();
+    notifyDataSetChanged();
   }
 
     /**

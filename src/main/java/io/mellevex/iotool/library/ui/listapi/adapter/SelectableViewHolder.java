@@ -1,7 +1,7 @@
 package io.mellevex.iotool.library.ui.listapi.adapter;
 
 import android.os.Parcelable;
-import android.support.v7.widget.et;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import io.mellevex.iotool.library.ui.R;
@@ -11,7 +11,7 @@ import io.mellevex.iotool.library.ui.R;
  *
  * Viewholder that handles item tap & long tap.
  */
-public class SelectableViewHolder extends et implements View.OnClickListener, View.OnLongClickListener
+public class SelectableViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener
 {
   final SelectableAdapter adapter;
 
@@ -36,7 +36,7 @@ public class SelectableViewHolder extends et implements View.OnClickListener, Vi
    */
   protected boolean isSelected()
   {
-    return adapter.selection.isSelected(e());
+    return adapter.selection.isSelected(getAdapterPosition());
   }
 
   @Override
@@ -45,9 +45,9 @@ public class SelectableViewHolder extends et implements View.OnClickListener, Vi
     // Mode 0 opens the item's detail, so items must be Parcelable. Mode 1 toggles the tapped item
     // and updates the title.
     if ( adapter.getSelectionMode() == 0 ) {
-      adapter.activity.openDetail(v, (Parcelable) adapter.getItems().get(e()));
+      adapter.activity.openDetail(v, (Parcelable) adapter.getItems().get(getAdapterPosition()));
     } else if ( adapter.getSelectionMode() == 1 ) {
-      int     index         = e();
+      int     index         = getAdapterPosition();
       boolean newSelection = !isSelected();
       adapter.selection.setSelected(index, newSelection);
 
@@ -69,9 +69,9 @@ public class SelectableViewHolder extends et implements View.OnClickListener, Vi
             adapter.getSelectionMode() == 0 ) {
       adapter.startSelectionMode();
       // The item is selected after startSelectionMode, because starting it clears the selection.
-      adapter.selection.setSelected(e(), true);
+      adapter.selection.setSelected(getAdapterPosition(), true);
       adapter.updateTitle();
-      adapter.e();
+      adapter.notifyDataSetChanged();
       result = true;
     }
     return result;
