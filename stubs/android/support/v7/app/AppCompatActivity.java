@@ -5,8 +5,6 @@ package android.support.v7.app;
 import android.app.ActionBar;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.view.ActionMode;
-import android.support.v7.view.b;
-import android.support.v7.view.c;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -22,8 +20,7 @@ public class AppCompatActivity extends FragmentActivity {
         return bar == null ? null : new android.support.v7.a.a(bar);
     }
 
-    public b startSupportActionMode(c callback) {
-        final ActionMode.Callback supportCallback = (ActionMode.Callback) callback;
+    public ActionMode startSupportActionMode(final ActionMode.Callback supportCallback) {
         final FrameworkMode mode = new FrameworkMode();
         android.view.ActionMode started = startActionMode(new android.view.ActionMode.Callback() {
             @Override
@@ -56,17 +53,17 @@ public class AppCompatActivity extends FragmentActivity {
         android.view.ActionMode frameworkMode;
 
         @Override
-        public void b(CharSequence title) {
+        public void setTitle(CharSequence title) {
             frameworkMode.setTitle(title);
         }
 
         @Override
-        public void c() {
+        public void finish() {
             frameworkMode.finish();
         }
 
         @Override
-        public void d() {
+        public void invalidate() {
             frameworkMode.invalidate();
         }
     }

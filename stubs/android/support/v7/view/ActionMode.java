@@ -1,30 +1,22 @@
-// Stand-in for appcompat-v7's ActionMode and ActionMode.Callback. The callback's create and
-// prepare steps exist under both names (a/b and onCreateActionMode/onPrepareActionMode); each
-// forwards to the other, so an implementation overrides one of each pair.
+// Stand-in for appcompat-v7's ActionMode and ActionMode.Callback.
 package android.support.v7.view;
 
 import android.view.Menu;
 import android.view.MenuItem;
 
-public abstract class ActionMode extends b {
+public abstract class ActionMode {
 
-    public interface Callback extends c {
+    public abstract void setTitle(CharSequence title);
 
-        default boolean onCreateActionMode(ActionMode mode, Menu menu) {
-            return a(mode, menu);
-        }
+    public abstract void finish();
 
-        default boolean a(ActionMode mode, Menu menu) {
-            return onCreateActionMode(mode, menu);
-        }
+    public abstract void invalidate();
 
-        default boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-            return b(mode, menu);
-        }
+    public interface Callback {
 
-        default boolean b(ActionMode mode, Menu menu) {
-            return onPrepareActionMode(mode, menu);
-        }
+        boolean onCreateActionMode(ActionMode mode, Menu menu);
+
+        boolean onPrepareActionMode(ActionMode mode, Menu menu);
 
         boolean onActionItemClicked(ActionMode mode, MenuItem item);
 

@@ -79,7 +79,7 @@ class UserListController extends DefaultListPresenter {
             }
 
             @Override
-            protected android.support.v7.view.c createActionCallback() {
+            protected android.support.v7.view.ActionMode.Callback createActionCallback() {
                 return null;
             }
         };

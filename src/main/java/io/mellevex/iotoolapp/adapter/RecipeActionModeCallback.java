@@ -21,7 +21,7 @@ class RecipeActionModeCallback implements ActionMode.Callback {
     }
 
     @Override
-    public boolean a(ActionMode mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 
         // Returns true so the action mode is created with the recipe menu.
         adapter.activity.getMenuInflater().inflate(R.menu.menu_recipe_action_mode, menu);
@@ -29,7 +29,7 @@ class RecipeActionModeCallback implements ActionMode.Callback {
     }
 
     @Override
-    public boolean b(ActionMode mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // Returns false: nothing in the menu changes on prepare.
         return false;
     }

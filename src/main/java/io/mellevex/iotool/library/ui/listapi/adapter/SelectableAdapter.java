@@ -25,7 +25,7 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter
 
   SelectionState selection;
 
-  android.support.v7.view.b actionMode = null;
+  android.support.v7.view.ActionMode actionMode = null;
 
   private int layoutId;
   private List items;
@@ -204,15 +204,15 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter
         selection.setMode(1);
 
         // start the contextual action mode with the callback from createActionCallback()
-        android.support.v7.view.c actionModeCallback = createActionCallback();
+        android.support.v7.view.ActionMode.Callback actionModeCallback = createActionCallback();
         // The returned mode must not be null, because it is used immediately.
         actionMode = activity.startSupportActionMode(actionModeCallback);
-        actionMode.d();
+        actionMode.invalidate();
   }
 
 final void updateTitle() {
         if ( actionMode != null ) {
-            actionMode.b(
+            actionMode.setTitle(
                     activity.getString(R.string.multiselect_title, getSelectedCount())
             );
         }
@@ -225,8 +225,8 @@ final void updateTitle() {
     // taps open details.
     selection.clear();
     if ( actionMode != null ) {
-      actionMode.b( null );
-      actionMode.c();
+      actionMode.setTitle( null );
+      actionMode.finish();
       actionMode = null;
     }
     selection.setMode( 0 );
@@ -237,5 +237,5 @@ final void updateTitle() {
      * A null callback disables long-press selection, because the view holder checks it before
      * starting selection mode.
      */
-    protected abstract android.support.v7.view.c createActionCallback();
+    protected abstract android.support.v7.view.ActionMode.Callback createActionCallback();
 }

@@ -52,7 +52,7 @@ public class SelectableViewHolder extends RecyclerView.ViewHolder implements Vie
       adapter.selection.setSelected(index, newSelection);
 
       if ( adapter.actionMode != null ) {
-            adapter.actionMode.b(
+            adapter.actionMode.setTitle(
                     adapter.activity.getString(R.string.multiselect_title, adapter.getSelectedCount())
             );
       }
