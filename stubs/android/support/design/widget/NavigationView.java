@@ -18,19 +18,14 @@ import android.widget.TextView;
 
 public class NavigationView extends ScrollView {
 
-    public interface OnNavigationItemSelectedListener extends ac {
+    public interface OnNavigationItemSelectedListener {
 
         boolean onNavigationItemSelected(MenuItem item);
-
-        @Override
-        default boolean a(MenuItem item) {
-            return onNavigationItemSelected(item);
-        }
     }
 
     private final LinearLayout rows;
     private final Menu menu;
-    private ac listener;
+    private OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context) {
         this(context, null);
@@ -74,7 +69,7 @@ public class NavigationView extends ScrollView {
     }
 
     private boolean select(MenuItem item) {
-        boolean selected = listener != null && listener.a(item);
+        boolean selected = listener != null && listener.onNavigationItemSelected(item);
         if (selected)
             setCheckedItem(item.getItemId());
         return selected;

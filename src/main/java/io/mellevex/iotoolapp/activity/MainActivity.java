@@ -477,7 +477,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                                 break;
                             default:
                                 // The other items (sessions, triggers, recipes, web pages) go to NavItemSelectedListener.
-                                navItemSelectedListener.a(menuItem);
+                                navItemSelectedListener.onNavigationItemSelected(menuItem);
                                 break;
                         }
 

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import io.mellevex.iotoolapp.R;
 
-class NavItemSelectedListener implements android.support.design.widget.ac {
+class NavItemSelectedListener implements android.support.design.widget.NavigationView.OnNavigationItemSelectedListener {
 
         final MainActivity activity;
 
@@ -19,7 +19,7 @@ class NavItemSelectedListener implements android.support.design.widget.ac {
          * handle unknown ids.
          */
         @Override
-        public boolean a(final MenuItem item) {
+        public boolean onNavigationItemSelected(final MenuItem item) {
             boolean handled = true;
 
             // Items that open in-app screens, and the extensions link, are marked checked in the
