@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
 
-    /** The drawer callbacks, named as ActionBarDrawerToggle (android.support.v7.a.e) names them. */
+    /** The drawer callbacks, named as ActionBarDrawerToggle (android.support.v7.app.ActionBarDrawerToggle) names them. */
     public interface DrawerListener {
 
         /** onDrawerSlide */

@@ -15,9 +15,9 @@ public class AppCompatActivity extends FragmentActivity {
         setActionBar(toolbar);
     }
 
-    public android.support.v7.a.a getSupportActionBar() {
+    public android.support.v7.app.ActionBar getSupportActionBar() {
         ActionBar bar = getActionBar();
-        return bar == null ? null : new android.support.v7.a.a(bar);
+        return bar == null ? null : new android.support.v7.app.ActionBar(bar);
     }
 
     public ActionMode startSupportActionMode(final ActionMode.Callback supportCallback) {

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import io.mellevex.iotool.library.base.DataRecorder;
@@ -893,7 +893,7 @@ public class IoToolHelper extends IoToolUtils {
                 url = "https://vendor.example/extensions";
         }
 
-        af builder = new af(ctx, R.style.AlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctx, R.style.AlertDialogStyle);
         builder.b(msg);
 
         builder.a(ResourceIds.extensions_ok, new OpenUrlListener(ctx, url));

@@ -86,7 +86,7 @@ public class ActionCreatorActivity extends android.support.v7.app.AppCompatActiv
      * and configure the items to have a fixed size.
      */
     private void setupRecyclerView() {
-        recyclerView.setItemAnimator(new android.support.v7.widget.ca());
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
 
         // Set animation time to 0
         // TODO: Try again to use another interval
@@ -131,7 +131,7 @@ public class ActionCreatorActivity extends android.support.v7.app.AppCompatActiv
      */
     private void showSaveDialog() {
         // Use a dialog builder to generate the dialog
-        android.support.v7.a.af builder = new android.support.v7.a.af(this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         EditText editText = new EditText(this);
         editText.setHint(R.string.new_action_name);
         builder.b(editText);

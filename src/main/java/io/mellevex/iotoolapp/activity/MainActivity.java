@@ -47,7 +47,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 		com.wdullaer.materialdatetimepicker.date.f, com.wdullaer.materialdatetimepicker.time.z, Refreshable
 {
 	private DrawerLayout drawerLayout;
-	private android.support.v7.a.e drawerToggle;
+	private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 
 	private ManagerStateReceiver statusReceiver;
 	private IntentFilter statusFilter;
@@ -86,7 +86,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         //Setup the navigation drawer
         navigationView = (NavigationView) findViewById(R.id.nav_view);
-        android.support.v7.a.a actionBar = getSupportActionBar();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         actionBar.b(true);
         actionBar.a(true);
         if(navigationView != null) {
@@ -371,7 +371,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     private void showExitDialog(){
-        android.support.v7.a.af builder = new android.support.v7.a.af(this, R.style.AlertDialogStyle);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertDialogStyle);
         builder.a(R.string.confirm_exit);
         builder.a(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
@@ -392,7 +392,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
 	private void showIntroDialog()
 	{
-        android.support.v7.a.af builder = new android.support.v7.a.af(this, R.style.AlertDialogStyle);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertDialogStyle);
 		
 		String message = "" +
 				getString(R.string.intro1) +

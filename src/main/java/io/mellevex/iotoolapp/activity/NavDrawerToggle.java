@@ -5,7 +5,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-class NavDrawerToggle extends android.support.v7.a.e {
+class NavDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
 
         final MainActivity activity;
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
-import android.support.v7.a.ai;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuInflater;
@@ -25,7 +25,7 @@ public abstract class PreferenceToolbarActivity extends PreferenceActivity {
     /**
      * Delegate Object for using AppCompatDelegate
      */
-    private ai delegate;
+    private AppCompatDelegate delegate;
 
     /**
      * The delegate is created and given the saved state before super.onCreate. The toolbar is
@@ -46,7 +46,7 @@ public abstract class PreferenceToolbarActivity extends PreferenceActivity {
         getDelegate().b(savedInstanceState);
     }
 
-    public android.support.v7.a.a getSupportActionBar() {
+    public android.support.v7.app.ActionBar getSupportActionBar() {
         return getDelegate().a();
     }
 
@@ -124,9 +124,9 @@ public abstract class PreferenceToolbarActivity extends PreferenceActivity {
     /**
      * Created lazily on first call and then reused for the activity's lifetime.
      */
-    private ai getDelegate() {
+    private AppCompatDelegate getDelegate() {
         if (delegate == null) {
-            delegate = ai.a(this, null);
+            delegate = AppCompatDelegate.a(this, null);
         }
         return delegate;
     }

@@ -1,14 +1,13 @@
-// Stand-in for appcompat-v7's ActionBar (shortened to android.support.v7.a.a): wraps the
-// framework action bar that the activity's Toolbar provides.
-package android.support.v7.a;
+// Stand-in for appcompat-v7's ActionBar: wraps the framework action bar that the activity's
+// Toolbar provides.
+package android.support.v7.app;
 
-import android.app.ActionBar;
 
-public class a {
+public class ActionBar {
 
-    private final ActionBar bar;
+    private final android.app.ActionBar bar;
 
-    public a(ActionBar bar) {
+    public ActionBar(android.app.ActionBar bar) {
         this.bar = bar;
     }
 

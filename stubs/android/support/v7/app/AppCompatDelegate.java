@@ -1,10 +1,9 @@
-// Stand-in for appcompat-v7's AppCompatDelegate (shortened to android.support.v7.a.ai), for a
-// framework activity that forwards its content, menu and title calls here. It works on the
-// activity's Window and framework action bar and never calls the activity's own setContentView,
-// addContentView, getMenuInflater, invalidateOptionsMenu or setTitle, which forward back here.
-package android.support.v7.a;
+// Stand-in for appcompat-v7's AppCompatDelegate, for a framework activity that forwards its
+// content, menu and title calls here. It works on the activity's Window and framework action bar
+// and never calls the activity's own setContentView, addContentView, getMenuInflater,
+// invalidateOptionsMenu or setTitle, which forward back here.
+package android.support.v7.app;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -14,23 +13,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-public class ai {
+public class AppCompatDelegate {
 
     private final Activity activity;
 
-    private ai(Activity activity) {
+    private AppCompatDelegate(Activity activity) {
         this.activity = activity;
     }
 
     /** create(Activity, AppCompatCallback) */
-    public static ai a(Activity activity, Object callback) {
-        return new ai(activity);
+    public static AppCompatDelegate a(Activity activity, Object callback) {
+        return new AppCompatDelegate(activity);
     }
 
     /** getSupportActionBar */
-    public a a() {
-        ActionBar bar = activity.getActionBar();
-        return bar == null ? null : new a(bar);
+    public ActionBar a() {
+        android.app.ActionBar bar = activity.getActionBar();
+        return bar == null ? null : new ActionBar(bar);
     }
 
     /** setSupportActionBar */
@@ -40,7 +39,7 @@ public class ai {
 
     /** getMenuInflater */
     public MenuInflater b() {
-        ActionBar bar = activity.getActionBar();
+        android.app.ActionBar bar = activity.getActionBar();
         return new MenuInflater(bar != null ? bar.getThemedContext() : activity);
     }
 
@@ -66,14 +65,14 @@ public class ai {
 
     /** onTitleChanged: the window title shows only until a title is set on the bar. */
     public void a(CharSequence title) {
-        ActionBar bar = activity.getActionBar();
+        android.app.ActionBar bar = activity.getActionBar();
         if (bar != null)
             bar.setWindowTitle(title);
     }
 
     /** invalidateOptionsMenu: the Toolbar's bar rebuilds its menu, else the window's panel does. */
     public void e() {
-        ActionBar bar = activity.getActionBar();
+        android.app.ActionBar bar = activity.getActionBar();
         if (bar == null || !bar.invalidateOptionsMenu())
             activity.getWindow().invalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
     }

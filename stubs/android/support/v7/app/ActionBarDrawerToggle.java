@@ -1,6 +1,6 @@
-// Stand-in for appcompat-v7's ActionBarDrawerToggle (shortened to android.support.v7.a.e): the
-// Toolbar's navigation button and the home item open and close the DrawerLayout's drawer.
-package android.support.v7.a;
+// Stand-in for appcompat-v7's ActionBarDrawerToggle: the Toolbar's navigation button and the
+// home item open and close the DrawerLayout's drawer.
+package android.support.v7.app;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
@@ -8,14 +8,14 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
-public class e implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
     private final DrawerLayout drawerLayout;
     private final Toolbar toolbar;
     private final int openDescription;
     private final int closeDescription;
 
-    public e(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar,
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar,
              int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         this.drawerLayout = drawerLayout;
         this.toolbar = toolbar;

@@ -1,0 +1,15 @@
+// Stand-in for the support library's MultiDex (com.android.support:multidex): the VM here loads
+// one class path, so there is nothing to install.
+package android.support.multidex;
+
+import android.content.Context;
+
+public final class MultiDex {
+
+    private MultiDex() {
+    }
+
+    /** install(Context) */
+    public static void a(Context context) {
+    }
+}
