@@ -12,7 +12,7 @@ public class IoToolSensorServiceExtensionActionsPreferences extends PreferenceTo
 		super.onCreate(savedInstanceState);
 
 		// Title shows which service the settings are about
-		getSupportActionBar().a(IoToolUtils.queryPropertyName(this, "ExtensionActions"));
+		getSupportActionBar().setTitle(IoToolUtils.queryPropertyName(this, "ExtensionActions"));
 
 		// All four extension services share this one preference layout.
 		addPreferencesFromResource(R.xml.extensionsservicepreferences);

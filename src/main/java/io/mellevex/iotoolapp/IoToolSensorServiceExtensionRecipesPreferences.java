@@ -12,7 +12,7 @@ public class IoToolSensorServiceExtensionRecipesPreferences extends PreferenceTo
 		super.onCreate(savedInstanceState);
 
 		// Title shows which service the settings are about
-		getSupportActionBar().a(IoToolUtils.queryPropertyName(this, "ExtensionRecipes"));
+		getSupportActionBar().setTitle(IoToolUtils.queryPropertyName(this, "ExtensionRecipes"));
 
 		addPreferencesFromResource(R.xml.extensionsservicepreferences);
 	}

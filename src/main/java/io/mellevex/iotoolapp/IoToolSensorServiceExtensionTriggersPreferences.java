@@ -12,7 +12,7 @@ public class IoToolSensorServiceExtensionTriggersPreferences extends PreferenceT
 		super.onCreate(savedInstanceState);
 
 		// Title shows which service the settings are about
-		getSupportActionBar().a(IoToolUtils.queryPropertyName(this, "ExtensionTriggers"));
+		getSupportActionBar().setTitle(IoToolUtils.queryPropertyName(this, "ExtensionTriggers"));
 
 		addPreferencesFromResource(R.xml.extensionsservicepreferences);
 	}

@@ -12,7 +12,7 @@ public class IoToolSensorServiceStarterSensorPreferences extends PreferenceToolb
 		super.onCreate(savedInstanceState);
 
 		// Title shows which service the settings are about
-		getSupportActionBar().a(IoToolUtils.queryPropertyName(this, "StarterSensor"));
+		getSupportActionBar().setTitle(IoToolUtils.queryPropertyName(this, "StarterSensor"));
 
 		// This reuses the same preference layout as the extension services.
 		addPreferencesFromResource(R.xml.extensionsservicepreferences);

@@ -40,7 +40,7 @@ public class ButtonChooser extends AppCompatActivity {
 
         Toolbar mAcToolbar = (Toolbar) findViewById(IdResources.action_bar);
         setSupportActionBar(mAcToolbar);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.setTitle(ResourceIds.title_button_chooser);
 

@@ -26,7 +26,7 @@ public class JSONSensorChooser extends AppCompatActivity {
 		// Show Actionbar
         Toolbar mAcToolbar = (Toolbar) findViewById(IdResources.action_bar);
         setSupportActionBar(mAcToolbar);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.setTitle(ResourceIds.title_jsonsensor_chooser);
 

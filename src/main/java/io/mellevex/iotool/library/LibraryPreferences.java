@@ -23,7 +23,7 @@ public class LibraryPreferences extends PreferenceToolbarActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		getSupportActionBar().a(getString(ResourceIds.title_settings));
+		getSupportActionBar().setTitle(getString(ResourceIds.title_settings));
 		addPreferencesFromResource(PreferenceIds.librarypreferences);
 
         preferenceManager = getPreferenceManager();

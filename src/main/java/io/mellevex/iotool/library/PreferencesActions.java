@@ -17,7 +17,7 @@ public class PreferencesActions extends PreferenceToolbarActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		getSupportActionBar().a(getString(ResourceIds.pref_str_screen_actions));
+		getSupportActionBar().setTitle(getString(ResourceIds.pref_str_screen_actions));
 		addPreferencesFromResource(PreferenceIds.preferences_actions);
 
         preferenceManager = getPreferenceManager();

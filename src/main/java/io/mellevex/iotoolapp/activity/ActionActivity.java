@@ -150,7 +150,7 @@ public class ActionActivity extends android.support.v7.app.AppCompatActivity {
         // Initialize toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.action_edit_title);
 
     }

@@ -43,7 +43,7 @@ public class ActionTypeChooser extends android.support.v7.app.AppCompatActivity 
         assert toolbar != null;
         setSupportActionBar(toolbar);
         setTitle(getString(R.string.action_types));
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Load available actions
         loadActionTypes();

@@ -53,7 +53,7 @@ public class ExportMeasurementsActivity extends android.support.v7.app.AppCompat
         Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setTitle(R.string.title_export_measurements);
 

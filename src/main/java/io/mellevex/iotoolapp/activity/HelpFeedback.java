@@ -31,7 +31,7 @@ public class HelpFeedback extends PreferenceToolbarActivity implements Preferenc
     {
         super.onCreate(savedInstanceState);
 
-        getSupportActionBar().a(getString(R.string.nav_item_feedback));
+        getSupportActionBar().setTitle(getString(R.string.nav_item_feedback));
 
         addPreferencesFromResource(R.xml.help_feedback);
 

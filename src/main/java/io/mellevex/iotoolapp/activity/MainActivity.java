@@ -87,8 +87,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         //Setup the navigation drawer
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
         if(navigationView != null) {
             setupNavigation(navigationView);
         }

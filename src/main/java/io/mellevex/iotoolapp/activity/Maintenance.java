@@ -23,7 +23,7 @@ public class Maintenance extends PreferenceToolbarActivity implements Preference
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getSupportActionBar().a(getString(R.string.nav_item_maintenance));
+        getSupportActionBar().setTitle(getString(R.string.nav_item_maintenance));
 
         context = this;
 

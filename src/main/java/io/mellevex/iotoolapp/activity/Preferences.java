@@ -29,7 +29,7 @@ public class Preferences extends PreferenceToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().a(getString(R.string.title_settings));
+        getSupportActionBar().setTitle(getString(R.string.title_settings));
 
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 

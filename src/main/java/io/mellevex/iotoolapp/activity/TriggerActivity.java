@@ -328,7 +328,7 @@ public class TriggerActivity extends android.support.v7.app.AppCompatActivity {
         // sets the toolbar for the activity
         android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.action_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setTitle(R.string.trigger_edit_title);
 

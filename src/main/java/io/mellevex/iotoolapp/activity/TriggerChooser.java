@@ -30,7 +30,7 @@ public class TriggerChooser extends android.support.v7.app.AppCompatActivity {
         setSupportActionBar(toolbar);
 
         setTitle(getString(R.string.trigger_types));
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         loadTriggerTypes();
     }

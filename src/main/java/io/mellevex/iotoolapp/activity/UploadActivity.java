@@ -79,7 +79,7 @@ public class UploadActivity extends android.support.v7.app.AppCompatActivity {
         setSupportActionBar(toolbar);
 
         // show the back arrow for navigation
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.title_upload_to_server);
 
         currentIndex = 0;

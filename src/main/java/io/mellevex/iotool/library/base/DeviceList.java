@@ -301,8 +301,8 @@ public class DeviceList extends AppCompatActivity {
         Toolbar bar = (Toolbar) inflater.inflate(LayoutRes.preferencestoolbar, root, false);
         root.addView(bar, 0); // insert at top
         setSupportActionBar(bar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(this.getResources().getString(
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(this.getResources().getString(
                 ResourceIds.devicelist_choose) + " " +
                 this.getResources().getString(ResourceIds.devicelist_fromlist));
     }

@@ -142,7 +142,7 @@ public abstract class PreferenceToolbarActivity extends PreferenceActivity {
         Toolbar toolbar = (Toolbar) inflater.inflate(LayoutRes.preferencestoolbar, root, false);
         root.addView( toolbar, 0 );
         setSupportActionBar(toolbar );
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

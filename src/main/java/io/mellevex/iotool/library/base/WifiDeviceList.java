@@ -104,8 +104,8 @@ public class WifiDeviceList extends AppCompatActivity {
         Toolbar bar = (Toolbar) inflater.inflate(LayoutRes.preferencestoolbar, root, false);
         root.addView(bar, 0); // insert at top
         setSupportActionBar(bar);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar()
-                .a(this.getResources().getString(ResourceIds.devicelist_choose) + " " + this.getResources().getString(ResourceIds.devicelist_fromlist));
+                .setTitle(this.getResources().getString(ResourceIds.devicelist_choose) + " " + this.getResources().getString(ResourceIds.devicelist_fromlist));
     }
 }

@@ -52,7 +52,7 @@ public abstract class MasterActivity extends AppCompatActivity
 
 		setContentView(LayoutResources.activity_master);
 		setSupportActionBar((Toolbar) findViewById(IdResources.action_bar));
-		getSupportActionBar().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // A title resource of 0 means none, leaving the default activity title.
         if (presenter.getTitleResource() != 0)
