@@ -1,7 +1,6 @@
 // Stand-in for appcompat-v7's AlertDialog.Builder, on the framework AlertDialog.Builder.
 package android.support.v7.app;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -18,51 +17,46 @@ public class AlertDialog {
             super(context, themeResId);
         }
 
-        /** setTitle */
-        public Builder a(int titleId) {
-            setTitle(titleId);
+        @Override
+        public Builder setTitle(int titleId) {
+            super.setTitle(titleId);
             return this;
         }
 
-        /** setTitle */
-        public Builder a(CharSequence title) {
-            setTitle(title);
+        @Override
+        public Builder setTitle(CharSequence title) {
+            super.setTitle(title);
             return this;
         }
 
-        /** setPositiveButton */
-        public Builder a(int textId, DialogInterface.OnClickListener listener) {
-            setPositiveButton(textId, listener);
+        @Override
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            super.setPositiveButton(textId, listener);
             return this;
         }
 
-        /** setPositiveButton */
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
-            setPositiveButton(text, listener);
+        @Override
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            super.setPositiveButton(text, listener);
             return this;
         }
 
-        /** setMessage */
-        public Builder b(CharSequence message) {
-            setMessage(message);
+        @Override
+        public Builder setMessage(CharSequence message) {
+            super.setMessage(message);
             return this;
         }
 
-        /** setView */
-        public Builder b(View view) {
-            setView(view);
+        @Override
+        public Builder setView(View view) {
+            super.setView(view);
             return this;
         }
 
-        /** setNegativeButton */
-        public Builder b(int textId, DialogInterface.OnClickListener listener) {
-            setNegativeButton(textId, listener);
+        @Override
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            super.setNegativeButton(textId, listener);
             return this;
-        }
-
-        /** show */
-        public Dialog c() {
-            return show();
         }
     }
 }

@@ -894,12 +894,12 @@ public class IoToolHelper extends IoToolUtils {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx, R.style.AlertDialogStyle);
-        builder.b(msg);
+        builder.setMessage(msg);
 
-        builder.a(ResourceIds.extensions_ok, new OpenUrlListener(ctx, url));
-        builder.b(ResourceIds.extensions_cancel, new NoOpDialogListener());
+        builder.setPositiveButton(ResourceIds.extensions_ok, new OpenUrlListener(ctx, url));
+        builder.setNegativeButton(ResourceIds.extensions_cancel, new NoOpDialogListener());
 
-        builder.c();
+        builder.show();
     }
 
 

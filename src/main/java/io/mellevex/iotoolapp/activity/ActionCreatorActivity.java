@@ -134,13 +134,13 @@ public class ActionCreatorActivity extends android.support.v7.app.AppCompatActiv
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         EditText editText = new EditText(this);
         editText.setHint(R.string.new_action_name);
-        builder.b(editText);
+        builder.setView(editText);
 
-        builder.a(getString(R.string.save_action));
+        builder.setTitle(getString(R.string.save_action));
         // Set the save button and its click listener
-        builder.a(getString(R.string.save), new ActionSaveClickListener(this, editText));
+        builder.setPositiveButton(getString(R.string.save), new ActionSaveClickListener(this, editText));
 
-        builder.c();
+        builder.show();
     }
 
     /**

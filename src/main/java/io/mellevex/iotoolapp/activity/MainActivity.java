@@ -372,8 +372,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     private void showExitDialog(){
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertDialogStyle);
-        builder.a(R.string.confirm_exit);
-        builder.a(R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.confirm_exit);
+        builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Calls the superclass directly; calling this.onBackPressed would only show the
@@ -381,13 +381,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 MainActivity.super.onBackPressed();
             }
         });
-        builder.b(R.string.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.c();
+        builder.show();
     }
 
 	private void showIntroDialog()
@@ -402,7 +402,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 				getString(R.string.intro3) +
 				"\n";
 		
-		builder.b(message);
+		builder.setMessage(message);
 		
 		LinearLayout layout = new LinearLayout(this);
 		layout.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
@@ -411,11 +411,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 		dontShowAgainCheckbox.setText(getString(R.string.introcb));
 		layout.addView(dontShowAgainCheckbox);
 		
-		builder.b(layout);
+		builder.setView(layout);
 		// setDashboardVisible skips this dialog once the SkipIntro preference is true; the
 		// checkbox is handed to the listener.
-		builder.a(R.string.introok, new SkipIntroClickListener(this, dontShowAgainCheckbox));
-		builder.c();
+		builder.setPositiveButton(R.string.introok, new SkipIntroClickListener(this, dontShowAgainCheckbox));
+		builder.show();
 	}
 	
 	
