@@ -21,57 +21,50 @@ public class AppCompatDelegate {
         this.activity = activity;
     }
 
-    /** create(Activity, AppCompatCallback) */
-    public static AppCompatDelegate a(Activity activity, Object callback) {
+    /** The callback (AppCompatCallback) is not used here. */
+    public static AppCompatDelegate create(Activity activity, Object callback) {
         return new AppCompatDelegate(activity);
     }
 
-    /** getSupportActionBar */
-    public ActionBar a() {
+    public ActionBar getSupportActionBar() {
         android.app.ActionBar bar = activity.getActionBar();
         return bar == null ? null : new ActionBar(bar);
     }
 
-    /** setSupportActionBar */
-    public void a(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         activity.setActionBar(toolbar);
     }
 
-    /** getMenuInflater */
-    public MenuInflater b() {
+    public MenuInflater getMenuInflater() {
         android.app.ActionBar bar = activity.getActionBar();
         return new MenuInflater(bar != null ? bar.getThemedContext() : activity);
     }
 
-    /** setContentView(int) */
-    public void a(int layoutResId) {
+    public void setContentView(int layoutResId) {
         activity.getWindow().setContentView(layoutResId);
     }
 
-    /** setContentView(View) */
-    public void a(View view) {
+    public void setContentView(View view) {
         activity.getWindow().setContentView(view);
     }
 
-    /** setContentView(View, LayoutParams) */
-    public void a(View view, ViewGroup.LayoutParams params) {
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
         activity.getWindow().setContentView(view, params);
     }
 
-    /** addContentView */
-    public void b(View view, ViewGroup.LayoutParams params) {
+    public void addContentView(View view, ViewGroup.LayoutParams params) {
         activity.getWindow().addContentView(view, params);
     }
 
-    /** onTitleChanged: the window title shows only until a title is set on the bar. */
-    public void a(CharSequence title) {
+    /** The window title shows only until a title is set on the bar. */
+    public void setTitle(CharSequence title) {
         android.app.ActionBar bar = activity.getActionBar();
         if (bar != null)
             bar.setWindowTitle(title);
     }
 
-    /** invalidateOptionsMenu: the Toolbar's bar rebuilds its menu, else the window's panel does. */
-    public void e() {
+    /** The Toolbar's bar rebuilds its menu, else the window's panel does. */
+    public void invalidateOptionsMenu() {
         android.app.ActionBar bar = activity.getActionBar();
         if (bar == null || !bar.invalidateOptionsMenu())
             activity.getWindow().invalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
@@ -80,31 +73,24 @@ public class AppCompatDelegate {
     // The lifecycle calls below have nothing to do: the framework inflater builds the views under
     // their own class names, and the framework action bar keeps its own state.
 
-    /** installViewFactory */
-    public void h() {
+    public void installViewFactory() {
     }
 
-    /** onCreate */
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    /** onPostCreate */
-    public void b(Bundle savedInstanceState) {
+    public void onPostCreate(Bundle savedInstanceState) {
     }
 
-    /** onConfigurationChanged */
-    public void a(Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
     }
 
-    /** onStop */
-    public void c() {
+    public void onStop() {
     }
 
-    /** onPostResume */
-    public void d() {
+    public void onPostResume() {
     }
 
-    /** onDestroy */
-    public void f() {
+    public void onDestroy() {
     }
 }
