@@ -11,17 +11,13 @@ import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
 
-    /** The drawer callbacks, named as ActionBarDrawerToggle (android.support.v7.app.ActionBarDrawerToggle) names them. */
     public interface DrawerListener {
 
-        /** onDrawerSlide */
-        void a(View drawerView, float slideOffset);
+        void onDrawerSlide(View drawerView, float slideOffset);
 
-        /** onDrawerOpened */
-        void a(View drawerView);
+        void onDrawerOpened(View drawerView);
 
-        /** onDrawerClosed */
-        void b(View drawerView);
+        void onDrawerClosed(View drawerView);
     }
 
     private DrawerListener listener;
@@ -55,37 +51,34 @@ public class DrawerLayout extends FrameLayout {
     }
 
     public void openDrawer(View drawer) {
-        if (j(drawer))
+        if (isDrawerOpen(drawer))
             return;
         drawer.setVisibility(VISIBLE);
         drawer.bringToFront();
         if (listener != null) {
-            listener.a(drawer, 1f);
-            listener.a(drawer);
+            listener.onDrawerSlide(drawer, 1f);
+            listener.onDrawerOpened(drawer);
         }
     }
 
-    /** closeDrawer */
-    public void i(View drawer) {
-        if (!j(drawer))
+    public void closeDrawer(View drawer) {
+        if (!isDrawerOpen(drawer))
             return;
         drawer.setVisibility(GONE);
         if (listener != null) {
-            listener.a(drawer, 0f);
-            listener.b(drawer);
+            listener.onDrawerSlide(drawer, 0f);
+            listener.onDrawerClosed(drawer);
         }
     }
 
-    /** isDrawerOpen */
-    public boolean j(View drawer) {
+    public boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == VISIBLE;
     }
 
-    /** closeDrawers */
-    public void b() {
+    public void closeDrawers() {
         for (int n = 0; n < getChildCount(); n++) {
             if (isDrawer(getChildAt(n)))
-                i(getChildAt(n));
+                closeDrawer(getChildAt(n));
         }
     }
 

@@ -33,22 +33,22 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
     private void toggle() {
         View drawer = drawerLayout.findDrawer();
-        if (drawerLayout.j(drawer))
-            drawerLayout.i(drawer);
+        if (drawerLayout.isDrawerOpen(drawer))
+            drawerLayout.closeDrawer(drawer);
         else
             drawerLayout.openDrawer(drawer);
     }
 
-    /** syncState: shows the drawer indicator on the Toolbar. */
-    public void a() {
+    /** Shows the drawer indicator on the Toolbar. */
+    public void syncState() {
         if (toolbar != null) {
             toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
-            setDescription(drawerLayout.j(drawerLayout.findDrawer()) ? closeDescription : openDescription);
+            setDescription(drawerLayout.isDrawerOpen(drawerLayout.findDrawer()) ? closeDescription : openDescription);
         }
     }
 
-    /** onOptionsItemSelected: the home item toggles the drawer. */
-    public boolean a(MenuItem item) {
+    /** The home item toggles the drawer. */
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item != null && item.getItemId() == android.R.id.home) {
             toggle();
             return true;
@@ -56,21 +56,19 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         return false;
     }
 
-    /** onDrawerOpened */
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         setDescription(closeDescription);
     }
 
-    /** onDrawerClosed */
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         setDescription(openDescription);
     }
 
-    /** onDrawerSlide: the indicator does not animate. */
+    /** The indicator does not animate. */
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
     }
 
     private void setDescription(int resId) {

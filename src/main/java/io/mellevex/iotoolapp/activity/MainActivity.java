@@ -106,7 +106,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     {
         super.onPostCreate(savedInstanceState);
         // Sync the toggle state after onRestoreInstanceState has occurred.
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
 
@@ -124,7 +124,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 		// registered throws IllegalArgumentException.
 		unregisterReceiver(statusReceiver);
 
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
 	}
 	
 	@Override
@@ -293,7 +293,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		if (drawerToggle.a(item))
+		if (drawerToggle.onOptionsItemSelected(item))
 			return true;
 		
 		switch (item.getItemId())
@@ -365,8 +365,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 	@Override
     public void onBackPressed() {
         //Provide an exit dialogue
-        if (drawerLayout.j(navigationView))
-            drawerLayout.i(navigationView);
+        if (drawerLayout.isDrawerOpen(navigationView))
+            drawerLayout.closeDrawer(navigationView);
         else showExitDialog();
     }
 
@@ -487,7 +487,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
                         // The drawer closes after every item, including those that open another
                         // activity.
-                        drawerLayout.i(navigationView);
+                        drawerLayout.closeDrawer(navigationView);
 
                         return true; // Here we return true if you want the item to be display as the selected item.
                         // Return false if you do not want the item to be displayed as a selected item.

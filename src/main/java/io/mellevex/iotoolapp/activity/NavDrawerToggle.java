@@ -20,8 +20,8 @@ class NavDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
         }
 
         @Override
-        public void b(final View pView) {
-            super.b(pView);
+        public void onDrawerClosed(final View pView) {
+            super.onDrawerClosed(pView);
             // The dashboard may be absent, so each notification checks it for null first.
             if (activity.dashboard != null) {
                 activity.dashboard.restoreCameraButton();
@@ -29,16 +29,16 @@ class NavDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
         }
 
         @Override
-        public void a(final View drawerView) {
-            super.a(drawerView);
+        public void onDrawerOpened(final View drawerView) {
+            super.onDrawerOpened(drawerView);
             if (activity.dashboard != null) {
                 activity.dashboard.zoomToCameraButton();
             }
         }
 
         @Override
-        public void a(final View pView, final float slideOffset) {
-            super.a(pView, slideOffset);
+        public void onDrawerSlide(final View pView, final float slideOffset) {
+            super.onDrawerSlide(pView, slideOffset);
 
             // Acts only while the dashboard is visible. The dashboard is reported closed only at
             // an offset of exactly 0; any other offset, even 0.01, reports it opened.
