@@ -9,7 +9,6 @@ public final class MultiDex {
     private MultiDex() {
     }
 
-    /** install(Context) */
-    public static void a(Context context) {
+    public static void install(Context context) {
     }
 }

@@ -30,17 +30,7 @@ public final class Snackbar {
         return make(view, view.getResources().getText(resId), duration);
     }
 
-    /** make */
-    public static Snackbar a(View view, CharSequence text, int duration) {
-        return make(view, text, duration);
-    }
-
     public void show() {
         Toast.makeText(context, text, duration == LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
-    }
-
-    /** show */
-    public void a() {
-        show();
     }
 }

@@ -21,11 +21,6 @@ public class Toolbar extends android.widget.Toolbar {
         super(context, attrs, defStyleAttr);
     }
 
-    /** inflateMenu */
-    public void a(int menuRes) {
-        inflateMenu(menuRes);
-    }
-
     public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
         super.setOnMenuItemClickListener(listener);
     }

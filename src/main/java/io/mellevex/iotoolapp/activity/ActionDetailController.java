@@ -183,7 +183,7 @@ class ActionDetailController extends NullPresenter {
 
             case R.id.action_execute:
                 Snackbar.make(this.view, "Execute",
-                        Snackbar.LENGTH_SHORT).a();
+                        Snackbar.LENGTH_SHORT).show();
                 // Load the stored action and run it
                 ActionStore.loadAction(listController.host,
                         IoToolHelper.getDataDirName(listController.activity.getApplicationContext()),
@@ -198,7 +198,7 @@ class ActionDetailController extends NullPresenter {
             case R.id.action_edit:
                 Log.d("ACTION", "ACTION EDIT " + getActivity().toString());
                 Snackbar.make(listController.cardView, "Edit",
-                        Snackbar.LENGTH_SHORT).a();
+                        Snackbar.LENGTH_SHORT).show();
                 Intent intent = new Intent(getActivity(), ActionActivity.class);
                 intent.putExtra("action",
                         listController.selectedAction);

@@ -22,7 +22,7 @@ class ActionImportTask extends ImportTask {
         Snackbar.make(parent.host.findViewById(R.id.root),
                 "" + created + " actions imported ; " + found
                         + " actions skipped ; at least " + failed + " actions had errors",
-                Snackbar.LENGTH_LONG).a();
+                Snackbar.LENGTH_LONG).show();
         parent.adapter.notifyDataSetChanged();
         if (created > 0) {
             parent.activity.setLoading(true);

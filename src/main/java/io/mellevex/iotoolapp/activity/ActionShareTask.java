@@ -35,7 +35,7 @@ class ActionShareTask extends ExportActionsTask {
         Snackbar.make(detailController.listController.host.findViewById(R.id.root),
                 "Action exported to " + IoToolHelper
                         .getDataDir(detailController.listController.host)
-                        + "/Txt/action.txt", Snackbar.LENGTH_LONG).a();
+                        + "/Txt/action.txt", Snackbar.LENGTH_LONG).show();
         // Share the exported file
         File exportedFile = new File(filePath);
         // The snackbar path comes from getDataDir, while the shared file is filePath. Both

@@ -37,7 +37,7 @@ class DeleteActionTask extends DeleteActionsTask {
                     break;
                 }
             }
-            Snackbar.a(confirmListener.owner.listController.cardView, "Action deleted", Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(confirmListener.owner.listController.cardView, "Action deleted", Snackbar.LENGTH_SHORT).show();
             // Closes the detail screen because the action it showed has been deleted.
             confirmListener.owner.getActivity().finish();
         }

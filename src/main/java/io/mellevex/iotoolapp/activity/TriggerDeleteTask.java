@@ -34,7 +34,7 @@ class TriggerDeleteTask extends DeleteTriggersTask {
                 break;
             }
         }
-        Snackbar.make(parent.host.controller.rootView, "Trigger deleted", Snackbar.LENGTH_SHORT).a();
+        Snackbar.make(parent.host.controller.rootView, "Trigger deleted", Snackbar.LENGTH_SHORT).show();
         parent.host.getActivity().finish();
     }
 }

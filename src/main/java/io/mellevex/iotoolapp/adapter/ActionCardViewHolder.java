@@ -36,7 +36,7 @@ public class ActionCardViewHolder extends RecyclerView.ViewHolder {
         this.callbacks = callbacks;
 
         toolbar = (Toolbar) itemView.findViewById(R.id.card_toolbar);
-        toolbar.a(R.menu.menu_action);
+        toolbar.inflateMenu(R.menu.menu_action);
         editItem = toolbar.getMenu().findItem(R.id.action_edit);
 
         contentLayout = (LinearLayout) itemView.findViewById(R.id.card_content);

@@ -35,7 +35,7 @@ class ActionExportTask extends ExportActionsTask {
     protected void onTaskDone() {
 
         // Display message
-        Snackbar.make(owner.owner.activity.findViewById(R.id.root), "Actions exported to " + IoToolHelper.getDataDir(owner.owner.activity) + "/Txt/actions.txt", Snackbar.LENGTH_LONG).a();
+        Snackbar.make(owner.owner.activity.findViewById(R.id.root), "Actions exported to " + IoToolHelper.getDataDir(owner.owner.activity) + "/Txt/actions.txt", Snackbar.LENGTH_LONG).show();
 
         // remove action mode
         owner.owner.endSelectionMode();

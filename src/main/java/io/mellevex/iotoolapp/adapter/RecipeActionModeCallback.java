@@ -50,7 +50,7 @@ class RecipeActionModeCallback implements ActionMode.Callback {
                     // task later removes from the adapter.
                     new RecipeDeleteTask(this, adapter.activity, toBeRemoved, toBeRemoved).execute();
                 } else {
-                    Snackbar.make(adapter.activity.findViewById(R.id.root), R.string.recipe_not_selected, Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(adapter.activity.findViewById(R.id.root), R.string.recipe_not_selected, Snackbar.LENGTH_SHORT).show();
                     returnValue = false;
                 }
                 break;
@@ -70,7 +70,7 @@ class RecipeActionModeCallback implements ActionMode.Callback {
                             fileNameFullPath);
                     task.execute();
                 } else {
-                    Snackbar.make(adapter.activity.findViewById(R.id.root), R.string.recipe_not_selected, Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(adapter.activity.findViewById(R.id.root), R.string.recipe_not_selected, Snackbar.LENGTH_SHORT).show();
                     returnValue = false;
                 }
                 break;

@@ -25,7 +25,7 @@ class RecipeDeleteTask extends DeleteRecipesTask {
     @Override
     protected void onFinished() {
 
-        Snackbar.make(modeCallback.adapter.activity.findViewById(R.id.root), R.string.recipes_deleted, Snackbar.LENGTH_SHORT).a();
+        Snackbar.make(modeCallback.adapter.activity.findViewById(R.id.root), R.string.recipes_deleted, Snackbar.LENGTH_SHORT).show();
 
         // Remove action mode
         modeCallback.adapter.endSelectionMode();

@@ -32,7 +32,7 @@ class RecipeExportTask extends ExportRecipesTask {
     @Override
     protected void onTaskDone() {
 
-        Snackbar.make(modeCallback.adapter.activity.findViewById(R.id.root), "Recipes exported to " + IoToolHelper.getDataDir(modeCallback.adapter.activity) + "/Txt/recipes.txt", Snackbar.LENGTH_LONG).a();
+        Snackbar.make(modeCallback.adapter.activity.findViewById(R.id.root), "Recipes exported to " + IoToolHelper.getDataDir(modeCallback.adapter.activity) + "/Txt/recipes.txt", Snackbar.LENGTH_LONG).show();
 
         // Remove action mode
         modeCallback.adapter.endSelectionMode();

@@ -29,7 +29,7 @@ public class IoToolApplication extends AcraApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.multidex.MultiDex.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     public static synchronized IoToolApplication getInstance() {

@@ -34,10 +34,10 @@ public class DetailWrapperActivity extends AppCompatActivity implements Presente
 		setContentView(LayoutResources.activity_frame);
         setSupportActionBar((Toolbar) findViewById(IdResources.action_bar));
 		
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		DetailFragment fragment = DetailFragment.newInstance(getIntent().getParcelableExtra("io.mellevex.iotoolapp.extras.EXTRA_ITEM"));
 		// The tag must match the one onActivityResult looks up to forward results.
-		transaction.a(IdResources.content, fragment, "io.mellevex.iotoolapp:detail_fragment").a();
+		transaction.add(IdResources.content, fragment, "io.mellevex.iotoolapp:detail_fragment").commit();
 
         int titleRes = 0;
         CharSequence titleText = null;
