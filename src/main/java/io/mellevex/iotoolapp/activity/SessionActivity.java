@@ -63,9 +63,9 @@ public class SessionActivity extends AppCompatActivity {
             // default locale.
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy, hh:mm a;");
 
-            org.a.a.l interval = new org.a.a.l(session.getStartTime(), session.getEndTime());
+            org.joda.time.Interval interval = new org.joda.time.Interval(session.getStartTime(), session.getEndTime());
 
-            detailsView.setText(getString(R.string.session_details_text, sdf.format(date), org.a.a.d.ag.a().a(interval.b())));
+            detailsView.setText(getString(R.string.session_details_text, sdf.format(date), org.joda.time.format.PeriodFormat.getDefault().print(interval.toPeriod())));
             commentField.setText(session.getComment());
             // Locale.US keeps the upper-casing independent of the device locale.
             macView.setText(getString(R.string.session_mac_text, session.getMac().toUpperCase(Locale.US)));

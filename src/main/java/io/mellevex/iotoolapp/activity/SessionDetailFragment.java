@@ -66,8 +66,8 @@ class SessionDetailFragment extends NullPresenter {
 		// Pattern gives day/month/year, a 12-hour clock with an AM/PM marker, and a trailing
 		// semicolon.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy, hh:mm a;");
-		org.a.a.l interval = new org.a.a.l(this.owner.session.getStartTime(), this.owner.session.getEndTime());
-		this.owner.detailsView.setText(this.owner.listActivity.getString(R.string.session_details_text, new Object[]{dateFormat.format(date), org.a.a.d.ag.a().a(interval.b())}));
+		org.joda.time.Interval interval = new org.joda.time.Interval(this.owner.session.getStartTime(), this.owner.session.getEndTime());
+		this.owner.detailsView.setText(this.owner.listActivity.getString(R.string.session_details_text, new Object[]{dateFormat.format(date), org.joda.time.format.PeriodFormat.getDefault().print(interval.toPeriod())}));
 		// Locale.US keeps the upper-casing independent of the device language.
 		this.owner.macView.setText(this.owner.listActivity.getString(R.string.session_mac_text, new Object[]{this.owner.session.getMac().toUpperCase(Locale.US)}));
 		this.owner.commentView.setText(this.owner.session.getComment());

@@ -12,8 +12,8 @@ import io.mellevex.iotoolapp.format.DateFormatter;
 
 import java.util.Locale;
 
-import org.a.a.d.ag;
-import org.a.a.l;
+import org.joda.time.Interval;
+import org.joda.time.format.PeriodFormat;
 
 /**
  * Provides access to the views representing a single item in the list.
@@ -69,8 +69,8 @@ class SessionViewHolder extends SelectableViewHolder {
 
         // determine duration and set accordingly, if not set a default message
         if (session.getEndTime() > session.getStartTime()) {
-            l duration = new l(session.getStartTime(), session.getEndTime());
-            subtitle.setText(ag.a().a(duration.b()));
+            Interval duration = new Interval(session.getStartTime(), session.getEndTime());
+            subtitle.setText(PeriodFormat.getDefault().print(duration.toPeriod()));
         } else {
             subtitle.setText(R.string.session_not_finished);
         }
