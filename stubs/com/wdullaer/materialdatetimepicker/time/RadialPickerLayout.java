@@ -1,5 +1,5 @@
 // Stand-in for MaterialDateTimePicker's RadialPickerLayout: only the type of the first argument
-// of OnTimeSetListener; the framework time picker used by time.q has no such view.
+// of OnTimeSetListener; the framework time picker used by TimePickerDialog has no such view.
 package com.wdullaer.materialdatetimepicker.time;
 
 import android.content.Context;

@@ -23,7 +23,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import io.mellevex.iotool.library.IoToolHelper;
 import io.mellevex.iotool.library.lookup.SyncMonitorDialog;
@@ -44,7 +46,7 @@ import java.util.Calendar;
  * dashboard ask for button listeners to be attached again.
  */
 public class MainActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
-		com.wdullaer.materialdatetimepicker.date.f, com.wdullaer.materialdatetimepicker.time.z, Refreshable
+		DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener, Refreshable
 {
 	private DrawerLayout drawerLayout;
 	private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
@@ -624,12 +626,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 	{
 		// Reuses a dialog still attached under this tag, for example after rotation; otherwise it
 		// opens on today.
-		com.wdullaer.materialdatetimepicker.date.b datePickerDialog = (com.wdullaer.materialdatetimepicker.date.b)getFragmentManager().findFragmentByTag("DatePickerDialog");
+		DatePickerDialog datePickerDialog = (DatePickerDialog)getFragmentManager().findFragmentByTag("DatePickerDialog");
 		
 		if (datePickerDialog == null)
 		{	
 			Calendar calendar = Calendar.getInstance();
-			datePickerDialog = com.wdullaer.materialdatetimepicker.date.b.a(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+			datePickerDialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 		}
 		
 		selectedDate = Calendar.getInstance();
@@ -638,19 +640,19 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 	
 	private void showTimePicker()
 	{
-		com.wdullaer.materialdatetimepicker.time.q timePickerDialog = (com.wdullaer.materialdatetimepicker.time.q)getFragmentManager().findFragmentByTag("TimePickerDialog");
+		TimePickerDialog timePickerDialog = (TimePickerDialog)getFragmentManager().findFragmentByTag("TimePickerDialog");
 		
 		if (timePickerDialog == null)
 		{
 			Calendar calendar = Calendar.getInstance();
-			timePickerDialog = com.wdullaer.materialdatetimepicker.time.q.a(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND), true);
+			timePickerDialog = TimePickerDialog.newInstance(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND), true);
 		}
 		
 		timePickerDialog.show(getFragmentManager(), "TimePickerDialog");
 	}
 	
 	@Override
-	public void a(com.wdullaer.materialdatetimepicker.date.b dialog, int year, int monthOfYear, int dayOfMonth)
+	public void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth)
 	{
 		selectedDate.set(year, monthOfYear, dayOfMonth);
 		// Picking a date always leads straight on to the time.
@@ -658,7 +660,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 	}
 
 	@Override
-	public void a(RadialPickerLayout view, int hourOfDay, int minute, int secondOfMinute)
+	public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int secondOfMinute)
 	{
 		selectedDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH), hourOfDay, minute, secondOfMinute);
 

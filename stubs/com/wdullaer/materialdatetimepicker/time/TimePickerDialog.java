@@ -1,4 +1,4 @@
-// Stand-in for MaterialDateTimePicker's TimePickerDialog (shortened name time.q): a framework
+// Stand-in for MaterialDateTimePicker's TimePickerDialog and its OnTimeSetListener: a framework
 // DialogFragment showing android.app.TimePickerDialog and handing the chosen time to its listener.
 // The framework picker offers no seconds, so the second given at creation is handed back, and
 // there is no RadialPickerLayout to pass (null).
@@ -6,20 +6,25 @@ package com.wdullaer.materialdatetimepicker.time;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.app.TimePickerDialog;
 import android.os.Bundle;
 import android.widget.TimePicker;
 
-public class q extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
+public class TimePickerDialog extends DialogFragment implements android.app.TimePickerDialog.OnTimeSetListener {
 
-    private z listener;
+    public interface OnTimeSetListener {
+
+        void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second);
+    }
+
+    private OnTimeSetListener listener;
     private int hourOfDay;
     private int minute;
     private int second;
     private boolean is24HourMode;
 
-    public static q a(z listener, int hourOfDay, int minute, int second, boolean is24HourMode) {
-        q dialog = new q();
+    public static TimePickerDialog newInstance(OnTimeSetListener listener, int hourOfDay, int minute, int second,
+                                               boolean is24HourMode) {
+        TimePickerDialog dialog = new TimePickerDialog();
         dialog.listener = listener;
         dialog.hourOfDay = hourOfDay;
         dialog.minute = minute;
@@ -30,11 +35,11 @@ public class q extends DialogFragment implements TimePickerDialog.OnTimeSetListe
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new TimePickerDialog(getActivity(), this, hourOfDay, minute, is24HourMode);
+        return new android.app.TimePickerDialog(getActivity(), this, hourOfDay, minute, is24HourMode);
     }
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        if (listener != null) listener.a(null, hourOfDay, minute, second);
+        if (listener != null) listener.onTimeSet(null, hourOfDay, minute, second);
     }
 }
