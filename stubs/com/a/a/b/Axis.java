@@ -1,5 +1,5 @@
-// Stand-in for the chart library's axis (never named in the app; returned by com.a.a.b.a.b() and
-// .c()): keeps its scale, stripes, paints, label spacing and the bounds the chart view lays out.
+// Stand-in for the chart library's axis (never named in the app; returned by ChartArea.getXAxis() and
+// getYAxis()): keeps its scale, stripes, paints, label spacing and the bounds the chart view lays out.
 package com.a.a.b;
 
 import android.graphics.Paint;
@@ -12,64 +12,64 @@ import java.util.List;
 public class Axis {
 
     private final Scale scale = new Scale();
-    private final List<aa> stripes = new ArrayList<aa>();
+    private final List<AxisStripe> stripes = new ArrayList<AxisStripe>();
     private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect bounds = new Rect();
     private int labelSpacing = 4;
 
-    public Scale a() {
+    public Scale getScale() {
         return scale;
     }
 
-    public void a(boolean visible) {
+    public void setVisible(boolean visible) {
     }
 
-    public void a(n mode) {
+    public void setElementMode(AxisElementMode mode) {
     }
 
-    public void a(o position) {
+    public void setLabelPosition(AxisLabelPosition position) {
     }
 
-    public void a(int spacing) {
+    public void setLabelSpacing(int spacing) {
         labelSpacing = spacing;
     }
 
-    public void a(String title) {
+    public void setTitle(String title) {
     }
 
-    public void a(DateFormat format) {
+    public void setLabelFormat(DateFormat format) {
     }
 
-    public List<aa> b() {
+    public List<AxisStripe> getStripes() {
         return stripes;
     }
 
-    public void b(int color) {
+    public void setColor(int color) {
     }
 
-    public void c(int length) {
+    public void setTickLength(int length) {
     }
 
-    public int e() {
+    public int getLabelSpacing() {
         return labelSpacing;
     }
 
-    public Paint f() {
+    public Paint getLabelPaint() {
         return labelPaint;
     }
 
-    public Paint g() {
+    public Paint getTitlePaint() {
         return titlePaint;
     }
 
-    public Paint h() {
+    public Paint getLinePaint() {
         return linePaint;
     }
 
     /** The plot bounds, set by the chart view on each layout. */
-    public Rect l() {
+    public Rect getBounds() {
         return bounds;
     }
 }

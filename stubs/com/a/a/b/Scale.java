@@ -1,4 +1,4 @@
-// Stand-in for the chart library's axis scale (never named in the app; returned by Axis.a()):
+// Stand-in for the chart library's axis scale (never named in the app; returned by Axis.getScale()):
 // keeps the visible range and the label interval it is given.
 package com.a.a.b;
 
@@ -9,13 +9,13 @@ public class Scale {
     private double interval = Double.NaN;
 
     /** Sets the visible range; NaN until set, which lets the view fit the points. */
-    public void a(double min, double max) {
+    public void setRange(double min, double max) {
         minimum = min;
         maximum = max;
     }
 
     /** Sets the step between labels. */
-    public void c(double step) {
+    public void setInterval(double step) {
         interval = step;
     }
 

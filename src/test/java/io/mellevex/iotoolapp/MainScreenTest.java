@@ -36,10 +36,10 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
+import com.a.a.ChartView;
+import com.a.a.b.ChartPoint;
+import com.a.a.b.ChartPointCollection;
 import com.a.a.b.Scale;
-import com.a.a.b.bh;
-import com.a.a.b.bk;
-import com.a.a.c_2;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -182,10 +182,10 @@ public class MainScreenTest {
 
         ChartController synchronizer = dashboard(main).getSynchronizer();
         assertTrue(synchronizer.isEnabled());
-        bk points = charts(main).get(0).getSeries().get(0).A();
+        ChartPointCollection points = charts(main).get(0).getSeries().get(0).getPoints();
         assertTrue(points.size() >= 2);
-        for (bh point : points) {
-            assertEquals(3.0, point.b()[0], 0);
+        for (ChartPoint point : points) {
+            assertEquals(3.0, point.getY()[0], 0);
         }
         Intent setTime = shadowOf(host.app).getBroadcastIntents().get(shadowOf(host.app).getBroadcastIntents().size() - 1);
         assertEquals("io.mellevex.iotool.CommandSetTime", setTime.getStringExtra("io.mellevex.iotool.ServiceCommandType"));
@@ -195,7 +195,7 @@ public class MainScreenTest {
         shadowOf(main).clickMenuItem(R.id.action_show_live_or_history);
         host.idle(0);
         assertFalse(synchronizer.isEnabled());
-        assertEquals(0, charts(main).get(0).getSeries().get(0).A().size());
+        assertEquals(0, charts(main).get(0).getSeries().get(0).getPoints().size());
         assertEquals("Show history", item(main, R.id.action_show_live_or_history).getTitle().toString());
     }
 
@@ -221,7 +221,7 @@ public class MainScreenTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
         host.idle(0);
         assertEquals(60000.0, synchronizer.getWindow(), 0);
-        Scale axis = charts(main).get(0).getAreas().get(0).b().a();
+        Scale axis = charts(main).get(0).getAreas().get(0).getXAxis().getScale();
         assertEquals(60000.0, axis.getMaximum() - axis.getMinimum(), 0);
         assertEquals(synchronizer.getTime(), axis.getMaximum(), 0);
     }
@@ -233,10 +233,10 @@ public class MainScreenTest {
         host.idle(1);
         dashboard(main).getButtonView(1).performClick();
         accelerate(6f, 7f, 8f);
-        List<c_2> charts = charts(main);
+        List<ChartView> charts = charts(main);
         assertEquals(0f, ((LinearLayout.LayoutParams) charts.get(0).getLayoutParams()).weight, 0);
         assertEquals(1f, ((LinearLayout.LayoutParams) charts.get(1).getLayoutParams()).weight, 0);
-        assertEquals(7.0, charts.get(1).getSeries().get(0).A().get(1).b()[0], 0);
+        assertEquals(7.0, charts.get(1).getSeries().get(0).getPoints().get(1).getY()[0], 0);
     }
 
     @Test
@@ -361,9 +361,9 @@ public class MainScreenTest {
         assertFalse(prefs().getBoolean(key, true));
     }
 
-    private static List<c_2> charts(Activity main) {
-        List<c_2> charts = new ArrayList<>();
-        collect(main.findViewById(R.id.dash), c_2.class, charts);
+    private static List<ChartView> charts(Activity main) {
+        List<ChartView> charts = new ArrayList<>();
+        collect(main.findViewById(R.id.dash), ChartView.class, charts);
         return charts;
     }
 
@@ -460,7 +460,7 @@ public class MainScreenTest {
         host.idle(1);
         dashboard(main).getButtonView(1).performClick();
         accelerate(6f, 7f, 8f);
-        assertEquals(7.0, charts(main).get(1).getSeries().get(0).A().get(1).b()[0], 0);
+        assertEquals(7.0, charts(main).get(1).getSeries().get(0).getPoints().get(1).getY()[0], 0);
     }
 
     @Test

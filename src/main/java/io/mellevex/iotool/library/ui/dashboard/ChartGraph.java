@@ -7,14 +7,18 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.a.a.b.aq;
-import com.a.a.b.ar;
-import com.a.a.b.bh;
-import com.a.a.b.bk;
-import com.a.a.b.bn;
-import com.a.a.b.br;
-import com.a.a.c_2;
-import com.a.a.d.an;
+import com.a.a.ChartView;
+import com.a.a.b.Alignment;
+import com.a.a.b.AxisElementMode;
+import com.a.a.b.AxisLabelPosition;
+import com.a.a.b.AxisStripe;
+import com.a.a.b.ChartArea;
+import com.a.a.b.ChartPoint;
+import com.a.a.b.ChartPointCollection;
+import com.a.a.b.ChartSeries;
+import com.a.a.b.ChartTitle;
+import com.a.a.b.Dock;
+import com.a.a.d.ChartType;
 
 import io.mellevex.iotool.library.base.ReadingConfig;
 import io.mellevex.iotool.library.ui.StringIds;
@@ -28,13 +32,13 @@ import java.util.Locale;
 public class ChartGraph {
 
     boolean isLine;
-    com.a.a.b.a chartModel;
-    bn series;
+    ChartArea chartModel;
+    ChartSeries series;
     DashboardPresenter dataSource;
     float lastTouchX;
     private float textSize;
     private Handler handler;
-    private c_2 chartView;
+    private ChartView chartView;
     private Context context;
     private ChartStyle style;
 
@@ -49,7 +53,7 @@ public class ChartGraph {
         // Text size scales with the shorter screen side: 15 px at 480 px, so 720 px gives 22.5.
         textSize = Math.min(metrics.widthPixels, metrics.heightPixels) * 15 / 480.0f;
 
-        chartView = new c_2(context);
+        chartView = new ChartView(context);
         // Zero height and zero weight keep the chart collapsed until updateLayoutWeight gives it
         // weight 1.
         chartView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -60,74 +64,74 @@ public class ChartGraph {
 
         // If the configured chart type is rejected, "Line" is used instead.
         try {
-            series = new bn("Series" + getConfig().shortName, an.a(getConfig().chartType));
+            series = new ChartSeries("Series" + getConfig().shortName, ChartType.forName(getConfig().chartType));
         } catch (Exception ex) {
-            series = new bn("Series" + getConfig().shortName, an.a("Line"));
+            series = new ChartSeries("Series" + getConfig().shortName, ChartType.forName("Line"));
         }
         // Only a series that reports "Line" gets gap markers and threshold crossing points in
         // SeriesUpdater.
-        if (series.C().h().compareTo("Line") != 0) {
+        if (series.getType().getName().compareTo("Line") != 0) {
             isLine = false;
         }
         // Clearing before adding means a rebuild never leaves two series. Areas and titles below
         // are handled the same way.
         chartView.getSeries().removeAll(chartView.getSeries());
         chartView.getSeries().add(series);
-        series.c(style.lineWidth);
+        series.setLineWidth(style.lineWidth);
 
-        chartModel = new com.a.a.b.a();
+        chartModel = new ChartArea();
         applyMargins(false);
 
-        chartModel.b().f().setTextSize(textSize);
-        chartModel.b().f().setColor(style.highlightColor);
+        chartModel.getXAxis().getLabelPaint().setTextSize(textSize);
+        chartModel.getXAxis().getLabelPaint().setColor(style.highlightColor);
         // Adds (textSize - 14) / 1.5, rounded, to the current value; textSize 20 adds 4.
-        chartModel.b().a(chartModel.b().e() + Math.round((textSize - 14) / 1.5f));
+        chartModel.getXAxis().setLabelSpacing(chartModel.getXAxis().getLabelSpacing() + Math.round((textSize - 14) / 1.5f));
 
-        chartModel.b().g().setTextSize(textSize);
-        chartModel.b().g().setColor(style.highlightColor);
-        chartModel.b().b(style.labelColor);
+        chartModel.getXAxis().getTitlePaint().setTextSize(textSize);
+        chartModel.getXAxis().getTitlePaint().setColor(style.highlightColor);
+        chartModel.getXAxis().setColor(style.labelColor);
 
-        chartModel.b().b(style.labelColor);
-        chartModel.b().h().setColor(style.labelColor);
-        chartModel.b().h().setStrokeWidth(style.autoScale ? 6.0f : 3.0f);
-        chartModel.b().c(style.autoScale ? 8 : 5);
-        chartModel.b().a(com.a.a.b.n.Hide);
+        chartModel.getXAxis().setColor(style.labelColor);
+        chartModel.getXAxis().getLinePaint().setColor(style.labelColor);
+        chartModel.getXAxis().getLinePaint().setStrokeWidth(style.autoScale ? 6.0f : 3.0f);
+        chartModel.getXAxis().setTickLength(style.autoScale ? 8 : 5);
+        chartModel.getXAxis().setElementMode(AxisElementMode.Hide);
 
-        chartModel.c().a(com.a.a.b.n.Hide);
-        chartModel.c().a(com.a.a.b.o.Inside);
-        chartModel.c().f().setTextSize(textSize);
-        chartModel.c().f().setColor(style.highlightColor);
-        chartModel.c().b(style.labelColor);
-        chartModel.c().h().setColor(style.labelColor);
-        chartModel.c().h().setStrokeWidth(style.autoScale ? 6.0f : 3.0f);
+        chartModel.getYAxis().setElementMode(AxisElementMode.Hide);
+        chartModel.getYAxis().setLabelPosition(AxisLabelPosition.Inside);
+        chartModel.getYAxis().getLabelPaint().setTextSize(textSize);
+        chartModel.getYAxis().getLabelPaint().setColor(style.highlightColor);
+        chartModel.getYAxis().setColor(style.labelColor);
+        chartModel.getYAxis().getLinePaint().setColor(style.labelColor);
+        chartModel.getYAxis().getLinePaint().setStrokeWidth(style.autoScale ? 6.0f : 3.0f);
 
         chartView.getAreas().removeAll(chartView.getAreas());
         chartView.getAreas().add(chartModel);
 
         // Without setYRange, the Y range is not set here.
         if (getConfig().setYRange) {
-            chartModel.c().a().a(getConfig().minYRange, getConfig().maxYRange);
+            chartModel.getYAxis().getScale().setRange(getConfig().minYRange, getConfig().maxYRange);
         }
-        chartModel.c().b().clear();
+        chartModel.getYAxis().getStripes().clear();
         // Threshold i runs from thresholds[i][0] to thresholds[i][1]. An infinite end is not
         // passed on, so that side stays open.
         for (int i = 0; i < getConfig().thresholds.length; i++) {
-            com.a.a.b.aa wb = new com.a.a.b.aa();
-            wb.a(getConfig().thresholdColors[i][1]);
+            AxisStripe wb = new AxisStripe();
+            wb.setColor(getConfig().thresholdColors[i][1]);
             if (getConfig().thresholds[i][0] != Double.NEGATIVE_INFINITY)
-                wb.a(getConfig().thresholds[i][0]);
+                wb.setFrom(getConfig().thresholds[i][0]);
             if (getConfig().thresholds[i][1] != Double.POSITIVE_INFINITY)
-                wb.b(getConfig().thresholds[i][1]);
-            chartModel.c().b().add(wb);
+                wb.setTo(getConfig().thresholds[i][1]);
+            chartModel.getYAxis().getStripes().add(wb);
         }
 
-        br title = new br();
-        title.a().setTextSize(textSize);
-        title.a().setColor(style.highlightColor);
-        title.a(ar.Left);
-        title.a(aq.Near);
+        ChartTitle title = new ChartTitle();
+        title.getPaint().setTextSize(textSize);
+        title.getPaint().setColor(style.highlightColor);
+        title.setDock(Dock.Left);
+        title.setAlignment(Alignment.Near);
         // An empty short name is shown as "?".
-        title.a(getConfig().shortName.length() > 0 ? getConfig().shortName.toUpperCase(Locale.getDefault()) : "?");
+        title.setText(getConfig().shortName.length() > 0 ? getConfig().shortName.toUpperCase(Locale.getDefault()) : "?");
         chartView.getTitles().removeAll(chartView.getTitles());
         chartView.getTitles().add(title);
 
@@ -141,7 +145,7 @@ public class ChartGraph {
      * the hint shows; textSize 20 gives -17, or 3 with the hint.
      */
     private void applyMargins(boolean addSpaceForHint) {
-        chartModel.a(0, Math.round(textSize), 0,
+        chartModel.setMargins(0, Math.round(textSize), 0,
                 Math.round(15 - textSize * 1.6f + (addSpaceForHint ? textSize : 0)));
     }
 
@@ -158,12 +162,12 @@ public class ChartGraph {
      * The window ends at leftBound and starts span earlier.
      */
     protected void updateViewport(double leftBound, double span) {
-        chartModel.b().a().a(leftBound - span, leftBound);
+        chartModel.getXAxis().getScale().setRange(leftBound - span, leftBound);
         updateTimeFormat(span);
     }
 
     protected void clearSeries() {
-        series.A().clear();
+        series.getPoints().clear();
     }
 
     protected void enableTouch() {
@@ -177,53 +181,53 @@ public class ChartGraph {
     /**
      * Span is in ms, and bands are tested from the smallest, so the first match wins. Below 5 min,
      * MEDIUM time is used; below a week, SHORT time; from a week on, MEDIUM date. The value passed
-     * to c() grows with span; a 2 min span passes 5000.
+     * to setInterval grows with span; a 2 min span passes 5000.
      */
     private void updateTimeFormat(double span) {
         if (span < 5 * 1000) {
             DateFormat.getDateFormat(context);
-            chartModel.b().a(java.text.DateFormat.getTimeInstance(java.text.DateFormat.MEDIUM, Locale.getDefault()));
-            chartModel.b().a().c(200.0);
+            chartModel.getXAxis().setLabelFormat(java.text.DateFormat.getTimeInstance(java.text.DateFormat.MEDIUM, Locale.getDefault()));
+            chartModel.getXAxis().getScale().setInterval(200.0);
         } else if (span < 10 * 1000) {
             DateFormat.getDateFormat(context);
-            chartModel.b().a(java.text.DateFormat.getTimeInstance(java.text.DateFormat.MEDIUM, Locale.getDefault()));
-            chartModel.b().a().c(500.0);
+            chartModel.getXAxis().setLabelFormat(java.text.DateFormat.getTimeInstance(java.text.DateFormat.MEDIUM, Locale.getDefault()));
+            chartModel.getXAxis().getScale().setInterval(500.0);
         } else if (span < 60 * 1000) {
             DateFormat.getDateFormat(context);
-            chartModel.b().a(java.text.DateFormat.getTimeInstance(java.text.DateFormat.MEDIUM, Locale.getDefault()));
-            chartModel.b().a().c(1000.0);
+            chartModel.getXAxis().setLabelFormat(java.text.DateFormat.getTimeInstance(java.text.DateFormat.MEDIUM, Locale.getDefault()));
+            chartModel.getXAxis().getScale().setInterval(1000.0);
         } else if (span < 300 * 1000) {
             DateFormat.getDateFormat(context);
-            chartModel.b().a(java.text.DateFormat.getTimeInstance(java.text.DateFormat.MEDIUM, Locale.getDefault()));
-            chartModel.b().a().c(5 * 1000.0);
+            chartModel.getXAxis().setLabelFormat(java.text.DateFormat.getTimeInstance(java.text.DateFormat.MEDIUM, Locale.getDefault()));
+            chartModel.getXAxis().getScale().setInterval(5 * 1000.0);
         } else if (span < 600 * 1000) {
             DateFormat.getDateFormat(context);
-            chartModel.b().a(java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT, Locale.getDefault()));
-            chartModel.b().a().c(30 * 1000.0);
+            chartModel.getXAxis().setLabelFormat(java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT, Locale.getDefault()));
+            chartModel.getXAxis().getScale().setInterval(30 * 1000.0);
         } else if (span < 60 * 60 * 1000) {
             DateFormat.getDateFormat(context);
-            chartModel.b().a(java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT, Locale.getDefault()));
-            chartModel.b().a().c(60 * 1000.0);
+            chartModel.getXAxis().setLabelFormat(java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT, Locale.getDefault()));
+            chartModel.getXAxis().getScale().setInterval(60 * 1000.0);
         } else if (span < 24 * 60 * 60 * 1000) {
             DateFormat.getDateFormat(context);
-            chartModel.b().a(java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT, Locale.getDefault()));
-            chartModel.b().a().c(5 * 60 * 1000.0);
+            chartModel.getXAxis().setLabelFormat(java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT, Locale.getDefault()));
+            chartModel.getXAxis().getScale().setInterval(5 * 60 * 1000.0);
         } else if (span < 7 * 24 * 60 * 60 * 1000) {
             DateFormat.getDateFormat(context);
-            chartModel.b().a(java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT, Locale.getDefault()));
-            chartModel.b().a().c(2 * 60 * 60 * 1000.0);
+            chartModel.getXAxis().setLabelFormat(java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT, Locale.getDefault()));
+            chartModel.getXAxis().getScale().setInterval(2 * 60 * 60 * 1000.0);
         } else if (span < 30 * 24 * 60 * 60 * 1000.0) {
             DateFormat.getDateFormat(context);
-            chartModel.b().a(java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, Locale.getDefault()));
-            chartModel.b().a().c(24 * 60 * 60 * 1000.0);
+            chartModel.getXAxis().setLabelFormat(java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, Locale.getDefault()));
+            chartModel.getXAxis().getScale().setInterval(24 * 60 * 60 * 1000.0);
         } else if (span < 365 * 24 * 60 * 60 * 1000.0) {
             DateFormat.getDateFormat(context);
-            chartModel.b().a(java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, Locale.getDefault()));
-            chartModel.b().a().c(3 * 24 * 60 * 60 * 1000.0);
+            chartModel.getXAxis().setLabelFormat(java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, Locale.getDefault()));
+            chartModel.getXAxis().getScale().setInterval(3 * 24 * 60 * 60 * 1000.0);
         } else {
             DateFormat.getDateFormat(context);
-            chartModel.b().a(java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, Locale.getDefault()));
-            chartModel.b().a().c(30 * 24 * 60 * 60 * 1000.0);
+            chartModel.getXAxis().setLabelFormat(java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, Locale.getDefault()));
+            chartModel.getXAxis().getScale().setInterval(30 * 24 * 60 * 60 * 1000.0);
         }
     }
 
@@ -236,7 +240,7 @@ public class ChartGraph {
     }
 
     protected int getPointCount() {
-        return series.A().size();
+        return series.getPoints().size();
     }
 
     /**
@@ -249,7 +253,7 @@ public class ChartGraph {
         int count = getPointCount();
         if (count > 0) {
             for (index = 0; index < count; index++) {
-                if (series.A().a(index).a() >= xValue)
+                if (series.getPoints().get(index).getX() >= xValue)
                     break;
             }
         }
@@ -257,7 +261,7 @@ public class ChartGraph {
     }
 
     protected double getValueAt(int index) {
-        return series.A().a(index).a(0);
+        return series.getPoints().get(index).getY(0);
     }
 
     public View getView() {
@@ -282,12 +286,12 @@ public class ChartGraph {
      */
     protected void setSmallerWindowHint(boolean show) {
         if (show) {
-            chartModel.b().a(context.getString(StringIds.select_smaller_time_window));
+            chartModel.getXAxis().setTitle(context.getString(StringIds.select_smaller_time_window));
             clearSeries();
         } else {
-            chartModel.b().a("");
+            chartModel.getXAxis().setTitle("");
         }
-        chartModel.b().a(!show);
+        chartModel.getXAxis().setVisible(!show);
         applyMargins(show);
     }
 
@@ -298,28 +302,28 @@ public class ChartGraph {
      * falling ones run downward and take thresholdColors[i][0]. So thresholdColors needs one more
      * row than thresholds. ps must not be empty.
      */
-    void addBoundaryPoints(bk ps, double value, long time) {
+    void addBoundaryPoints(ChartPointCollection ps, double value, long time) {
         if (getConfig().thresholds != null) {
             for (int i = 0; i < getConfig().thresholds.length; i++) {
                 // The last point is read again on each pass, after any point built for the
                 // previous level.
-                double lastVal = ps.a(ps.size() - 1).b()[0];
-                double lastTime = ps.a(ps.size() - 1).a();
+                double lastVal = ps.get(ps.size() - 1).getY()[0];
+                double lastTime = ps.get(ps.size() - 1).getX();
                 if (lastVal <= getConfig().thresholds[i][1] && value > getConfig().thresholds[i][1]) {
                     double border = lastTime + (time - lastTime) * (getConfig().thresholds[i][1] - lastVal) / (value - lastVal);
-                    bh nep = new bh(border, getConfig().thresholds[i][1]);
-                    ps.b(nep);
-                    nep.a(getConfig().thresholdColors[i + 1][0]);
+                    ChartPoint nep = new ChartPoint(border, getConfig().thresholds[i][1]);
+                    ps.add(nep);
+                    nep.setColor(getConfig().thresholdColors[i + 1][0]);
                 }
             }
             for (int i = getConfig().thresholds.length - 1; i >= 0; i--) {
-                double lastVal = ps.a(ps.size() - 1).b()[0];
-                double lastTime = ps.a(ps.size() - 1).a();
+                double lastVal = ps.get(ps.size() - 1).getY()[0];
+                double lastTime = ps.get(ps.size() - 1).getX();
                 if (lastVal >= getConfig().thresholds[i][1] && value < getConfig().thresholds[i][1]) {
                     double border = lastTime + (time - lastTime) * (getConfig().thresholds[i][1] - lastVal) / (value - lastVal);
-                    bh nep = new bh(border, getConfig().thresholds[i][1]);
-                    ps.b(nep);
-                    nep.a(getConfig().thresholdColors[i][0]);
+                    ChartPoint nep = new ChartPoint(border, getConfig().thresholds[i][1]);
+                    ps.add(nep);
+                    nep.setColor(getConfig().thresholdColors[i][0]);
                 }
             }
         }

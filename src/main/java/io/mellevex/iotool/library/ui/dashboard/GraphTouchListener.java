@@ -27,7 +27,7 @@ class GraphTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // Dragging right moves time back. A drag as wide as b().l() shifts time by one
             // getInterval().
-            double tl = g.dataSource.getTime() - (event.getX() - g.lastTouchX) * g.dataSource.getInterval() / g.chartModel.b().l().width();
+            double tl = g.dataSource.getTime() - (event.getX() - g.lastTouchX) * g.dataSource.getInterval() / g.chartModel.getXAxis().getBounds().width();
             g.dataSource.setTime(tl);
             g.lastTouchX = event.getX();
         }

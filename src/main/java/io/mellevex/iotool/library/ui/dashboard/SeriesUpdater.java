@@ -1,7 +1,7 @@
 package io.mellevex.iotool.library.ui.dashboard;
 
-import com.a.a.b.bh;
-import com.a.a.b.bk;
+import com.a.a.b.ChartPoint;
+import com.a.a.b.ChartPointCollection;
 
 /**
  * Runs on the graph's handler. When replacing, the series was already cleared at construction.
@@ -12,7 +12,7 @@ class SeriesUpdater implements Runnable {
     private double[] vs;
     private long[] ts;
     private boolean removePrev;
-    private bk ps;
+    private ChartPointCollection ps;
 
     public SeriesUpdater(ChartGraph owner, double[] values, long[] timestamps, boolean replaceExisting) {
 
@@ -20,7 +20,7 @@ class SeriesUpdater implements Runnable {
         vs = values;
         ts = timestamps;
         removePrev = replaceExisting;
-        ps = graph.series.A();
+        ps = graph.series.getPoints();
         if (removePrev) ps.clear();
     }
 
@@ -33,21 +33,21 @@ class SeriesUpdater implements Runnable {
             // of the last point in missingDataColor, and no threshold points are added.
             if (graph.isLine && ps.size() > 0) {
                 if (graph.getConfig().markMissingData &&
-                        (ts[i] > ps.a(ps.size() - 1).a() + graph.getConfig().interval * 2)) {
-                    bh nep = new bh(
-                            ps.a(ps.size() - 1).a(),
-                            ps.a(ps.size() - 1).a(0));
-                    nep.a(graph.getConfig().missingDataColor);
-                    ps.b(nep);
+                        (ts[i] > ps.get(ps.size() - 1).getX() + graph.getConfig().interval * 2)) {
+                    ChartPoint nep = new ChartPoint(
+                            ps.get(ps.size() - 1).getX(),
+                            ps.get(ps.size() - 1).getY(0));
+                    nep.setColor(graph.getConfig().missingDataColor);
+                    ps.add(nep);
                 } else {
                     graph.addBoundaryPoints(ps, vs[i], ts[i]);
                 }
             }
-            bh np = new bh(ts[i], vs[i]);
-            np.a(graph.getConfig().getColorForValue(vs[i]));
-            ps.b(np);
+            ChartPoint np = new ChartPoint(ts[i], vs[i]);
+            np.setColor(graph.getConfig().getColorForValue(vs[i]));
+            ps.add(np);
             if (!removePrev)
-                while (ps.size() > graph.getConfig().timeoutMs) ps.b(0);
+                while (ps.size() > graph.getConfig().timeoutMs) ps.remove(0);
         }
     }
 }

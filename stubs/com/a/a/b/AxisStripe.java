@@ -1,22 +1,22 @@
-// Stand-in for the chart library's axis stripe (shortened name com.a.a.b.aa): a coloured band
-// between two values; an end that is never set stays open.
+// Stand-in for the chart library's axis stripe: a coloured band between two values; an end that
+// is never set stays open.
 package com.a.a.b;
 
-public class aa {
+public class AxisStripe {
 
     private int color;
     private double from = Double.NEGATIVE_INFINITY;
     private double to = Double.POSITIVE_INFINITY;
 
-    public void a(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    public void a(double from) {
+    public void setFrom(double from) {
         this.from = from;
     }
 
-    public void b(double to) {
+    public void setTo(double to) {
         this.to = to;
     }
 

@@ -1,24 +1,24 @@
-// Stand-in for the chart library's chart title (shortened name com.a.a.b.br): text and paint.
+// Stand-in for the chart library's chart title: text and paint.
 package com.a.a.b;
 
 import android.graphics.Paint;
 
-public class br {
+public class ChartTitle {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String text = "";
 
-    public Paint a() {
+    public Paint getPaint() {
         return paint;
     }
 
-    public void a(aq alignment) {
+    public void setAlignment(Alignment alignment) {
     }
 
-    public void a(ar dock) {
+    public void setDock(Dock dock) {
     }
 
-    public void a(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 
