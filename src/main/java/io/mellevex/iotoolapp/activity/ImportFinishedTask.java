@@ -21,7 +21,7 @@ class ImportFinishedTask extends ImportRecipesTask {
 	protected void onFinished() {
 		// Snackbar duration 0 is LENGTH_LONG. The error count is worded "at least" because it is
 		// reported as a lower bound.
-		Snackbar.make(this.owner.listActivity.findViewById(R.id.root), this.importedCount + " items imported ; " + this.foundCount + " items skipped ; at least " + this.failedCount + " items had errors", 0).show();
+		Snackbar.make(this.owner.listActivity.findViewById(R.id.root), this.importedCount + " items imported ; " + this.foundCount + " items skipped ; at least " + this.failedCount + " items had errors", Snackbar.LENGTH_LONG).show();
 		this.owner.recipeAdapter.notifyDataSetChanged();
 		// Reloads only when something was imported; skipped or failed items leave the list
 		// unchanged.

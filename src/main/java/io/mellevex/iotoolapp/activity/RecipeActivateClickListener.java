@@ -32,10 +32,10 @@ class RecipeActivateClickListener implements View.OnClickListener {
 		owner.owner.selectedRecipe.setActive(owner.owner.selectedPosition);
 		// A result above -1 means the save succeeded. Only then is the service told to reload.
 		if (IoToolHelper.updateTrigger(owner.owner.activity.getApplicationContext(), owner.owner.selectedRecipe.toJson()) > -1L) {
-			Snackbar.make(owner.owner.selectedView, "Recipe saved!", -1).show();
+			Snackbar.make(owner.owner.selectedView, "Recipe saved!", Snackbar.LENGTH_SHORT).show();
 			owner.sendUpdateBroadcast();
 		} else {
-			Snackbar.make(owner.owner.selectedView, "An error occured while saving the recipe!", -1).show();
+			Snackbar.make(owner.owner.selectedView, "An error occured while saving the recipe!", Snackbar.LENGTH_SHORT).show();
 		}
 
 	}

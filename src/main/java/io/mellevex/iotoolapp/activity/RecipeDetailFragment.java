@@ -148,7 +148,7 @@ class RecipeDetailFragment extends BasePresenter {
 		switch(item.getItemId()) {
 			case R.id.recipe_edit:
 				// Snackbar duration -1 is LENGTH_SHORT.
-				Snackbar.make(this.owner.selectedView, "Edit", -1).show();
+				Snackbar.make(this.owner.selectedView, "Edit", Snackbar.LENGTH_SHORT).show();
 				this.owner.activity.hasLoaded = true;
 				Intent intent = new Intent(this.getActivity(), RecipeActivity.class);
 				intent.putExtra("recipe", this.owner.selectedRecipe);
@@ -181,7 +181,7 @@ class RecipeDetailFragment extends BasePresenter {
 					}
 				}
 
-				Snackbar.make(this.owner.selectedView, R.string.recipe_deleted, -1).show();
+				Snackbar.make(this.owner.selectedView, R.string.recipe_deleted, Snackbar.LENGTH_SHORT).show();
 				this.getActivity().finish();
 				handled = true;
 		}

@@ -30,7 +30,7 @@ class RecipeShareTask extends ExportRecipesTask {
 
 	@Override
 	protected void onTaskDone() {
-		Snackbar.make(this.owner.owner.listActivity.findViewById(R.id.root), "Recipe exported to " + IoToolHelper.getDataDir(this.owner.owner.listActivity) + "/Txt/recipe.txt", 0).show();
+		Snackbar.make(this.owner.owner.listActivity.findViewById(R.id.root), "Recipe exported to " + IoToolHelper.getDataDir(this.owner.owner.listActivity) + "/Txt/recipe.txt", Snackbar.LENGTH_LONG).show();
 		File share = new File(this.filePath4);
 		Intent shareIntent = new Intent();
 		shareIntent.setAction("android.intent.action.SEND");

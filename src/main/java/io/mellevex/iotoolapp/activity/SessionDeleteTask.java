@@ -22,7 +22,7 @@ class SessionDeleteTask extends IntArrayTask {
 
 	@Override
 	protected void onTaskDone() {
-		Snackbar.make(this.owner.owner.hostActivity.findViewById(R.id.root), "Session deleted.", -1).show();
+		Snackbar.make(this.owner.owner.hostActivity.findViewById(R.id.root), "Session deleted.", Snackbar.LENGTH_SHORT).show();
 		Iterator it = this.owner.owner.sessions.iterator();
 
 		while(it.hasNext()) {

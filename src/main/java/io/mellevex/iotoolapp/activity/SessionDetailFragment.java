@@ -89,13 +89,13 @@ class SessionDetailFragment extends NullPresenter {
 		Intent intent;
 		switch(item.getItemId()) {
 			case R.id.action_edit:
-				Snackbar.make(this.owner.rootView, "Edit", -1).show();
+				Snackbar.make(this.owner.rootView, "Edit", Snackbar.LENGTH_SHORT).show();
 				intent = new Intent(this.getActivity(), SessionActivity.class);
 				intent.putExtra("session", this.owner.session);
 				this.getActivity().startActivityForResult(intent, SessionListActivity.REQUEST_CODE);
 				break;
 			case R.id.action_view_session:
-				Snackbar.make(this.owner.rootView, "View session", -1).show();
+				Snackbar.make(this.owner.rootView, "View session", Snackbar.LENGTH_SHORT).show();
 				// Switch to history mode positioned relative to the session start
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.owner.listActivity.getApplicationContext());
 				SharedPreferences.Editor editor = prefs.edit();

@@ -31,11 +31,11 @@ class TriggerExportTask extends ExportTask {
     @Override
     protected void onExportDone(boolean exported) {
         if (!exported) {
-            Snackbar.make(host.controller.hostActivity.findViewById(R.id.root), R.string.export_fail, 0).show();
+            Snackbar.make(host.controller.hostActivity.findViewById(R.id.root), R.string.export_fail, Snackbar.LENGTH_LONG).show();
             return;
         }
         Snackbar.make(host.controller.hostActivity.findViewById(R.id.root), "Trigger exported to " + IoToolHelper
-                .getDataDir(host.controller.hostActivity) + "/Txt/trigger.txt", 0).show();
+                .getDataDir(host.controller.hostActivity) + "/Txt/trigger.txt", Snackbar.LENGTH_LONG).show();
         // Share the exported file
         File exportedFile = new File(filePath);
         // The shared file is filePath, not the path shown in the snackbar, so both must name the
