@@ -115,7 +115,7 @@ public class ActionAdapter extends RecyclerView.Adapter {
      * @param actions Actions to add
      */
     public void addActions(Action... actions) {
-        // d() is called with each new last index. For example, adding two actions to a list of 3
+        // notifyItemInserted is called with each new last index. For example, adding two actions to a list of 3
         // calls it with 3 and then 4.
         for (Action a : actions) {
             this.actions.add(a);

@@ -47,7 +47,7 @@ public class ActionCardViewHolder extends RecyclerView.ViewHolder {
 
         // Ensure that state of user input in card is saved
         if (editor != null) {
-            // Input is saved through the callbacks under e() before the editor is reset and
+            // Input is saved through the callbacks under getAdapterPosition() before the editor is reset and
             // dropped, so the next bind builds a new one for its action.
             Bundle toSave = editor.collectValues();
             callbacks.onStateSaved(this.getAdapterPosition(), toSave);

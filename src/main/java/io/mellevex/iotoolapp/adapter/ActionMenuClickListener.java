@@ -21,7 +21,7 @@ class ActionMenuClickListener implements Toolbar.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         boolean processed = true;
         // Edit toggles the expanded state. On collapse, the keyboard is hidden and the input is
-        // saved under e().
+        // saved under getAdapterPosition().
         if (item.getItemId() == card.editItem.getItemId()) {
 
             // Change state between editable and static mode

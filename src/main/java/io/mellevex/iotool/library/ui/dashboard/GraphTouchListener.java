@@ -25,7 +25,7 @@ class GraphTouchListener implements View.OnTouchListener {
             g.lastTouchX = event.getX();
         }
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            // Dragging right moves time back. A drag as wide as b().l() shifts time by one
+            // Dragging right moves time back. A drag as wide as the X axis bounds shifts time by one
             // getInterval().
             double tl = g.dataSource.getTime() - (event.getX() - g.lastTouchX) * g.dataSource.getInterval() / g.chartModel.getXAxis().getBounds().width();
             g.dataSource.setTime(tl);
