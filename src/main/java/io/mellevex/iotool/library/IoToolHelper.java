@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import io.mellevex.iotool.library.base.DataRecorder;
@@ -893,13 +893,13 @@ public class IoToolHelper extends IoToolUtils {
                 url = "https://vendor.example/extensions";
         }
 
-        af builder = new af(ctx, R.style.AlertDialogStyle);
-        builder.b(msg);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctx, R.style.AlertDialogStyle);
+        builder.setMessage(msg);
 
-        builder.a(ResourceIds.extensions_ok, new OpenUrlListener(ctx, url));
-        builder.b(ResourceIds.extensions_cancel, new NoOpDialogListener());
+        builder.setPositiveButton(ResourceIds.extensions_ok, new OpenUrlListener(ctx, url));
+        builder.setNegativeButton(ResourceIds.extensions_cancel, new NoOpDialogListener());
 
-        builder.c();
+        builder.show();
     }
 
 

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Activity to create a new action
  */
-public class ActionCreatorActivity extends android.support.v7.a.ag {
+public class ActionCreatorActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * RecyclerView to display the actions to combine
@@ -86,11 +86,11 @@ public class ActionCreatorActivity extends android.support.v7.a.ag {
      * and configure the items to have a fixed size.
      */
     private void setupRecyclerView() {
-        recyclerView.setItemAnimator(new android.support.v7.widget.ca());
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
 
         // Set animation time to 0
         // TODO: Try again to use another interval
-        recyclerView.getItemAnimator().a(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // The RecyclerView's size does not depend on its contents, so adapter changes do not
@@ -131,16 +131,16 @@ public class ActionCreatorActivity extends android.support.v7.a.ag {
      */
     private void showSaveDialog() {
         // Use a dialog builder to generate the dialog
-        android.support.v7.a.af builder = new android.support.v7.a.af(this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         EditText editText = new EditText(this);
         editText.setHint(R.string.new_action_name);
-        builder.b(editText);
+        builder.setView(editText);
 
-        builder.a(getString(R.string.save_action));
+        builder.setTitle(getString(R.string.save_action));
         // Set the save button and its click listener
-        builder.a(getString(R.string.save), new ActionSaveClickListener(this, editText));
+        builder.setPositiveButton(getString(R.string.save), new ActionSaveClickListener(this, editText));
 
-        builder.c();
+        builder.show();
     }
 
     /**

@@ -22,8 +22,8 @@ class ActionImportTask extends ImportTask {
         Snackbar.make(parent.host.findViewById(R.id.root),
                 "" + created + " actions imported ; " + found
                         + " actions skipped ; at least " + failed + " actions had errors",
-                Snackbar.LENGTH_LONG).a();
-        parent.adapter.e();
+                Snackbar.LENGTH_LONG).show();
+        parent.adapter.notifyDataSetChanged();
         if (created > 0) {
             parent.activity.setLoading(true);
             new ActionListRefresher(parent.activity).execute();

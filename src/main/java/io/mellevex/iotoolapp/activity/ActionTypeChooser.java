@@ -21,7 +21,7 @@ import org.json.JSONException;
 /**
  * Activity to display a list of actions provided by IoTool action plugins.
  */
-public class ActionTypeChooser extends android.support.v7.a.ag {
+public class ActionTypeChooser extends android.support.v7.app.AppCompatActivity {
 
     /**
      * List of actions grouped by plugin
@@ -43,7 +43,7 @@ public class ActionTypeChooser extends android.support.v7.a.ag {
         assert toolbar != null;
         setSupportActionBar(toolbar);
         setTitle(getString(R.string.action_types));
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Load available actions
         loadActionTypes();

@@ -28,7 +28,7 @@ import java.util.zip.ZipOutputStream;
 /**
  * Activity to export recorded measurement sessions and share them as a zip file.
  */
-public class ExportMeasurementsActivity extends android.support.v7.a.ag implements ExportProgressListener {
+public class ExportMeasurementsActivity extends android.support.v7.app.AppCompatActivity implements ExportProgressListener {
 
     /**
      * Parallel arrays in which index i describes session i. Their lengths are checked to be equal
@@ -53,7 +53,7 @@ public class ExportMeasurementsActivity extends android.support.v7.a.ag implemen
         Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setTitle(R.string.title_export_measurements);
 
@@ -88,7 +88,7 @@ public class ExportMeasurementsActivity extends android.support.v7.a.ag implemen
         boolean handled = false;
         switch (item.getItemId()) {
             case android.R.id.home:
-                android.support.v4.app.bf.a(this);
+                android.support.v4.app.NavUtils.navigateUpFromSameTask(this);
                 handled = true;
                 break;
             default:

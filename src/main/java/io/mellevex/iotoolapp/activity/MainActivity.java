@@ -23,7 +23,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import io.mellevex.iotool.library.IoToolHelper;
 import io.mellevex.iotool.library.lookup.SyncMonitorDialog;
@@ -43,11 +45,11 @@ import java.util.Calendar;
  * and the date and time callbacks that move the dashboard to a chosen moment. refresh() lets the
  * dashboard ask for button listeners to be attached again.
  */
-public class MainActivity extends android.support.v7.a.ag implements View.OnClickListener,
-		com.wdullaer.materialdatetimepicker.date.f, com.wdullaer.materialdatetimepicker.time.z, Refreshable
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
+		DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener, Refreshable
 {
 	private DrawerLayout drawerLayout;
-	private android.support.v7.a.e drawerToggle;
+	private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 
 	private ManagerStateReceiver statusReceiver;
 	private IntentFilter statusFilter;
@@ -86,9 +88,9 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
 
         //Setup the navigation drawer
         navigationView = (NavigationView) findViewById(R.id.nav_view);
-        android.support.v7.a.a actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.a(true);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
         if(navigationView != null) {
             setupNavigation(navigationView);
         }
@@ -106,7 +108,7 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
     {
         super.onPostCreate(savedInstanceState);
         // Sync the toggle state after onRestoreInstanceState has occurred.
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
 
@@ -124,7 +126,7 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
 		// registered throws IllegalArgumentException.
 		unregisterReceiver(statusReceiver);
 
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
 	}
 	
 	@Override
@@ -293,7 +295,7 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		if (drawerToggle.a(item))
+		if (drawerToggle.onOptionsItemSelected(item))
 			return true;
 		
 		switch (item.getItemId())
@@ -365,15 +367,15 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
 	@Override
     public void onBackPressed() {
         //Provide an exit dialogue
-        if (drawerLayout.j(navigationView))
-            drawerLayout.i(navigationView);
+        if (drawerLayout.isDrawerOpen(navigationView))
+            drawerLayout.closeDrawer(navigationView);
         else showExitDialog();
     }
 
     private void showExitDialog(){
-        android.support.v7.a.af builder = new android.support.v7.a.af(this, R.style.AlertDialogStyle);
-        builder.a(R.string.confirm_exit);
-        builder.a(R.string.yes, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertDialogStyle);
+        builder.setTitle(R.string.confirm_exit);
+        builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Calls the superclass directly; calling this.onBackPressed would only show the
@@ -381,18 +383,18 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
                 MainActivity.super.onBackPressed();
             }
         });
-        builder.b(R.string.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.c();
+        builder.show();
     }
 
 	private void showIntroDialog()
 	{
-        android.support.v7.a.af builder = new android.support.v7.a.af(this, R.style.AlertDialogStyle);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertDialogStyle);
 		
 		String message = "" +
 				getString(R.string.intro1) +
@@ -402,7 +404,7 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
 				getString(R.string.intro3) +
 				"\n";
 		
-		builder.b(message);
+		builder.setMessage(message);
 		
 		LinearLayout layout = new LinearLayout(this);
 		layout.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
@@ -411,11 +413,11 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
 		dontShowAgainCheckbox.setText(getString(R.string.introcb));
 		layout.addView(dontShowAgainCheckbox);
 		
-		builder.b(layout);
+		builder.setView(layout);
 		// setDashboardVisible skips this dialog once the SkipIntro preference is true; the
 		// checkbox is handed to the listener.
-		builder.a(R.string.introok, new SkipIntroClickListener(this, dontShowAgainCheckbox));
-		builder.c();
+		builder.setPositiveButton(R.string.introok, new SkipIntroClickListener(this, dontShowAgainCheckbox));
+		builder.show();
 	}
 	
 	
@@ -477,7 +479,7 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
                                 break;
                             default:
                                 // The other items (sessions, triggers, recipes, web pages) go to NavItemSelectedListener.
-                                navItemSelectedListener.a(menuItem);
+                                navItemSelectedListener.onNavigationItemSelected(menuItem);
                                 break;
                         }
 
@@ -487,7 +489,7 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
 
                         // The drawer closes after every item, including those that open another
                         // activity.
-                        drawerLayout.i(navigationView);
+                        drawerLayout.closeDrawer(navigationView);
 
                         return true; // Here we return true if you want the item to be display as the selected item.
                         // Return false if you do not want the item to be displayed as a selected item.
@@ -624,12 +626,12 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
 	{
 		// Reuses a dialog still attached under this tag, for example after rotation; otherwise it
 		// opens on today.
-		com.wdullaer.materialdatetimepicker.date.b datePickerDialog = (com.wdullaer.materialdatetimepicker.date.b)getFragmentManager().findFragmentByTag("DatePickerDialog");
+		DatePickerDialog datePickerDialog = (DatePickerDialog)getFragmentManager().findFragmentByTag("DatePickerDialog");
 		
 		if (datePickerDialog == null)
 		{	
 			Calendar calendar = Calendar.getInstance();
-			datePickerDialog = com.wdullaer.materialdatetimepicker.date.b.a(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+			datePickerDialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 		}
 		
 		selectedDate = Calendar.getInstance();
@@ -638,19 +640,19 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
 	
 	private void showTimePicker()
 	{
-		com.wdullaer.materialdatetimepicker.time.q timePickerDialog = (com.wdullaer.materialdatetimepicker.time.q)getFragmentManager().findFragmentByTag("TimePickerDialog");
+		TimePickerDialog timePickerDialog = (TimePickerDialog)getFragmentManager().findFragmentByTag("TimePickerDialog");
 		
 		if (timePickerDialog == null)
 		{
 			Calendar calendar = Calendar.getInstance();
-			timePickerDialog = com.wdullaer.materialdatetimepicker.time.q.a(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND), true);
+			timePickerDialog = TimePickerDialog.newInstance(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND), true);
 		}
 		
 		timePickerDialog.show(getFragmentManager(), "TimePickerDialog");
 	}
 	
 	@Override
-	public void a(com.wdullaer.materialdatetimepicker.date.b dialog, int year, int monthOfYear, int dayOfMonth)
+	public void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth)
 	{
 		selectedDate.set(year, monthOfYear, dayOfMonth);
 		// Picking a date always leads straight on to the time.
@@ -658,7 +660,7 @@ public class MainActivity extends android.support.v7.a.ag implements View.OnClic
 	}
 
 	@Override
-	public void a(RadialPickerLayout view, int hourOfDay, int minute, int secondOfMinute)
+	public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int secondOfMinute)
 	{
 		selectedDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH), hourOfDay, minute, secondOfMinute);
 

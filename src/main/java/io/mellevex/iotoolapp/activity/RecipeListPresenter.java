@@ -1,7 +1,7 @@
 package io.mellevex.iotoolapp.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.du;
+import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -86,7 +86,7 @@ class RecipeListPresenter extends DefaultListPresenter {
             break;
             case android.R.id.home: {
                 // Respond to the action bar's Up/Home button
-                android.support.v4.app.bf.a(listActivity);
+                android.support.v4.app.NavUtils.navigateUpFromSameTask(listActivity);
             }
             break;
             default:
@@ -97,7 +97,7 @@ class RecipeListPresenter extends DefaultListPresenter {
     }
 
     @Override
-    public du createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         // Built once and then reused, so repeated createAdapter calls, such as the refresh after
         // loading, reach the same adapter and list.
         if (recipeAdapter == null)

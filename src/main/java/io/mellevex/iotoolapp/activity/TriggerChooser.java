@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Picks a trigger type from one expandable group and opens TriggerActivity with the chosen value.
  */
-public class TriggerChooser extends android.support.v7.a.ag {
+public class TriggerChooser extends android.support.v7.app.AppCompatActivity {
 
     List triggerGroups;
 
@@ -30,7 +30,7 @@ public class TriggerChooser extends android.support.v7.a.ag {
         setSupportActionBar(toolbar);
 
         setTitle(getString(R.string.trigger_types));
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         loadTriggerTypes();
     }

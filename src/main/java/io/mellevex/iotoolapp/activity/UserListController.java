@@ -1,6 +1,6 @@
 package io.mellevex.iotoolapp.activity;
 
-import android.support.v7.widget.du;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -61,7 +61,7 @@ class UserListController extends DefaultListPresenter {
             case android.R.id.home:
                 Log.d("IOT", "android.R.id.home");
                 // Home/Up button
-                android.support.v4.app.bf.a(host);
+                android.support.v4.app.NavUtils.navigateUpFromSameTask(host);
                 b = true;
             default:
                 b = b || super.onMenuItemSelected(item);
@@ -70,7 +70,7 @@ class UserListController extends DefaultListPresenter {
     }
 
     @Override
-    public du createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         // One row per user, in the order of the users list, which onItemClick indexes.
         return new SelectableAdapter(host, users, R.layout.list_item_session) {
             @Override
@@ -79,7 +79,7 @@ class UserListController extends DefaultListPresenter {
             }
 
             @Override
-            protected android.support.v7.view.c createActionCallback() {
+            protected android.support.v7.view.ActionMode.Callback createActionCallback() {
                 return null;
             }
         };

@@ -1,6 +1,6 @@
 package io.mellevex.iotoolapp.activity;
 
-import android.support.v7.widget.du;
+import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -57,7 +57,7 @@ class VirtualSensorListController extends DefaultListPresenter {
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Home/Up button
-                android.support.v4.app.bf.a(host);
+                android.support.v4.app.NavUtils.navigateUpFromSameTask(host);
                 b = true;
             default:
                 b = b || super.onMenuItemSelected(item);
@@ -66,7 +66,7 @@ class VirtualSensorListController extends DefaultListPresenter {
     }
 
     @Override
-    public du createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         // Created once and reused, so every caller gets the same adapter over the same sensors
         // list.
         if (adapter == null) {

@@ -36,7 +36,7 @@ public class ActionCardViewHolder extends RecyclerView.ViewHolder {
         this.callbacks = callbacks;
 
         toolbar = (Toolbar) itemView.findViewById(R.id.card_toolbar);
-        toolbar.a(R.menu.menu_action);
+        toolbar.inflateMenu(R.menu.menu_action);
         editItem = toolbar.getMenu().findItem(R.id.action_edit);
 
         contentLayout = (LinearLayout) itemView.findViewById(R.id.card_content);
@@ -47,10 +47,10 @@ public class ActionCardViewHolder extends RecyclerView.ViewHolder {
 
         // Ensure that state of user input in card is saved
         if (editor != null) {
-            // Input is saved through the callbacks under e() before the editor is reset and
+            // Input is saved through the callbacks under getAdapterPosition() before the editor is reset and
             // dropped, so the next bind builds a new one for its action.
             Bundle toSave = editor.collectValues();
-            callbacks.onStateSaved(this.e(), toSave);
+            callbacks.onStateSaved(this.getAdapterPosition(), toSave);
 
             editor.reset();
 

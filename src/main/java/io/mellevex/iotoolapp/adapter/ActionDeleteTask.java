@@ -28,7 +28,7 @@ class ActionDeleteTask extends DeleteActionsTask {
         for (int i = 0; i < deletedActions.size(); i++) {
             parent.owner.owner.getItems().remove(parent.owner.owner.getItems().indexOf(deletedActions.valueAt(i)));
         }
-        parent.owner.owner.e();
+        parent.owner.owner.notifyDataSetChanged();
     }
 
 }

@@ -21,7 +21,7 @@ class RecipeActionModeCallback implements ActionMode.Callback {
     }
 
     @Override
-    public boolean a(ActionMode mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 
         // Returns true so the action mode is created with the recipe menu.
         adapter.activity.getMenuInflater().inflate(R.menu.menu_recipe_action_mode, menu);
@@ -29,7 +29,7 @@ class RecipeActionModeCallback implements ActionMode.Callback {
     }
 
     @Override
-    public boolean b(ActionMode mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // Returns false: nothing in the menu changes on prepare.
         return false;
     }
@@ -50,7 +50,7 @@ class RecipeActionModeCallback implements ActionMode.Callback {
                     // task later removes from the adapter.
                     new RecipeDeleteTask(this, adapter.activity, toBeRemoved, toBeRemoved).execute();
                 } else {
-                    Snackbar.make(adapter.activity.findViewById(R.id.root), R.string.recipe_not_selected, Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(adapter.activity.findViewById(R.id.root), R.string.recipe_not_selected, Snackbar.LENGTH_SHORT).show();
                     returnValue = false;
                 }
                 break;
@@ -70,7 +70,7 @@ class RecipeActionModeCallback implements ActionMode.Callback {
                             fileNameFullPath);
                     task.execute();
                 } else {
-                    Snackbar.make(adapter.activity.findViewById(R.id.root), R.string.recipe_not_selected, Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(adapter.activity.findViewById(R.id.root), R.string.recipe_not_selected, Snackbar.LENGTH_SHORT).show();
                     returnValue = false;
                 }
                 break;

@@ -46,7 +46,7 @@ class RecipeViewHolder extends SelectableViewHolder {
 
         if (adapter.getSelectionMode() == 1) {
             applySelection(isSelected());
-            adapter.c(e());
+            adapter.notifyItemChanged(getAdapterPosition());
         }
 
     }
@@ -60,7 +60,7 @@ class RecipeViewHolder extends SelectableViewHolder {
         if (adapter.getSelectionMode() == 1) {
             if (isSelected() && processed) {
                 applySelection(true);
-                adapter.c(e());
+                adapter.notifyItemChanged(getAdapterPosition());
             }
 
         }

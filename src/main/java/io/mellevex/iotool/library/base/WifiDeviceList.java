@@ -2,7 +2,7 @@ package io.mellevex.iotool.library.base;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -14,7 +14,7 @@ import io.mellevex.iotool.library.ResourceIds;
  * Activity to see list of available sensors.
  * Use this class with wifi protocols.
  */
-public class WifiDeviceList extends ag {
+public class WifiDeviceList extends AppCompatActivity {
 
     /**
      * Key for device address intent extra
@@ -104,8 +104,8 @@ public class WifiDeviceList extends ag {
         Toolbar bar = (Toolbar) inflater.inflate(LayoutRes.preferencestoolbar, root, false);
         root.addView(bar, 0); // insert at top
         setSupportActionBar(bar);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar()
-                .a(this.getResources().getString(ResourceIds.devicelist_choose) + " " + this.getResources().getString(ResourceIds.devicelist_fromlist));
+                .setTitle(this.getResources().getString(ResourceIds.devicelist_choose) + " " + this.getResources().getString(ResourceIds.devicelist_fromlist));
     }
 }

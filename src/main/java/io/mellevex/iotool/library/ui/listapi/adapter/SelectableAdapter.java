@@ -1,8 +1,7 @@
 package io.mellevex.iotool.library.ui.listapi.adapter;
 
 import android.os.Bundle;
-import android.support.v7.widget.du;
-import android.support.v7.widget.et;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -20,13 +19,13 @@ import java.util.Set;
  *
  * Adapter that keeps track of selected items.
  */
-public abstract class SelectableAdapter extends du
+public abstract class SelectableAdapter extends RecyclerView.Adapter
 {
   MasterActivity activity;
 
   SelectionState selection;
 
-  android.support.v7.view.b actionMode = null;
+  android.support.v7.view.ActionMode actionMode = null;
 
   private int layoutId;
   private List items;
@@ -89,7 +88,7 @@ public abstract class SelectableAdapter extends du
             }
           }
           updateTitle();
-          e();
+          notifyDataSetChanged();
         }
   }
 
@@ -119,7 +118,7 @@ public abstract class SelectableAdapter extends du
 
   /* recycler adapter methods */
   @Override
-  public int a()
+  public int getItemCount()
   {
     // The item count is the size of the list.
     return items.size();
@@ -127,14 +126,14 @@ public abstract class SelectableAdapter extends du
 
   //call bindItem override
   @Override
-  public void a(et viewHolder, int position)
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
   {
     bindItem((SelectableViewHolder) viewHolder, position);
   }
 
   //call createViewHolder override
   @Override
-  public et b(ViewGroup viewGroup, int viewId)
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewId)
   {
     return createViewHolder(viewGroup, viewId);
   }
@@ -205,15 +204,15 @@ public abstract class SelectableAdapter extends du
         selection.setMode(1);
 
         // start the contextual action mode with the callback from createActionCallback()
-        android.support.v7.view.c actionModeCallback = createActionCallback();
+        android.support.v7.view.ActionMode.Callback actionModeCallback = createActionCallback();
         // The returned mode must not be null, because it is used immediately.
         actionMode = activity.startSupportActionMode(actionModeCallback);
-        actionMode.d();
+        actionMode.invalidate();
   }
 
 final void updateTitle() {
         if ( actionMode != null ) {
-            actionMode.b(
+            actionMode.setTitle(
                     activity.getString(R.string.multiselect_title, getSelectedCount())
             );
         }
@@ -226,17 +225,17 @@ final void updateTitle() {
     // taps open details.
     selection.clear();
     if ( actionMode != null ) {
-      actionMode.b( null );
-      actionMode.c();
+      actionMode.setTitle( null );
+      actionMode.finish();
       actionMode = null;
     }
     selection.setMode( 0 );
-    e();
+    notifyDataSetChanged();
   }
 
     /**
      * A null callback disables long-press selection, because the view holder checks it before
      * starting selection mode.
      */
-    protected abstract android.support.v7.view.c createActionCallback();
+    protected abstract android.support.v7.view.ActionMode.Callback createActionCallback();
 }

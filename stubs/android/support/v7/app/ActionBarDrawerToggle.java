@@ -1,6 +1,6 @@
-// Stand-in for appcompat-v7's ActionBarDrawerToggle (shortened to android.support.v7.a.e): the
-// Toolbar's navigation button and the home item open and close the DrawerLayout's drawer.
-package android.support.v7.a;
+// Stand-in for appcompat-v7's ActionBarDrawerToggle: the Toolbar's navigation button and the
+// home item open and close the DrawerLayout's drawer.
+package android.support.v7.app;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
@@ -8,14 +8,14 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
-public class e implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
     private final DrawerLayout drawerLayout;
     private final Toolbar toolbar;
     private final int openDescription;
     private final int closeDescription;
 
-    public e(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar,
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar,
              int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         this.drawerLayout = drawerLayout;
         this.toolbar = toolbar;
@@ -33,22 +33,22 @@ public class e implements DrawerLayout.DrawerListener {
 
     private void toggle() {
         View drawer = drawerLayout.findDrawer();
-        if (drawerLayout.j(drawer))
-            drawerLayout.i(drawer);
+        if (drawerLayout.isDrawerOpen(drawer))
+            drawerLayout.closeDrawer(drawer);
         else
             drawerLayout.openDrawer(drawer);
     }
 
-    /** syncState: shows the drawer indicator on the Toolbar. */
-    public void a() {
+    /** Shows the drawer indicator on the Toolbar. */
+    public void syncState() {
         if (toolbar != null) {
             toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
-            setDescription(drawerLayout.j(drawerLayout.findDrawer()) ? closeDescription : openDescription);
+            setDescription(drawerLayout.isDrawerOpen(drawerLayout.findDrawer()) ? closeDescription : openDescription);
         }
     }
 
-    /** onOptionsItemSelected: the home item toggles the drawer. */
-    public boolean a(MenuItem item) {
+    /** The home item toggles the drawer. */
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item != null && item.getItemId() == android.R.id.home) {
             toggle();
             return true;
@@ -56,21 +56,19 @@ public class e implements DrawerLayout.DrawerListener {
         return false;
     }
 
-    /** onDrawerOpened */
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         setDescription(closeDescription);
     }
 
-    /** onDrawerClosed */
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         setDescription(openDescription);
     }
 
-    /** onDrawerSlide: the indicator does not animate. */
+    /** The indicator does not animate. */
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
     }
 
     private void setDescription(int resId) {
