@@ -1,7 +1,7 @@
 package io.mellevex.iotool.library;
 
 /**
- * Runs PreferencesSensors.installToolbar on the UI thread for FetchSensorsTask.
+ * Runs PreferencesSensors.addSensorScreens on the UI thread for FetchSensorsTask.
  */
 class FetchSensorsRunnable implements Runnable
 {
@@ -13,6 +13,6 @@ class FetchSensorsRunnable implements Runnable
     @Override
     public void run()
     {
-        task.sensors.installToolbar();
+        task.sensors.addSensorScreens();
     }
 }

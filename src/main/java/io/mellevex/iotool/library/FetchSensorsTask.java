@@ -39,7 +39,7 @@ class FetchSensorsTask extends AsyncTask<Void, Void, Void>
     {
         super.onPostExecute(result);
         // Dismissal is queued after the runnable posted in doInBackground, so the dialog stays up
-        // until installToolbar has run.
+        // until addSensorScreens has run.
         progressDialog.dismiss();
     }
 }

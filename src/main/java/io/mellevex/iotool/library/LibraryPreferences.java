@@ -28,7 +28,7 @@ public class LibraryPreferences extends PreferenceToolbarActivity {
 
         preferenceManager = getPreferenceManager();
         
-        getDelegate();
+        findPreferenceScreens();
 
 		sensorTable = IoToolHelper.listSensorServices(this);
 		
@@ -68,7 +68,7 @@ public class LibraryPreferences extends PreferenceToolbarActivity {
 	}
 	
 	@SuppressWarnings("deprecation")
-	private void getDelegate() {
+	private void findPreferenceScreens() {
 		sensorScreen = (PreferenceScreen) preferenceManager.findPreference(getString(ResourceIds.preference_key_screen_sensor_settings));
         actionScreen = (PreferenceScreen) preferenceManager.findPreference(getString(ResourceIds.preference_key_screen_action_settings));
         dashboardScreen = (PreferenceScreen) preferenceManager.findPreference(getString(ResourceIds.preference_key_screen_dashboard_settings));

@@ -48,7 +48,7 @@ public class PreferencesDashboard extends PreferenceToolbarActivity
         // Must run before the interval preference is removed below, because findPreference no
         // longer finds a removed preference, and ensureDefaults and loadProfiles still use the
         // fields set here.
-        installToolbar();
+        findPreferences();
 
         // Hide the calculate virtual interval preference.
         PreferenceCategory categoryDashboard =(PreferenceCategory)preferenceManager.findPreference(getString(ResourceIds.preference_key_category_dashboard_settings_buttons));
@@ -147,7 +147,7 @@ public class PreferencesDashboard extends PreferenceToolbarActivity
                 break;
         }
     }
-    private void installToolbar()
+    private void findPreferences()
     {
         buttonCategory = (PreferenceCategory)preferenceManager.findPreference(getString(ResourceIds.preference_key_category_dashboard_settings_buttons));
         buttonCountEntry = (EditTextPreference)preferenceManager.findPreference(getString(ResourceIds.preference_key_buttoncount));
@@ -216,7 +216,7 @@ public class PreferencesDashboard extends PreferenceToolbarActivity
         buttonPref.setOnPreferenceClickListener(listener);
         return buttonPref;
     }
-    protected void getDelegate()
+    protected void removeButtonScreens()
     {
         // Uses the stored count, so it must still equal buttonScreens.length when this runs.
         int count = Integer.parseInt(buttonCountEntry.getText());
@@ -230,7 +230,7 @@ public class PreferencesDashboard extends PreferenceToolbarActivity
     protected void applyProfile(String[] readings)
     {
         // Old screens must be removed while buttonCountEntry still holds the old count.
-        getDelegate();
+        removeButtonScreens();
         // An empty profile leaves zero buttons.
         int count = readings.length;
         buttonCountEntry.setText(Integer.toString(count));

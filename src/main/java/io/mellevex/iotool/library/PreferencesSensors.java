@@ -26,7 +26,7 @@ public class PreferencesSensors extends PreferenceToolbarActivity
         preferenceManager = getPreferenceManager();
         // Must run before the listener is set on pairSensorScreen below, which would otherwise
         // still be null.
-        getDelegate();
+        findPairSensorScreen();
 
         PreferenceScreen installScreen =(PreferenceScreen)preferenceManager.findPreference(getString(ResourceIds.preference_key_screen_install_sensor));
         installScreen.setOnPreferenceClickListener(new SensorStoreClickListener(this));
@@ -39,7 +39,7 @@ public class PreferencesSensors extends PreferenceToolbarActivity
         super.onAttachedToWindow();
         IoToolHelper.stopServices(this);
     }
-    private void getDelegate()
+    private void findPairSensorScreen()
     {
         pairSensorScreen = (PreferenceScreen)preferenceManager.findPreference(getString(ResourceIds.preference_key_screen_pair_sensor));
     }
@@ -47,7 +47,7 @@ public class PreferencesSensors extends PreferenceToolbarActivity
      * Adds one screen per listed sensor to the external sensor category. FetchSensorsRunnable runs
      * it on the UI thread, and it fills sensorInfos, which SensorPreferencesClickListener reads.
      */
-    final void installToolbar()
+    final void addSensorScreens()
     {
         PreferenceScreen screen;
         sensorInfos = IoToolHelper.listSensorServices(this);

@@ -33,7 +33,7 @@ public class PreferencesSync extends PreferenceToolbarActivity
         preferenceManager = getPreferenceManager();
         // Must run first: it looks up the screens used below and removes the service name and
         // package name entries from view while keeping references to them.
-        getDelegate();
+        findPreferences();
         //Add sync services to pick.
         PreferenceScreen serviceScreen;
         // Each row passes [0] and [1] to SyncServiceUtils; with no rows, the extensions dialog is
@@ -80,7 +80,7 @@ public class PreferencesSync extends PreferenceToolbarActivity
         super.onBackPressed();
         releaseMemory();
     }
-    private void getDelegate()
+    private void findPreferences()
     {
         this.syncCategory = (PreferenceCategory) preferenceManager.findPreference(getString(ResourceIds.preference_key_category_sync_settings));
 

@@ -26,7 +26,7 @@ class SensorPreferencesClickListener implements Preference.OnPreferenceClickList
             Intent intent = new Intent();
             // Class name is the package, a dot, the getServiceName result and "Preferences", e.g.
             // prefix "Foo" in package "a.b" gives "a.b.FooPreferences". sensorInfos must already
-            // be filled by installToolbar.
+            // be filled by addSensorScreens.
             ComponentName componentName=new ComponentName(packageName,
                     packageName+'.'+IoToolHelper.getServiceName(sensorId)+"Preferences");
             intent.setComponent(componentName);
