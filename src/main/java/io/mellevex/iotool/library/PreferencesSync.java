@@ -137,10 +137,10 @@ public class PreferencesSync extends PreferenceToolbarActivity
     /**
      * Stores the chosen service, refreshes the summary and closes the service selection dialog.
      */
-    protected void applyService(String PackageName, String ClassName)
+    protected void applyService(String className, String packageName)
     {
-        serviceNameEntry.setText(PackageName);
-        packageNameEntry.setText(ClassName);
+        serviceNameEntry.setText(className);
+        packageNameEntry.setText(packageName);
         refreshSelectedService();
 
         ((BaseAdapter)getPreferenceScreen().getRootAdapter()).notifyDataSetChanged();

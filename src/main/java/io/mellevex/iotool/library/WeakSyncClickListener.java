@@ -13,16 +13,16 @@ class WeakSyncClickListener
 	 * nothing.
 	 */
 	private WeakReference syncRef;
-	private String key;
-	private String value;
+	private String className;
+	private String packageName;
 
 	public WeakSyncClickListener(PreferencesSync p,
-			PreferencesSync sync, String key, String value)
+			PreferencesSync sync, String className, String packageName)
 	{
 		this.preferences = p;
 		this.syncRef = new WeakReference(sync);
-		this.key = key;
-		this.value = value;
+		this.className = className;
+		this.packageName = packageName;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class WeakSyncClickListener
 	{
 		PreferencesSync sync = (PreferencesSync) syncRef.get();
 		if (sync != null)
-			sync.applyService(key, value);
+			sync.applyService(className, packageName);
 		// Returning false leaves the click to the default handling.
 		return false;
 	}
