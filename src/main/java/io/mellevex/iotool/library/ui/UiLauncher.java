@@ -9,22 +9,20 @@ import io.mellevex.iotool.library.ui.dashboard.DashboardView;
 
 public class UiLauncher {
 
-	public static void startIntro(Context context, String[] formatArgs,
-			boolean useAppcompat, int resourceId, int textResId,
-			int backgroundColorId, int selectedColorId, int dotSize,
-			String string, String header) {
-		// Each argument goes under the extra key beside it, whatever its parameter name suggests.
-		// For example, dotSize is stored as buttonsTextColorExtra and header as finishTextExtra.
+	public static void startIntro(Context context, String[] pages,
+			boolean showProgress, int currentDrawable, int otherDrawable,
+			int progressBackgroundColour, int buttonBackgroundColour, int buttonsTextColour,
+			String continueText, String finishText) {
 		Intent intent = new Intent(context, IntroViewActivity.class);
-		intent.putExtra("htmlPagesExtra", formatArgs);
-		intent.putExtra("showProgressExtra", useAppcompat);
-		intent.putExtra("currentPageDrawableExtra", resourceId);
-		intent.putExtra("otherPageDrawableExtra", textResId);
-		intent.putExtra("progressBackgroundColorExtra", backgroundColorId);
-		intent.putExtra("buttonsBackgroundColorExtra", selectedColorId);
-		intent.putExtra("buttonsTextColorExtra", dotSize);
-		intent.putExtra("continueTextExtra", string);
-		intent.putExtra("finishTextExtra", header);
+		intent.putExtra("htmlPagesExtra", pages);
+		intent.putExtra("showProgressExtra", showProgress);
+		intent.putExtra("currentPageDrawableExtra", currentDrawable);
+		intent.putExtra("otherPageDrawableExtra", otherDrawable);
+		intent.putExtra("progressBackgroundColorExtra", progressBackgroundColour);
+		intent.putExtra("buttonsBackgroundColorExtra", buttonBackgroundColour);
+		intent.putExtra("buttonsTextColorExtra", buttonsTextColour);
+		intent.putExtra("continueTextExtra", continueText);
+		intent.putExtra("finishTextExtra", finishText);
 		context.startActivity(intent);
 	}
 
@@ -42,28 +40,28 @@ public class UiLauncher {
 				"1 week", "1 month", "1 year" };
 
 		int i = 0;
-		// The window is in milliseconds, despite the variable name. Any value not listed below,
+		// The window is in milliseconds. Any value not listed below,
 		// including 1000, leaves index 0, the "1 second" entry.
-		double seconds = subject.getSynchronizer().getWindow();
-		if (seconds == 5 * 1000)
+		double windowMs = subject.getSynchronizer().getWindow();
+		if (windowMs == 5 * 1000)
 			i = 1;
-		else if (seconds == 10 * 1000)
+		else if (windowMs == 10 * 1000)
 			i = 2;
-		else if (seconds == 60 * 1000)
+		else if (windowMs == 60 * 1000)
 			i = 3;
-		else if (seconds == 5 * 60 * 1000)
+		else if (windowMs == 5 * 60 * 1000)
 			i = 4;
-		else if (seconds == 10 * 60 * 1000)
+		else if (windowMs == 10 * 60 * 1000)
 			i = 5;
-		else if (seconds == 60 * 60 * 1000)
+		else if (windowMs == 60 * 60 * 1000)
 			i = 6;
-		else if (seconds == 24 * 60 * 60 * 1000)
+		else if (windowMs == 24 * 60 * 60 * 1000)
 			i = 7;
-		else if (seconds == 7 * 24 * 60 * 60 * 1000)
+		else if (windowMs == 7 * 24 * 60 * 60 * 1000)
 			i = 8;
-		else if (seconds == 30L * 24 * 60 * 60 * 1000)
+		else if (windowMs == 30L * 24 * 60 * 60 * 1000)
 			i = 9;
-		else if (seconds == 365L * 24 * 60 * 60 * 1000)
+		else if (windowMs == 365L * 24 * 60 * 60 * 1000)
 			i = 10;
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
