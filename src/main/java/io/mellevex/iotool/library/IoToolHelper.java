@@ -34,7 +34,7 @@ public class IoToolHelper extends IoToolUtils {
 
     public static void logApplicationEvent(int eventValue, long timeStamp, Context context) {
         // Events are logged only while "Event@Application" is assigned to a dashboard button. They
-        // always go to the IoTool directory only.
+        // are always broadcast as well.
         if(isButtonAssigned("Event@Application", context)) {
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
             boolean logToDb = settings.getBoolean(context.getString(ResourceIds.preference_key_logdb), context.getResources().getBoolean(BooleanResources.preference_default_logdb));
@@ -44,8 +44,8 @@ public class IoToolHelper extends IoToolUtils {
     }
 
 
-    public static void logEvent(int eventValue, long timeStamp, boolean logDB, boolean useIoToolDirOnly, Context context){
-        recordSample("Event@Application", eventValue, timeStamp, logDB, useIoToolDirOnly, context);
+    public static void logEvent(int eventValue, long timeStamp, boolean logDB, boolean broadcast, Context context){
+        recordSample("Event@Application", eventValue, timeStamp, logDB, broadcast, context);
     }
 
     public static boolean isButtonAssigned(String btnName, Context context) {
@@ -73,10 +73,10 @@ public class IoToolHelper extends IoToolUtils {
     /**
      * Function to record a single value into the configured IoTool dir and sqlite database
      */
-    public static void recordSample(String dataName, double doubleValue, long timeStamp, boolean logDB, boolean useIoToolDirOnly, Context context) {
+    public static void recordSample(String dataName, double doubleValue, long timeStamp, boolean logDB, boolean broadcast, Context context) {
         // A fresh recorder is configured, opened, written once and released for every sample.
         DataRecorder logger = new DataRecorder();
-        logger.configure(dataName, getDataDir(context), logDB, "S", 0, useIoToolDirOnly, true, context);
+        logger.configure(dataName, getDataDir(context), logDB, "S", 0, broadcast, true, context);
         logger.open();
         logger.recordSample(timeStamp, doubleValue);
         logger.stop();

@@ -17,7 +17,7 @@ public class DataRecorder {
 	private String dataName = "";
 	private boolean recording;
 	private boolean configured;
-	private boolean storeEnabled;
+	private boolean broadcastEnabled;
 	private boolean persistEnabled;
 
 	// Broadcasting parameters
@@ -66,7 +66,7 @@ public class DataRecorder {
 		database = null;
 		regularInterval = true;
 		lastBlockTimestamp = 0;
-		storeEnabled = false;
+		broadcastEnabled = false;
 		persistEnabled = false;
 		recording = false;
 		configured = false;
@@ -83,24 +83,24 @@ public class DataRecorder {
 	 *            Flag for saving data to a file
 	 * @param dataType
 	 *            The type of the sensor data block ("S", "P" or "T")
-	 * @param brainFunctionInterval
+	 * @param sampleInterval
 	 *            Time interval value for periodic sensors
-	 * @param dataStore
+	 * @param broadcast
 	 *            Flag for broadcasting the recorded values
-	 * @param broastcastEach
+	 * @param broadcastEach
 	 *            Flag for broadcasting every sample immediately
 	 * @param context
 	 *            The context used to send broadcasts
 	 */
 	public void configure(String dataName, File metaDir, boolean persistData,
-			String dataType, int brainFunctionInterval, boolean dataStore,
-			boolean broastcastEach, Context context) {
+			String dataType, int sampleInterval, boolean broadcast,
+			boolean broadcastEach, Context context) {
 		// A second configure is ignored until release clears configured.
 		if (!configured) {
 			// Initialize variables
 			this.dataName = dataName;
 			this.context = context;
-			this.broadcastEach = broastcastEach;
+			this.broadcastEach = broadcastEach;
 			hasPending = false;
 			valueBuffer = new StringBuilder();
 			timestampBuffer = new StringBuilder();
@@ -108,11 +108,11 @@ public class DataRecorder {
 			blockTimestamps = new StringBuilder();
 			blockValues = new StringBuilder();
 			blockCount = 0;
-			storeEnabled = dataStore;
+			broadcastEnabled = broadcast;
 			persistEnabled = persistData;
 			dataDir = metaDir;
 			sensorType = dataType;
-			interval = brainFunctionInterval;
+			interval = sampleInterval;
 
 			// Create database file if persisting data
 			if (persistEnabled) {
@@ -283,7 +283,7 @@ public class DataRecorder {
 		// Samples are ignored unless configured and opened.
 		if (recording && configured) {
 			// Save the value in memory buffers
-			if (storeEnabled) {
+			if (broadcastEnabled) {
 				addSample(timestamp, value);
 			}
 

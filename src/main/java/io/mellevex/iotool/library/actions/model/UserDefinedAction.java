@@ -246,9 +246,9 @@ public class UserDefinedAction implements Parcelable {
      * Opens a recorder for pseudoClass, writes one sample, then stops and releases it. Each call
      * therefore sets up its own recorder.
      */
-    final void logRun( String pseudoClass, double value, long timestamp, boolean log, boolean saveLog, Context appContext, String dataDirectory) {
+    final void logRun( String pseudoClass, double value, long timestamp, boolean persist, boolean broadcast, Context appContext, String dataDirectory) {
         DataRecorder recorder = new DataRecorder();
-        recorder.configure(pseudoClass, new File(ActionStore.getDataDirectory(dataDirectory)), log, "S", 0, saveLog, true, appContext);
+        recorder.configure(pseudoClass, new File(ActionStore.getDataDirectory(dataDirectory)), persist, "S", 0, broadcast, true, appContext);
         recorder.open();
         recorder.recordSample( timestamp, value);
         recorder.stop();
