@@ -571,7 +571,7 @@ public class IoToolHelper extends IoToolUtils {
         return buttonNames;
     }
 
-    public static void startSync(Context ctx, String[] services, boolean btListener, boolean onlyNewData, int id, long startTime, long endTime) {
+    public static void startSync(Context ctx, String[] services, boolean sendData, boolean liveSession, int sessionId, long startTime, long endTime) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
         String serviceName = settings.getString(ctx.getString(ResourceIds.preference_key_sync_selected_service_name), ctx.getString(ResourceIds.preference_default_sync_service_name));
         String servicePackage = settings.getString(ctx.getString(ResourceIds.preference_key_sync_selected_service_packagename), ctx.getString(ResourceIds.preference_default_sync_service_packagename));
@@ -590,9 +590,9 @@ public class IoToolHelper extends IoToolUtils {
                 syncServiceIntent.setClassName(servicePackage, servicePackage + "." + serviceName);
                 syncServiceIntent.putExtra("io.mellevex.iotool.FileDirExtra", getDataDirName(ctx));
                 syncServiceIntent.putExtra("io.mellevex.iotool.SyncListExtra", services);
-                syncServiceIntent.putExtra("io.mellevex.iotool.SendData", btListener);
-                syncServiceIntent.putExtra("io.mellevex.iotool.LiveSession", onlyNewData);
-                syncServiceIntent.putExtra("io.mellevex.iotool.SessionID", id);
+                syncServiceIntent.putExtra("io.mellevex.iotool.SendData", sendData);
+                syncServiceIntent.putExtra("io.mellevex.iotool.LiveSession", liveSession);
+                syncServiceIntent.putExtra("io.mellevex.iotool.SessionID", sessionId);
                 syncServiceIntent.putExtra("io.mellevex.iotool.SessionTimeFrom", startTime);
                 syncServiceIntent.putExtra("io.mellevex.iotool.SessionTimeTo", endTime);
                 syncServiceIntent.putExtra("io.mellevex.iotool.AllowAnalytics", allowTracking);
