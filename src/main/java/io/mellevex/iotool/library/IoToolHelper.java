@@ -909,15 +909,15 @@ public class IoToolHelper extends IoToolUtils {
         int numberOfButtons = Integer.parseInt(settings.getString(ctx.getString(ResourceIds.preference_key_buttoncount), ctx.getString(ResourceIds.preference_default_buttoncount)));
         String[] btnNamesSaved = new String[numberOfButtons];
         String[] btnTypesSaved = new String[numberOfButtons];
-        int firstEmptyBtnIndex = -1;
+        int lastEmptyBtnIndex = -1;
         boolean isBtnExisting = false;
-        // Later empty slots overwrite earlier ones, so firstEmptyBtnIndex ends on the highest
+        // Later empty slots overwrite earlier ones, so lastEmptyBtnIndex ends on the highest
         // empty slot, not the lowest.
         for(int i=0;i<numberOfButtons;i++) {
             btnNamesSaved[i] = settings.getString(ctx.getString(ResourceIds.preference_key_btn)+i, "XXXDEF");
             btnTypesSaved[i] = settings.getString(ctx.getString(ResourceIds.preference_key_btn_type)+i, "Empty");
             if(btnNamesSaved[i].compareTo("XXXDEF")==0 && btnTypesSaved[i].compareTo("Empty")==0) {
-                firstEmptyBtnIndex = i;
+                lastEmptyBtnIndex = i;
             }
             if(btnNamesSaved[i].compareTo(btnName)==0 && btnTypesSaved[i].compareTo("Reading")==0){
                 isBtnExisting = true;
@@ -927,8 +927,8 @@ public class IoToolHelper extends IoToolUtils {
         boolean requireDashboardUpdate = false;
 
         // With no empty slot, the button goes to a new slot at the end, index numberOfButtons.
-        if(firstEmptyBtnIndex == -1) {
-            firstEmptyBtnIndex = numberOfButtons;
+        if(lastEmptyBtnIndex == -1) {
+            lastEmptyBtnIndex = numberOfButtons;
         }
 
         // process according to button-to-be-added's value
@@ -957,13 +957,13 @@ public class IoToolHelper extends IoToolUtils {
         } else {
             if(!isBtnExisting) {
                 // add new button
-                if(firstEmptyBtnIndex < 20) {
+                if(lastEmptyBtnIndex < 20) {
                     SharedPreferences.Editor editor = settings.edit();
-                    editor.putString(ctx.getString(ResourceIds.preference_key_btn)+firstEmptyBtnIndex, btnName);
-                    editor.putString(ctx.getString(ResourceIds.preference_key_btn_type)+firstEmptyBtnIndex, "Reading");
-                    if(firstEmptyBtnIndex==numberOfButtons) {
+                    editor.putString(ctx.getString(ResourceIds.preference_key_btn)+lastEmptyBtnIndex, btnName);
+                    editor.putString(ctx.getString(ResourceIds.preference_key_btn_type)+lastEmptyBtnIndex, "Reading");
+                    if(lastEmptyBtnIndex==numberOfButtons) {
                         // increase number of used saved dashboard buttons when user adds button to new slot
-                        editor.putString(ctx.getString(ResourceIds.preference_key_buttoncount), "" + ++firstEmptyBtnIndex);
+                        editor.putString(ctx.getString(ResourceIds.preference_key_buttoncount), "" + ++lastEmptyBtnIndex);
                     }
                     editor.commit();
 
