@@ -187,7 +187,7 @@ public class IoToolServiceManager extends Service {
 	
 	final void startSensorServices() {
 		
-		String tablePath = IoToolHelper.getDataDirName(this);
+		String dataDirName = IoToolHelper.getDataDirName(this);
 		Boolean add = true;
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -241,7 +241,7 @@ public class IoToolServiceManager extends Service {
 				intentPref.setClassName(sensorPkg, sensorPkg + "." + IoToolHelper.getServiceName(sensorTables.get(inst)));
 				intentPref.putExtra("io.mellevex.iotool.UseServicePreferencesExtra", true);
 				intentPref.putExtra("io.mellevex.iotool.ServiceSetupDB", logDb);
-				intentPref.putExtra("io.mellevex.iotool.FileDirExtra", tablePath);		// Store data directory to extra
+				intentPref.putExtra("io.mellevex.iotool.FileDirExtra", dataDirName);		// Store data directory to extra
 				
 				intentPref.putExtra("io.mellevex.iotool.ServiceSetupBroadcast", true);	// Advice the service to broadcast it's status
 				
