@@ -200,16 +200,16 @@ public class IoToolUtils {
 	 * Generates an array of the different package names found in a list of
 	 * name-package pairs
 	 * 
-	 * @param migpkgs
+	 * @param namePackagePairs
 	 *            The name-package pairs list
 	 * 
 	 * @return Array of package names
 	 */
-	public static String[] getPackageNames(String[][] migpkgs) {
+	public static String[] getPackageNames(String[][] namePackagePairs) {
 		// The set drops repeated packages. The array order follows the HashSet, not the input.
 		Set<String> pkgNames = new HashSet<String>();
-		for (String[] migpkg : migpkgs) {
-			pkgNames.add(migpkg[1]);
+		for (String[] pair : namePackagePairs) {
+			pkgNames.add(pair[1]);
 		}
 
 		return pkgNames.toArray(new String[pkgNames.size()]);
@@ -259,8 +259,8 @@ public class IoToolUtils {
 	 */
 	public static Cursor queryProperties(Context context, String sensor, String[][] sensorServices) {
 		// Generate the uri that represents the properties table
-		String name = lookupPackage(context, sensor, sensorServices);
-		String uriStr = "content://" + name + "." + getServiceName(sensor) + "Provider/" + "properties";
+		String packageName = lookupPackage(context, sensor, sensorServices);
+		String uriStr = "content://" + packageName + "." + getServiceName(sensor) + "Provider/" + "properties";
 		Uri uri = Uri.parse(uriStr);
 
 		// Query the properties table
@@ -283,9 +283,9 @@ public class IoToolUtils {
 	 */
 	public static Cursor queryProfiles(Context context, String sensor, String[][] sensorServices) {
 		// Generate the uri that represents the profiles table
-		String name = lookupPackage(context, sensor, sensorServices);
+		String packageName = lookupPackage(context, sensor, sensorServices);
 		// Same authority as queryProperties, on the profiles table. The caller closes the cursor.
-		String uriStr = "content://" + name + "." + getServiceName(sensor) + "Provider/" + "profiles";
+		String uriStr = "content://" + packageName + "." + getServiceName(sensor) + "Provider/" + "profiles";
 		Uri uri = Uri.parse(uriStr);
 
 		// Query the profiles table
@@ -308,9 +308,9 @@ public class IoToolUtils {
 	 */
 	public static Cursor queryReadings(Context context, String sensor, String[][] sensorServices) {
 		// Generate the uri that represents the readings table
-		String name = lookupPackage(context, sensor, sensorServices);
+		String packageName = lookupPackage(context, sensor, sensorServices);
 		// Same authority as queryProperties, on the readings table. The caller closes the cursor.
-		String uriStr = "content://" + name + "." + getServiceName(sensor) + "Provider/" + "readings";
+		String uriStr = "content://" + packageName + "." + getServiceName(sensor) + "Provider/" + "readings";
 		Uri uri = Uri.parse(uriStr);
 
 		// Query the readings table
@@ -444,25 +444,25 @@ public class IoToolUtils {
 	/**
 	 * Joins all strings of an integer matrix into a single formatted string.
 	 * 
-	 * @param strlist
+	 * @param matrix
 	 *            The integer matrix
 	 * 
 	 * @return The joint string
 	 */
-	public static String joinIntMatrix(int[][] strlist) {
+	public static String joinIntMatrix(int[][] matrix) {
 		String result = "";
 
 		// Each row contributes its first two entries. Example: {{1,2},{3,4}} gives "1;2#3;4". An
 		// empty matrix gives "" and null gives null.
-		if (strlist != null) {
-			for (int i = 0; i < strlist.length; i++) {
+		if (matrix != null) {
+			for (int i = 0; i < matrix.length; i++) {
 				if (result.length() > 0) {
 					// Join with this separtor
 					result = result + "#";
 				}
 
 				// Join all values in a cell with this separator
-				result = result + strlist[i][0] + ";" + strlist[i][1];
+				result = result + matrix[i][0] + ";" + matrix[i][1];
 			}
 		} else {
 			result = null;
@@ -474,24 +474,24 @@ public class IoToolUtils {
 	/**
 	 * Joins all strings of a double matrix into a single formatted string.
 	 * 
-	 * @param strlist
+	 * @param matrix
 	 *            The double matrix
 	 * 
 	 * @return The joint string
 	 */
-	public static String joinDoubleMatrix(double[][] strlist) {
+	public static String joinDoubleMatrix(double[][] matrix) {
 		String result = "";
 
 		// Example: {{1.5,2.0}} gives "1.5;2.0". Rows need at least two entries.
-		if (strlist != null) {
-			for (int i = 0; i < strlist.length; i++) {
+		if (matrix != null) {
+			for (int i = 0; i < matrix.length; i++) {
 				if (result.length() > 0) {
 					// Join with this separtor
 					result = result + "#";
 				}
 
 				// Join all values in a cell with this separator
-				result = result + strlist[i][0] + ";" + strlist[i][1];
+				result = result + matrix[i][0] + ";" + matrix[i][1];
 			}
 		} else {
 			result = null;
