@@ -15,7 +15,7 @@ class ButtonReadingListView extends ChooserListView {
     }
 
     @Override
-    public void onChildSelected(String str) {
-        this.adder.loader.chooser.returnSelection(str, "Reading");
+    public void onChildSelected(String readingId) {
+        this.adder.loader.chooser.returnSelection(readingId, "Reading");
     }
 }

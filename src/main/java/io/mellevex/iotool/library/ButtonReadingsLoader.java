@@ -28,7 +28,7 @@ class ButtonReadingsLoader extends AsyncTask<Void, Void, Void> {
     }
 
     @Override // android.os.AsyncTask
-    protected Void doInBackground(Void... voidArr) {
+    protected Void doInBackground(Void... params) {
         // The short pause lets the dialog draw first. An interrupted sleep is ignored.
         try {
             Thread.sleep(100);

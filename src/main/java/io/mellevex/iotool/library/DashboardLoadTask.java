@@ -28,7 +28,7 @@ class DashboardLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... arg0) {
+    protected Void doInBackground(Void... params) {
         // Short pause before the profiles are loaded on the UI thread
         try {
             // An interrupted sleep is ignored and loading goes ahead.

@@ -15,7 +15,7 @@ class JsonReadingListView extends ReadingListView {
     }
 
     @Override
-    public void onReadingSelected(String str) {
-        this.adder.loader.chooser.returnSensorId(str);
+    public void onReadingSelected(String readingId) {
+        this.adder.loader.chooser.returnSensorId(readingId);
     }
 }

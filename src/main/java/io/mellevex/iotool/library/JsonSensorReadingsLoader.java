@@ -13,9 +13,9 @@ class JsonSensorReadingsLoader extends AsyncTask<Void, Void, Void> {
     Context context;
     private Dialog progressDialog;
 
-    public JsonSensorReadingsLoader(JSONSensorChooser jSONSensorChooser, Context context) {
+    public JsonSensorReadingsLoader(JSONSensorChooser chooser, Context context) {
         super();
-        this.chooser = jSONSensorChooser;
+        this.chooser = chooser;
         this.context = context;
     }
 
@@ -28,7 +28,7 @@ class JsonSensorReadingsLoader extends AsyncTask<Void, Void, Void> {
     }
 
     @Override // android.os.AsyncTask
-    protected Void doInBackground(Void... voidArr) {
+    protected Void doInBackground(Void... params) {
         // The short pause lets the dialog draw first. An interrupted sleep is ignored.
         try {
             Thread.sleep(100);

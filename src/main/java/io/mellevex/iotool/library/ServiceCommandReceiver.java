@@ -56,13 +56,13 @@ class ServiceCommandReceiver extends BroadcastReceiver {
                 manager.broadcastServiceState();
             }
         } else if (manager.servicesStarted) {
-            Intent intent2 = new Intent("io.mellevex.iotool.ServiceCommand");
-            intent2.putExtra("io.mellevex.iotool.ServiceCommandType", "io.mellevex.iotool.ManagerCommandStopServices");
-            manager.sendBroadcast(intent2);
+            Intent stopIntent = new Intent("io.mellevex.iotool.ServiceCommand");
+            stopIntent.putExtra("io.mellevex.iotool.ServiceCommandType", "io.mellevex.iotool.ManagerCommandStopServices");
+            manager.sendBroadcast(stopIntent);
         } else {
-            Intent intent3 = new Intent("io.mellevex.iotool.ServiceCommand");
-            intent3.putExtra("io.mellevex.iotool.ServiceCommandType", "io.mellevex.iotool.ManagerCommandStartServices");
-            manager.sendBroadcast(intent3);
+            Intent startIntent = new Intent("io.mellevex.iotool.ServiceCommand");
+            startIntent.putExtra("io.mellevex.iotool.ServiceCommandType", "io.mellevex.iotool.ManagerCommandStartServices");
+            manager.sendBroadcast(startIntent);
         }
     }
 }

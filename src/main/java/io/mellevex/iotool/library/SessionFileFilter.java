@@ -12,25 +12,25 @@ final class SessionFileFilter implements FilenameFilter {
     final long minIndex;
     final String prefix;
 
-    SessionFileFilter(String str, long minIndex, long maxIndex) {
+    SessionFileFilter(String prefix, long minIndex, long maxIndex) {
         super();
-        this.prefix = str;
+        this.prefix = prefix;
         this.minIndex = minIndex;
         this.maxIndex = maxIndex;
     }
 
     @Override
-    public boolean accept(File file, String str) {
-        if (!str.startsWith(this.prefix)) {
+    public boolean accept(File file, String name) {
+        if (!name.startsWith(this.prefix)) {
             return false;
         }
         // The index sits between the first and the second dash of the file name
-        int indexOf = str.indexOf("-") + 1;
+        int indexStart = name.indexOf("-") + 1;
         // Example: prefix "s" and name "s-12-a" give index 12. A name with no second dash, or with
         // no number between the dashes, is not accepted.
         long index;
         try {
-            index = Long.parseLong(str.substring(indexOf, str.indexOf("-", indexOf)));
+            index = Long.parseLong(name.substring(indexStart, name.indexOf("-", indexStart)));
         } catch (IndexOutOfBoundsException | NumberFormatException e) {
             return false;
         }

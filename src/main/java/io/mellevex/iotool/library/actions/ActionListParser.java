@@ -36,8 +36,8 @@ public class ActionListParser {
             JSONArray parameters = action.optJSONArray("params");
             if (parameters != null) {
                 Parameter[] foundParameters = new Parameter[parameters.length()];
-                for (int idx2 = 0; idx2 < parameters.length(); idx2++) {
-                    JSONObject parameter = parameters.getJSONObject(idx2);
+                for (int paramIdx = 0; paramIdx < parameters.length(); paramIdx++) {
+                    JSONObject parameter = parameters.getJSONObject(paramIdx);
                     String parameterType = parameter.getString("type");
                     String parameterDescription = parameter.optString("description", null);
                     JSONArray values = parameter.optJSONArray("values");
@@ -45,12 +45,12 @@ public class ActionListParser {
                     // panel needs for its spinner type.
                     if (values != null) {
                         String[] valueStrings = new String[values.length()];
-                        for (int idx3 = 0; idx3 < values.length(); idx3++) {
-                            valueStrings[idx3] = values.getString(idx3);
+                        for (int valueIdx = 0; valueIdx < values.length(); valueIdx++) {
+                            valueStrings[valueIdx] = values.getString(valueIdx);
                         }
-                        foundParameters[idx2] = new EnumeratedParameter(parameterType, parameterDescription, valueStrings);
+                        foundParameters[paramIdx] = new EnumeratedParameter(parameterType, parameterDescription, valueStrings);
                     } else {
-                        foundParameters[idx2] = new Parameter(parameterType, parameterDescription);
+                        foundParameters[paramIdx] = new Parameter(parameterType, parameterDescription);
                     }
                 }
                 actions.add(new Action(name, packageName, actionDescription, foundParameters));

@@ -38,7 +38,7 @@ public abstract class ReadingListView extends ExpandableListView {
 		// Each row is {sensingId, readingName}.
 		String[][] rawReadings = IoToolUtils.listJsonFiles(context, dataFile);
 
-		List<String> childItems = new ArrayList<String>();
+		List<String> childNames = new ArrayList<String>();
 		List<String> childIds = new ArrayList<String>();
 
 		String sensingId = "";
@@ -52,8 +52,8 @@ public abstract class ReadingListView extends ExpandableListView {
 			if (sensingId.compareTo(rawReadings[i][0]) != 0) {
 				if (sensingPosition > -1) {
 					this.childItems.add(groupPosition, childIds);
-					listDataChild.put(listDataHeader.get(groupPosition), childItems);
-					childItems = new ArrayList<String>();
+					listDataChild.put(listDataHeader.get(groupPosition), childNames);
+					childNames = new ArrayList<String>();
 					childIds = new ArrayList<String>();
 					sensingPosition = -1;
 				}
@@ -65,7 +65,7 @@ public abstract class ReadingListView extends ExpandableListView {
 			sensingPosition++;
 			// The form selectedItem is matched against.
 			String readingId = rawReadings[i][1] + "@" + rawReadings[i][0];
-			childItems.add(sensingPosition, rawReadings[i][1]);
+			childNames.add(sensingPosition, rawReadings[i][1]);
 			childIds.add(sensingPosition, readingId);
 			
 			if(selectedItem.compareTo(readingId)==0) {
@@ -77,7 +77,7 @@ public abstract class ReadingListView extends ExpandableListView {
 		// Flushes the last group. Empty input leaves no groups and preselection at -1, -1.
 		if (groupPosition > -1) {
 			this.childItems.add(groupPosition, childIds);
-			listDataChild.put(listDataHeader.get(groupPosition), childItems);
+			listDataChild.put(listDataHeader.get(groupPosition), childNames);
 		}
 		
 		setAdapter(new ExpandableChooserAdapter(context, listDataHeader, listDataChild,

@@ -58,7 +58,7 @@ public class Action implements Parcelable {
 
     public static final Parcelable.Creator CREATOR = new ActionCreator();
 
-    public void dispatch(Context context, Bundle bundl, Bundle extras) {
+    public void dispatch(Context context, Bundle values, Bundle extras) {
 
         Intent newIntent = new Intent();
         String fullClassName;
@@ -82,10 +82,10 @@ public class Action implements Parcelable {
             newIntent.putParcelableArrayListExtra( "io.mellevex.iotool.extras.IoToolActionReceiverDataParams", new ArrayList(parameters));
         }
 
-        // bundl must not be null here.
-        Log.d("IoTool", "values: " + bundl.toString());
+        // values must not be null here.
+        Log.d("IoTool", "values: " + values.toString());
 
-        newIntent.putExtra("io.mellevex.iotool.extras.IoToolActionReceiverData", bundl);
+        newIntent.putExtra("io.mellevex.iotool.extras.IoToolActionReceiverData", values);
         newIntent.putExtra("io.mellevex.iotool.extras.IoToolActionReceiverExtras", extras);
         context.sendBroadcast(newIntent);
     }

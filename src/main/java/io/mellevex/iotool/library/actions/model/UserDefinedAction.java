@@ -227,9 +227,9 @@ public class UserDefinedAction implements Parcelable {
                 Log.d("IoTool", "running " + ((Action)actions.get(i)).getClassName() + " from " + ((Action)actions.get(i)).getPackageName() );
                 // Every dispatched action receives the data directory under
                 // "io.mellevex.iotool.FileDirExtra".
-                Bundle lulurus = new Bundle();
-                lulurus.putString("io.mellevex.iotool.FileDirExtra", dataDirectory);
-                ((Action)actions.get(i)).dispatch(context, (Bundle) bundles.get(i), lulurus );
+                Bundle extras = new Bundle();
+                extras.putString("io.mellevex.iotool.FileDirExtra", dataDirectory);
+                ((Action)actions.get(i)).dispatch(context, (Bundle) bundles.get(i), extras );
             } else if (userActions.get(i) != null) {
                 Log.d("IoTool", "running " + ((UserDefinedAction)userActions.get(i)).getName());
                 ((UserDefinedAction)userActions.get(i)).run(context, dataDirectory, username);
