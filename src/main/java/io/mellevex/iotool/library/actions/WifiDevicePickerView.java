@@ -20,7 +20,7 @@ class WifiDevicePickerView extends WifiNetworkListView {
     }
 
     @Override
-    public void onNetworkSelected(String networkName, String capabilities) {
+    public void onNetworkSelected(String networkName, String bssid) {
         listener.target.setText(networkName);
         dialog.dismiss();
     }

@@ -14,8 +14,8 @@ public class EnumeratedParameter extends  Parameter {
 
     private List values = new ArrayList();
 
-    public EnumeratedParameter(String name, String type, String ...values) {
-        super( name, type);
+    public EnumeratedParameter(String name, String value, String ...values) {
+        super( name, value);
         for (String valueToAdd : values) {
             this.values.add(valueToAdd);
         }

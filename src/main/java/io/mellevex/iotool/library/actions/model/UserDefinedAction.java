@@ -101,18 +101,18 @@ public class UserDefinedAction implements Parcelable {
                     addAction(new Action(className, packageName, null), new Bundle());
                 } else {
                     Parameter[] params = new Parameter[array.length()];
-                    Bundle bundles = new Bundle(array.length());
+                    Bundle values = new Bundle(array.length());
                     // The value for parameter j is stored in the bundle at position j, and
                     // params[j] is built from the same type. This keeps the two aligned by index.
                     for (int j = 0; j < array.length(); j++) {
-                        JSONObject objects = array.getJSONObject(j);
-                        String typeStr = objects.getString("type");
-                        ActionStore.putActionValue(bundles, j, typeStr, objects.get("value"));
+                        JSONObject paramJson = array.getJSONObject(j);
+                        String typeStr = paramJson.getString("type");
+                        ActionStore.putActionValue(values, j, typeStr, paramJson.get("value"));
                         params[j] = ActionStore.createParameter(typeStr);
                     }
 
                     // The label stays null for steps loaded from JSON.
-                    addAction(new Action(className, packageName, null, params), bundles);
+                    addAction(new Action(className, packageName, null, params), values);
                 }
             }
         }
@@ -140,9 +140,9 @@ public class UserDefinedAction implements Parcelable {
         return 0;
     }
 
-    public void addAction(Action action, Bundle bundl) {
+    public void addAction(Action action, Bundle values) {
         actions.add(actionCount, action);
-        bundles.add(actionCount, bundl);
+        bundles.add(actionCount, values);
         userActions.add(actionCount, null);
         actionCount++;
 
