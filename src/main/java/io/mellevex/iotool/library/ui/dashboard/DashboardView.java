@@ -44,8 +44,8 @@ public class DashboardView extends LinearLayout {
     /**
      * The layout must be inflated before build and layoutButtons, which look up ids in it.
      */
-    public void setup(DashboardSettings ts, ChartStyle style) {
-        settings = ts;
+    public void setup(DashboardSettings dashboardSettings, ChartStyle style) {
+        settings = dashboardSettings;
         this.style = style;
 
         this.setOrientation(LinearLayout.VERTICAL);
