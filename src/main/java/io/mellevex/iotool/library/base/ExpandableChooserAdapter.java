@@ -58,7 +58,7 @@ public class ExpandableChooserAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) this.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = (View) inflater.inflate(
+			convertView = inflater.inflate(
 					LayoutRes.expandablelistchooser_list_item, null);
 		}
 

@@ -146,7 +146,7 @@ public class ReadingConfig {
 			unit = (String) xpath.evaluate("/reading/unit", doc, XPathConstants.STRING);
 			// interval and decimals are required. A missing element reads as "", parseInt throws,
 			// and the whole file is discarded.
-			interval = (int) Integer.parseInt((String) xpath.evaluate("/reading/interval", doc,
+			interval = Integer.parseInt((String) xpath.evaluate("/reading/interval", doc,
 					XPathConstants.STRING));
 			timeoutMs = (interval < 8) ? 4000 : ((interval < 15) ? 2000 : 1000);
 			try {
@@ -159,7 +159,7 @@ public class ReadingConfig {
 			// The same holds for markmissingdata below.
 			displayNumber = Boolean.parseBoolean((String) xpath.evaluate("/reading/displaynumber",
 					doc, XPathConstants.STRING));
-			decimals = (int) Integer.parseInt((String) xpath.evaluate("/reading/decimals", doc,
+			decimals = Integer.parseInt((String) xpath.evaluate("/reading/decimals", doc,
 					XPathConstants.STRING));
 			// A missing element gives "", not "Line"; the catch only covers evaluation errors.
 			try {
@@ -201,7 +201,7 @@ public class ReadingConfig {
 
 			// A count of 3 reads as "3", which parseInt accepts. Zero bands leave empty arrays,
 			// and getColorForValue then always returns defaultColor.
-			int countThresholds = (int) Integer.parseInt((String) xpath.evaluate(
+			int countThresholds = Integer.parseInt((String) xpath.evaluate(
 					"count(/reading/thresholds/threshold)", doc, XPathConstants.STRING));
 
 			thresholds = new double[countThresholds][2];

@@ -33,7 +33,7 @@ public class Action implements Parcelable {
     public Action(String className, String packageName, String label, Parameter... parameters) {
         this(className, packageName, label);
         for (Parameter parameter : parameters) {
-            this.parameters.add((Parameter)parameter);
+            this.parameters.add(parameter);
         }
     }
 

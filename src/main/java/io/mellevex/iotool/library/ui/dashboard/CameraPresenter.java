@@ -58,7 +58,7 @@ public class CameraPresenter extends DashboardPresenter
                     // A frame is taken only within the file's duration (ms). getFrameAtTime takes
                     // microseconds, so start 1000 and selected 3500 give 2500000.
                     if(datetimeMatch + duration >= selectedPoint)
-                         frame = mmr.getFrameAtTime((long) (Math.round(selectedPoint) - datetimeMatch) * 1000,
+                         frame = mmr.getFrameAtTime((Math.round(selectedPoint) - datetimeMatch) * 1000,
                                  MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
 
                     // Without a frame, the tile falls back to its own refresh.
