@@ -535,8 +535,7 @@ public class IoToolHelper extends IoToolUtils {
 
     public static String getSyncServiceName(Context ctx) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
-        String service = settings.getString(ctx.getString(ResourceIds.preference_key_sync_selected_service_name), ctx.getString(ResourceIds.preference_default_sync_service_name));
-        return service;
+        return settings.getString(ctx.getString(ResourceIds.preference_key_sync_selected_service_name), ctx.getString(ResourceIds.preference_default_sync_service_name));
     }
 
 

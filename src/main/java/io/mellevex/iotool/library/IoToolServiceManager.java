@@ -188,7 +188,6 @@ public class IoToolServiceManager extends Service {
 	final void startSensorServices() {
 		
 		String dataDirName = IoToolHelper.getDataDirName(this);
-		Boolean add = true;
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 

@@ -264,9 +264,7 @@ public class IoToolUtils {
 		Uri uri = Uri.parse(uriStr);
 
 		// Query the properties table
-		Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-
-		return cursor;
+		return context.getContentResolver().query(uri, null, null, null, null);
 	}
 
 	/**
@@ -289,9 +287,7 @@ public class IoToolUtils {
 		Uri uri = Uri.parse(uriStr);
 
 		// Query the profiles table
-		Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-
-		return cursor;
+		return context.getContentResolver().query(uri, null, null, null, null);
 	}
 
 	/**
@@ -314,9 +310,7 @@ public class IoToolUtils {
 		Uri uri = Uri.parse(uriStr);
 
 		// Query the readings table
-		Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-
-		return cursor;
+		return context.getContentResolver().query(uri, null, null, null, null);
 	}
 
 	/**
@@ -664,9 +658,7 @@ public class IoToolUtils {
 	 * @return The rectangle array
 	 */
 	public static int[] makeRect(int x, int y, int width, int height) {
-		int[] result = new int[] {x, y, width, height};
-
-		return result;
+		return new int[] {x, y, width, height};
 	}
 
 	/**
@@ -705,8 +697,7 @@ public class IoToolUtils {
 		String[][] result = new String[files.size()][2];
 		// Rows are sorted by the part after '@'.
 		for (int i = 0; i < files.size(); i++) {
-			String[] json = files.get(i).split(" ##### ");
-			result[i] = json;
+			result[i] = files.get(i).split(" ##### ");
 		}
 
 		return result;
