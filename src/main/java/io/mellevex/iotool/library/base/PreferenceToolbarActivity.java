@@ -178,7 +178,7 @@ public abstract class PreferenceToolbarActivity extends PreferenceActivity {
         ViewGroup root = ((ViewGroup) dialog.findViewById(android.R.id.list).getParent());
         // Above API 23 the list sits one level deeper in the nested screen's dialog, so its
         // grandparent is used.
-        if(Build.VERSION.SDK_INT > 23) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             root = ((ViewGroup) dialog.findViewById(android.R.id.list).getParent().getParent());
         }
         LayoutInflater inflater = LayoutInflater.from(this);
