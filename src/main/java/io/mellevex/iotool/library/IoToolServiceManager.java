@@ -142,7 +142,7 @@ public class IoToolServiceManager extends Service {
 	
 	final void scheduleSessionStart() {
 		if(servicesStarted) {
-			IoToolHelper.sendStopServices(this,Boolean.valueOf(true));
+			IoToolHelper.sendStopServices(this,true);
 			Handler serviceStartDelay = new Handler();
 			serviceStartDelay.postDelayed(new ManagerDelayedAction(this), 500);
 		}

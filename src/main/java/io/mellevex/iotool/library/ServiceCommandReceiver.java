@@ -43,7 +43,7 @@ class ServiceCommandReceiver extends BroadcastReceiver {
             IoToolHelper.endSession(manager);
             manager.servicesStarted = false;
             manager.restartPending = false;
-            IoToolHelper.sendStopServices(manager, Boolean.valueOf(true));
+            IoToolHelper.sendStopServices(manager, true);
             // Calling release on a lock that is not held throws, so check first.
             if (manager.wakeLock.isHeld()) {
                 manager.wakeLock.release();
