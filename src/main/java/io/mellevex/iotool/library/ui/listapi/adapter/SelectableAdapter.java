@@ -58,8 +58,7 @@ public abstract class SelectableAdapter extends du
   public SelectableViewHolder createViewHolder(ViewGroup parent, int viewType) {
     View v = LayoutInflater.from(parent.getContext())
             .inflate(getLayoutId(), parent, false);
-    SelectableViewHolder vh = new SelectableViewHolder(this, v);
-    return vh;
+    return new SelectableViewHolder(this, v);
   }
 
   /**
