@@ -34,7 +34,7 @@ public class IoToolHelper extends IoToolUtils {
 
     public static void logApplicationEvent(int eventValue, long timeStamp, Context context) {
         // Events are logged only while "Event@Application" is assigned to a dashboard button. They
-        // always go to the IoTool directory only.
+        // are always broadcast as well.
         if(isButtonAssigned("Event@Application", context)) {
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
             boolean logToDb = settings.getBoolean(context.getString(ResourceIds.preference_key_logdb), context.getResources().getBoolean(BooleanResources.preference_default_logdb));
@@ -44,8 +44,8 @@ public class IoToolHelper extends IoToolUtils {
     }
 
 
-    public static void logEvent(int eventValue, long timeStamp, boolean logDB, boolean useIoToolDirOnly, Context context){
-        recordSample("Event@Application", eventValue, timeStamp, logDB, useIoToolDirOnly, context);
+    public static void logEvent(int eventValue, long timeStamp, boolean logDB, boolean broadcast, Context context){
+        recordSample("Event@Application", eventValue, timeStamp, logDB, broadcast, context);
     }
 
     public static boolean isButtonAssigned(String btnName, Context context) {
@@ -73,10 +73,10 @@ public class IoToolHelper extends IoToolUtils {
     /**
      * Function to record a single value into the configured IoTool dir and sqlite database
      */
-    public static void recordSample(String dataName, double doubleValue, long timeStamp, boolean logDB, boolean useIoToolDirOnly, Context context) {
+    public static void recordSample(String dataName, double doubleValue, long timeStamp, boolean logDB, boolean broadcast, Context context) {
         // A fresh recorder is configured, opened, written once and released for every sample.
         DataRecorder logger = new DataRecorder();
-        logger.configure(dataName, getDataDir(context), logDB, "S", 0, useIoToolDirOnly, true, context);
+        logger.configure(dataName, getDataDir(context), logDB, "S", 0, broadcast, true, context);
         logger.open();
         logger.recordSample(timeStamp, doubleValue);
         logger.stop();
@@ -535,8 +535,7 @@ public class IoToolHelper extends IoToolUtils {
 
     public static String getSyncServiceName(Context ctx) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
-        String service = settings.getString(ctx.getString(ResourceIds.preference_key_sync_selected_service_name), ctx.getString(ResourceIds.preference_default_sync_service_name));
-        return service;
+        return settings.getString(ctx.getString(ResourceIds.preference_key_sync_selected_service_name), ctx.getString(ResourceIds.preference_default_sync_service_name));
     }
 
 
@@ -571,7 +570,7 @@ public class IoToolHelper extends IoToolUtils {
         return buttonNames;
     }
 
-    public static void startSync(Context ctx, String[] services, boolean btListener, boolean onlyNewData, int id, long startTime, long endTime) {
+    public static void startSync(Context ctx, String[] services, boolean sendData, boolean liveSession, int sessionId, long startTime, long endTime) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
         String serviceName = settings.getString(ctx.getString(ResourceIds.preference_key_sync_selected_service_name), ctx.getString(ResourceIds.preference_default_sync_service_name));
         String servicePackage = settings.getString(ctx.getString(ResourceIds.preference_key_sync_selected_service_packagename), ctx.getString(ResourceIds.preference_default_sync_service_packagename));
@@ -590,9 +589,9 @@ public class IoToolHelper extends IoToolUtils {
                 syncServiceIntent.setClassName(servicePackage, servicePackage + "." + serviceName);
                 syncServiceIntent.putExtra("io.mellevex.iotool.FileDirExtra", getDataDirName(ctx));
                 syncServiceIntent.putExtra("io.mellevex.iotool.SyncListExtra", services);
-                syncServiceIntent.putExtra("io.mellevex.iotool.SendData", btListener);
-                syncServiceIntent.putExtra("io.mellevex.iotool.LiveSession", onlyNewData);
-                syncServiceIntent.putExtra("io.mellevex.iotool.SessionID", id);
+                syncServiceIntent.putExtra("io.mellevex.iotool.SendData", sendData);
+                syncServiceIntent.putExtra("io.mellevex.iotool.LiveSession", liveSession);
+                syncServiceIntent.putExtra("io.mellevex.iotool.SessionID", sessionId);
                 syncServiceIntent.putExtra("io.mellevex.iotool.SessionTimeFrom", startTime);
                 syncServiceIntent.putExtra("io.mellevex.iotool.SessionTimeTo", endTime);
                 syncServiceIntent.putExtra("io.mellevex.iotool.AllowAnalytics", allowTracking);
@@ -909,15 +908,15 @@ public class IoToolHelper extends IoToolUtils {
         int numberOfButtons = Integer.parseInt(settings.getString(ctx.getString(ResourceIds.preference_key_buttoncount), ctx.getString(ResourceIds.preference_default_buttoncount)));
         String[] btnNamesSaved = new String[numberOfButtons];
         String[] btnTypesSaved = new String[numberOfButtons];
-        int firstEmptyBtnIndex = -1;
+        int lastEmptyBtnIndex = -1;
         boolean isBtnExisting = false;
-        // Later empty slots overwrite earlier ones, so firstEmptyBtnIndex ends on the highest
+        // Later empty slots overwrite earlier ones, so lastEmptyBtnIndex ends on the highest
         // empty slot, not the lowest.
         for(int i=0;i<numberOfButtons;i++) {
             btnNamesSaved[i] = settings.getString(ctx.getString(ResourceIds.preference_key_btn)+i, "XXXDEF");
             btnTypesSaved[i] = settings.getString(ctx.getString(ResourceIds.preference_key_btn_type)+i, "Empty");
             if(btnNamesSaved[i].compareTo("XXXDEF")==0 && btnTypesSaved[i].compareTo("Empty")==0) {
-                firstEmptyBtnIndex = i;
+                lastEmptyBtnIndex = i;
             }
             if(btnNamesSaved[i].compareTo(btnName)==0 && btnTypesSaved[i].compareTo("Reading")==0){
                 isBtnExisting = true;
@@ -927,8 +926,8 @@ public class IoToolHelper extends IoToolUtils {
         boolean requireDashboardUpdate = false;
 
         // With no empty slot, the button goes to a new slot at the end, index numberOfButtons.
-        if(firstEmptyBtnIndex == -1) {
-            firstEmptyBtnIndex = numberOfButtons;
+        if(lastEmptyBtnIndex == -1) {
+            lastEmptyBtnIndex = numberOfButtons;
         }
 
         // process according to button-to-be-added's value
@@ -957,13 +956,13 @@ public class IoToolHelper extends IoToolUtils {
         } else {
             if(!isBtnExisting) {
                 // add new button
-                if(firstEmptyBtnIndex < 20) {
+                if(lastEmptyBtnIndex < 20) {
                     SharedPreferences.Editor editor = settings.edit();
-                    editor.putString(ctx.getString(ResourceIds.preference_key_btn)+firstEmptyBtnIndex, btnName);
-                    editor.putString(ctx.getString(ResourceIds.preference_key_btn_type)+firstEmptyBtnIndex, "Reading");
-                    if(firstEmptyBtnIndex==numberOfButtons) {
+                    editor.putString(ctx.getString(ResourceIds.preference_key_btn)+lastEmptyBtnIndex, btnName);
+                    editor.putString(ctx.getString(ResourceIds.preference_key_btn_type)+lastEmptyBtnIndex, "Reading");
+                    if(lastEmptyBtnIndex==numberOfButtons) {
                         // increase number of used saved dashboard buttons when user adds button to new slot
-                        editor.putString(ctx.getString(ResourceIds.preference_key_buttoncount), "" + ++firstEmptyBtnIndex);
+                        editor.putString(ctx.getString(ResourceIds.preference_key_buttoncount), "" + ++lastEmptyBtnIndex);
                     }
                     editor.commit();
 

@@ -142,7 +142,7 @@ public class IoToolServiceManager extends Service {
 	
 	final void scheduleSessionStart() {
 		if(servicesStarted) {
-			IoToolHelper.sendStopServices(this,Boolean.valueOf(true));
+			IoToolHelper.sendStopServices(this,true);
 			Handler serviceStartDelay = new Handler();
 			serviceStartDelay.postDelayed(new ManagerDelayedAction(this), 500);
 		}
@@ -187,8 +187,7 @@ public class IoToolServiceManager extends Service {
 	
 	final void startSensorServices() {
 		
-		String tablePath = IoToolHelper.getDataDirName(this);
-		Boolean add = true;
+		String dataDirName = IoToolHelper.getDataDirName(this);
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
@@ -241,7 +240,7 @@ public class IoToolServiceManager extends Service {
 				intentPref.setClassName(sensorPkg, sensorPkg + "." + IoToolHelper.getServiceName(sensorTables.get(inst)));
 				intentPref.putExtra("io.mellevex.iotool.UseServicePreferencesExtra", true);
 				intentPref.putExtra("io.mellevex.iotool.ServiceSetupDB", logDb);
-				intentPref.putExtra("io.mellevex.iotool.FileDirExtra", tablePath);		// Store data directory to extra
+				intentPref.putExtra("io.mellevex.iotool.FileDirExtra", dataDirName);		// Store data directory to extra
 				
 				intentPref.putExtra("io.mellevex.iotool.ServiceSetupBroadcast", true);	// Advice the service to broadcast it's status
 				

@@ -101,18 +101,18 @@ public class UserDefinedAction implements Parcelable {
                     addAction(new Action(className, packageName, null), new Bundle());
                 } else {
                     Parameter[] params = new Parameter[array.length()];
-                    Bundle bundles = new Bundle(array.length());
+                    Bundle values = new Bundle(array.length());
                     // The value for parameter j is stored in the bundle at position j, and
                     // params[j] is built from the same type. This keeps the two aligned by index.
                     for (int j = 0; j < array.length(); j++) {
-                        JSONObject objects = array.getJSONObject(j);
-                        String typeStr = objects.getString("type");
-                        ActionStore.putActionValue(bundles, j, typeStr, objects.get("value"));
+                        JSONObject paramJson = array.getJSONObject(j);
+                        String typeStr = paramJson.getString("type");
+                        ActionStore.putActionValue(values, j, typeStr, paramJson.get("value"));
                         params[j] = ActionStore.createParameter(typeStr);
                     }
 
                     // The label stays null for steps loaded from JSON.
-                    addAction(new Action(className, packageName, null, params), bundles);
+                    addAction(new Action(className, packageName, null, params), values);
                 }
             }
         }
@@ -140,9 +140,9 @@ public class UserDefinedAction implements Parcelable {
         return 0;
     }
 
-    public void addAction(Action action, Bundle bundl) {
+    public void addAction(Action action, Bundle values) {
         actions.add(actionCount, action);
-        bundles.add(actionCount, bundl);
+        bundles.add(actionCount, values);
         userActions.add(actionCount, null);
         actionCount++;
 
@@ -227,9 +227,9 @@ public class UserDefinedAction implements Parcelable {
                 Log.d("IoTool", "running " + ((Action)actions.get(i)).getClassName() + " from " + ((Action)actions.get(i)).getPackageName() );
                 // Every dispatched action receives the data directory under
                 // "io.mellevex.iotool.FileDirExtra".
-                Bundle lulurus = new Bundle();
-                lulurus.putString("io.mellevex.iotool.FileDirExtra", dataDirectory);
-                ((Action)actions.get(i)).dispatch(context, (Bundle) bundles.get(i), lulurus );
+                Bundle extras = new Bundle();
+                extras.putString("io.mellevex.iotool.FileDirExtra", dataDirectory);
+                ((Action)actions.get(i)).dispatch(context, (Bundle) bundles.get(i), extras );
             } else if (userActions.get(i) != null) {
                 Log.d("IoTool", "running " + ((UserDefinedAction)userActions.get(i)).getName());
                 ((UserDefinedAction)userActions.get(i)).run(context, dataDirectory, username);
@@ -246,9 +246,9 @@ public class UserDefinedAction implements Parcelable {
      * Opens a recorder for pseudoClass, writes one sample, then stops and releases it. Each call
      * therefore sets up its own recorder.
      */
-    final void logRun( String pseudoClass, double value, long timestamp, boolean log, boolean saveLog, Context appContext, String dataDirectory) {
+    final void logRun( String pseudoClass, double value, long timestamp, boolean persist, boolean broadcast, Context appContext, String dataDirectory) {
         DataRecorder recorder = new DataRecorder();
-        recorder.configure(pseudoClass, new File(ActionStore.getDataDirectory(dataDirectory)), log, "S", 0, saveLog, true, appContext);
+        recorder.configure(pseudoClass, new File(ActionStore.getDataDirectory(dataDirectory)), persist, "S", 0, broadcast, true, appContext);
         recorder.open();
         recorder.recordSample( timestamp, value);
         recorder.stop();
