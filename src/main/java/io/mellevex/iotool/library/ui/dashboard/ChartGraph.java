@@ -159,10 +159,10 @@ public class ChartGraph {
     }
 
     /**
-     * The window ends at leftBound and starts span earlier.
+     * The window ends at windowEnd and starts span earlier.
      */
-    protected void updateViewport(double leftBound, double span) {
-        chartModel.getXAxis().getScale().setRange(leftBound - span, leftBound);
+    protected void updateViewport(double windowEnd, double span) {
+        chartModel.getXAxis().getScale().setRange(windowEnd - span, windowEnd);
         updateTimeFormat(span);
     }
 
